@@ -1,0 +1,167 @@
+package com.galdefen.apps.bitopimobile.fragment.po;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.galdefen.apps.bitopimobile.R;
+import com.galdefen.apps.bitopimobile.activity.POActivity;
+import com.galdefen.apps.bitopimobile.adapter.POListAdapter;
+import com.galdefen.apps.bitopimobile.data.POApiService;
+import com.galdefen.apps.bitopimobile.model.POModel;
+import com.galdefen.apps.bitopimobile.model.POViewModel;
+import com.galdefen.apps.bitopimobile.utility.CustomContext;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class POFragment extends Fragment implements iPO {
+    private List<POModel> _data;
+    private View view;
+    private View PODetails;
+    private RecyclerView recyclerView;
+    private RecyclerView.LayoutManager layoutManager;
+    private POListAdapter mAdapter;
+    private POApiService api;
+    private int type;
+
+
+    // The root view is expected to be supplied through setView before this runs.
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        recyclerView = view.findViewById(R.id.rvList);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        POActivity activity = (POActivity) getContext();
+        mAdapter = new POListAdapter(_data, activity, api, PODetails);
+        recyclerView.setAdapter(mAdapter);
+        if (_data == null || _data.size() == 0) {
+            view.findViewById(R.id.rlNoData).setVisibility(View.VISIBLE);
+        } else {
+            view.findViewById(R.id.rlNoData).setVisibility(View.GONE);
+        }
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                Refresh();
+            }
+        });
+
+        return getView();
+    }
+
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    public void set_data(List<POModel> _data) {
+        this._data = _data;
+    }
+
+    public void setApi(POApiService api) {
+        this.api = api;
+    }
+
+    public void Refresh() {
+        if (!swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(true);
+        }
+        view.findViewById(R.id.rlNoData).setVisibility(View.GONE);
+        Call<POViewModel> phoneCall = api.getPO(CustomContext.getInstance().getUser().getUserCode(), getType(), CustomContext.getInstance().getUser().getUserName());
+        phoneCall.enqueue(new Callback<POViewModel>() {
+            @Override
+            public void onResponse(Call<POViewModel> call, Response<POViewModel> response) {
+                POViewModel pOViewModel = response.body();
+                _data = pOViewModel.getPOList();
+                mAdapter.setDataset(pOViewModel.getPOList());
+                mAdapter.notifyDataSetChanged();
+                if (_data == null || _data.size() == 0) {
+                    view.findViewById(R.id.rlNoData).setVisibility(View.VISIBLE);
+                } else {
+                    view.findViewById(R.id.rlNoData).setVisibility(View.GONE);
+                }
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onFailure(Call<POViewModel> call, Throwable t) {
+                Toast.makeText(getContext(), "Refresh failed", Toast.LENGTH_LONG).show();
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+    }
+
+    @Override
+    public void PerformCheckOption(boolean isManager) {
+        mAdapter.setChecked(isManager);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void PerformCheckALLOption(boolean IsChecked) {
+        List<POModel> items = mAdapter.getDataset();
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setChecked(IsChecked);
+        }
+        mAdapter.setDataset(items);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public POListAdapter getAdapter() {
+        return mAdapter;
+    }
+
+    @Nullable
+    public View getView() {
+        return view;
+    }
+
+    public void setView(View view) {
+        this.view = view;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void applyFilter(String searchtext) {
+        mAdapter.applyFilter(searchtext, _data);
+    }
+
+    public View getPODetails() {
+        return PODetails;
+    }
+
+    public void setPODetails(View pODetails) {
+        PODetails = pODetails;
+    }
+
+    public void ShowHideEmptyMsg(boolean isDataEmpty) {
+        if (isDataEmpty) {
+            view.findViewById(R.id.rlNoData).setVisibility(View.VISIBLE);
+        } else {
+            view.findViewById(R.id.rlNoData).setVisibility(View.GONE);
+        }
+    }
+}

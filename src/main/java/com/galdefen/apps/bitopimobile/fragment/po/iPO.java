@@ -1,0 +1,17 @@
+package com.galdefen.apps.bitopimobile.fragment.po;
+
+import com.galdefen.apps.bitopimobile.adapter.POListAdapter;
+
+public interface iPO {
+    void Refresh();
+
+    POListAdapter getAdapter();
+
+    void PerformCheckOption(boolean IsManager);
+
+    void PerformCheckALLOption(boolean IsChecked);
+
+    void applyFilter(String searchtext);
+
+    void ShowHideEmptyMsg(boolean isDataEmpty);
+}
