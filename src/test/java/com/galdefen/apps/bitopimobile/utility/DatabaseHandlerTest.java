@@ -1,0 +1,33 @@
+package com.galdefen.apps.bitopimobile.utility;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galdefen.apps.bitopimobile.model.ErrorModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseHandlerTest {
+
+    @Test
+    public void keptErrorsReadBackUntilDeleted() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        db.insertLOG(new ErrorModel("E1", "LoginActivity", "onCreate", 42, "boom"));
+        db.insertLOG(new ErrorModel("E1", "BaseActivity", "onStart", 7, "bang"));
+
+        List<ErrorModel> kept = db.getError();
+        assertEquals(2, kept.size());
+        assertEquals("LoginActivity", kept.get(0).getClassName());
+        assertEquals("onCreate", kept.get(0).getMethodName());
+        assertEquals(42, kept.get(0).getLineNumber());
+        assertEquals("bang", kept.get(1).getErrorMsg());
+
+        db.DeleteError();
+        assertEquals(0, db.getError().size());
+    }
+}
