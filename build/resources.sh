@@ -1,19 +1,19 @@
 #!/usr/bin/env bash
 # Maven's AAR and resource step (run by exec-maven-plugin in generate-sources):
-# unpacks the AARs that dependency:copy left in target/aar, puts each classes.jar's classes
-# on the class path (target/classes, or target/test-classes for test-only AARs in target/aar-test),
+# unpacks the AARs that dependency:copy left in <build dir>/aar, puts each classes.jar's classes
+# on the class path (classes, or test-classes for the test-only AARs in aar-test),
 # runs Debian's aapt over the app's and the AARs' resources to make R for the app and every
 # library package and the resource package, and tells Robolectric where they are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=$PWD/target
+target=${1:-$PWD/target}
 rm -rf "$target/aar-res" "$target/generated-sources/r"
 mkdir -p "$target/aar-res" "$target/generated-sources/r" "$target/classes" \
     "$target/test-classes/com/android/tools"
 
 unpack_classes() {  # aar, destination folder
     unzip -qo "$1" classes.jar -d "$target/aar-tmp"
-    unzip -qo "$target/aar-tmp/classes.jar" -x "META-INF/*" -d "$2"
+    unzip -qo "$target/aar-tmp/classes.jar" -d "$2"
     rm -rf "$target/aar-tmp"
 }
 

@@ -6,12 +6,12 @@ import com.galdefen.apps.bitopimobile.model.ErrorModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.galdefen.apps.bitopimobile.AppRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class DatabaseHandlerTest {
 
     @Test
