@@ -206,6 +206,11 @@ public final class ApprovalServer {
         synchronized (LOCK) { return new ArrayList<>(errors); }
     }
 
+    /** The user codes logged in (GetUserInfo 1 or 3) and not logged out (2) since the last start. */
+    public static Set<String> sessions() {
+        synchronized (LOCK) { return new java.util.HashSet<>(sessions.keySet()); }
+    }
+
     /** A copy of the stored items of one module (as named in the data file), meta keys included. */
     public static JsonArray items(String module) {
         synchronized (LOCK) { return items.get(module).deepCopy(); }

@@ -162,6 +162,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateRecei
             public void onDrawerClosed(View drawerView) {
                 if (onDrawerClose != null) {
                     onDrawerClose.run();
+                    onDrawerClose = null;
                 }
                 super.onDrawerClosed(drawerView);
             }
