@@ -67,6 +67,8 @@ public class BudgetActivity extends BaseActivity implements SearchView.OnQueryTe
 
             spTemplate = findViewById(R.id.spTemplate);
             api = new BudgetApiService(this);
+            searchView = findViewById(R.id.searchView);
+            searchView.setOnQueryTextListener(this);
 
             //region Loader
             rlLoader = findViewById(R.id.rlLoader);
@@ -142,6 +144,7 @@ public class BudgetActivity extends BaseActivity implements SearchView.OnQueryTe
         return true;
     }
     public void applyFilter(String sKey){
+        mAdapter.applyFilter(sKey, BudgetList);
     }
 
     public void ShowLoader(){

@@ -351,6 +351,7 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
 
                 for (int i = 0; i < mainCostingList.size(); i++) {
                     if (mainCostingList.get(i).getChecked()) {
+                        mainCostingList.get(i).setApprovedStatus("Approved");
                         СostingCheckList.add(mainCostingList.get(i));
                     }
                 }
@@ -411,6 +412,7 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                 List<CostingModel> mainCostingList = selecteTab.getAdapter().getDataset();
                 for(int i=0;i<mainCostingList.size();i++) {
                     if(mainCostingList.get(i).getChecked()){
+                        mainCostingList.get(i).setApprovedStatus("Reject");
                         СostingCheckList.add(mainCostingList.get(i));
                     }
                 }

@@ -170,6 +170,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<BudgetListAdapter.Cu
 
     void HidePopup()
     {
+        _context.IsDetailsOpen=false;
         final View collapseWindow = contextView.findViewById(R.id.rlDetailsMaster);
 
         slideDown(collapseWindow);

@@ -1,0 +1,191 @@
+package com.galdefen.apps.bitopimobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galdefen.apps.bitopimobile.AppHost;
+import com.galdefen.apps.bitopimobile.AppRunner;
+import com.galdefen.apps.bitopimobile.R;
+import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
+import com.galdefen.apps.bitopimobile.fragment.costing.CostingFragment;
+import com.galdefen.apps.bitopimobile.model.ApprovalType;
+import com.galdefen.apps.bitopimobile.model.CostingModel;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.ApprovalServer;
+
+@RunWith(AppRunner.class)
+public class CostingActivityTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    /** Logs in, taps the Costing card on the home screen and waits for the first load. */
+    private static CostingActivity open(String user, String password) {
+        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
+        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
+        ApprovalListAdapter adapter = (ApprovalListAdapter) cards.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getDataset().get(i).getApproval() == ApprovalType.Precosting) {
+                AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
+            }
+        }
+        CostingActivity screen = AppHost.next(home, CostingActivity.class);
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        return screen;
+    }
+
+    private static CostingFragment tab(CostingActivity screen) {
+        return (CostingFragment) screen.selecteTab;
+    }
+
+    /** The costing refs the current tab's rows show. */
+    private static List<String> refs(CostingActivity screen) {
+        RecyclerView list = tab(screen).getRecyclerView();
+        List<String> refs = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            refs.add(AppHost.texts(AppHost.row(list, i)).get(0));
+        }
+        return refs;
+    }
+
+    private static void waitLoaded(CostingActivity screen) {
+        SwipeRefreshLayout swipe = tab(screen).getView().findViewById(R.id.swipeRefreshLayout);
+        AppHost.waitUntil(() -> !swipe.isRefreshing());
+    }
+
+    private static List<String> titles(CostingActivity screen) {
+        TabLayout tabs = AppHost.view(screen, R.id.tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTabAt(i).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String status(String costingId) {
+        for (JsonElement e : ApprovalServer.items("Costing")) {
+            if (e.getAsJsonObject().get("CostingID").getAsString().equals(costingId)) {
+                return e.getAsJsonObject().get("ApprovedStatus").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void approverGetsRequestAcceptedRejectedAndSubmittedTabsEachLoadedFromTheServer() {
+        CostingActivity screen = open("approver", "approve1");
+        assertEquals(Arrays.asList("Request", "Accepted", "Rejected", "Submitted"), titles(screen));
+        assertEquals(Arrays.asList("CREF-801", "CREF-802", "CREF-803"), refs(screen));
+
+        ViewPager pager = AppHost.view(screen, R.id.pager);
+        String[] expected = {null, "CREF-804", "CREF-805", "CREF-806"};
+        for (int i = 1; i < 4; i++) {
+            AppHost.<TabLayout>view(screen, R.id.tab_layout).getTabAt(i).select();
+            waitLoaded(screen);
+            assertEquals(i, pager.getCurrentItem());
+            assertEquals(Arrays.asList(expected[i]), refs(screen));
+        }
+    }
+
+    @Test
+    public void submitterGetsOneSubmittedTabWithHisOwnCostings() {
+        CostingActivity screen = open("submitter", "submit1");
+        assertEquals(Arrays.asList("Submitted"), titles(screen));
+        assertEquals(Arrays.asList("CREF-801", "CREF-802", "CREF-803", "CREF-804", "CREF-805"), refs(screen));
+    }
+
+    @Test
+    public void userWithNoCostingRoleGetsTheNoDataMessage() {
+        AppHost.home("outsider", "outside1", ApprovalListActivity.class);
+        CostingActivity screen = Robolectric.buildActivity(CostingActivity.class).setup().get();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlNoDataMSG).getVisibility());
+        assertEquals(0, AppHost.<TabLayout>view(screen, R.id.tab_layout).getTabCount());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheTabAndAnEmptyListShowsItsNoDataView() throws Exception {
+        CostingActivity screen = open("approver", "approve1");
+        // the same approver accepts his three requests elsewhere
+        List<CostingModel> decided = new ArrayList<>(tab(screen).getAdapter().getDataset());
+        for (CostingModel m : decided) {
+            m.setApprovedStatus("Approved");
+        }
+        assertEquals("Success", screen.api.SetCostingApproval(decided, "1001", "approver").execute().body());
+        assertEquals(View.GONE, tab(screen).getView().findViewById(R.id.rlNoData).getVisibility());
+
+        AppHost.pull(tab(screen).getView().findViewById(R.id.swipeRefreshLayout));
+        waitLoaded(screen);
+        assertEquals(0, refs(screen).size());
+        assertEquals(View.VISIBLE, tab(screen).getView().findViewById(R.id.rlNoData).getVisibility());
+    }
+
+    @Test
+    public void searchFiltersTheTabByItsFieldsAndClearingShowsAll() {
+        CostingActivity screen = open("approver", "approve1");
+        SearchView search = AppHost.view(screen, R.id.searchView);
+
+        search.setQuery("zara", false);
+        assertEquals(Arrays.asList("CREF-802"), refs(screen));
+        search.setQuery("SS24", false);
+        assertEquals(Arrays.asList("CREF-801", "CREF-803"), refs(screen));
+        search.setQuery("", false);
+        assertEquals(Arrays.asList("CREF-801", "CREF-802", "CREF-803"), refs(screen));
+    }
+
+    @Test
+    public void checkListAcceptsAndRejectsTheCheckedCostingsAfterAConfirm() {
+        CostingActivity screen = open("approver", "approve1");
+        AppHost.view(screen, R.id.btCheckList).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.chkSelectAll).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
+
+        RecyclerView list = tab(screen).getRecyclerView();
+        AppHost.row(list, 0).findViewById(R.id.chkSelect).performClick();
+        AppHost.view(screen, R.id.btAccept).performClick();
+        confirm();
+        AppHost.waitUntil(() -> "1 item/s accepted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        waitLoaded(screen);
+        assertEquals("Approved", status("CS-801"));
+        assertEquals(Arrays.asList("CREF-802", "CREF-803"), refs(screen));
+        assertEquals(View.GONE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
+
+        AppHost.view(screen, R.id.btCheckList).performClick();
+        AppHost.<CheckBox>view(screen, R.id.chkSelectAll).setChecked(true);
+        assertTrue(((CheckBox) AppHost.row(list, 1).findViewById(R.id.chkSelect)).isChecked());
+        AppHost.view(screen, R.id.btReject).performClick();
+        confirm();
+        AppHost.waitUntil(() -> "Rejected".equals(status("CS-803")));
+        waitLoaded(screen);
+        assertEquals("Rejected", status("CS-802"));
+        assertEquals(0, refs(screen).size());
+        assertEquals(View.VISIBLE, tab(screen).getView().findViewById(R.id.rlNoData).getVisibility());
+    }
+}
