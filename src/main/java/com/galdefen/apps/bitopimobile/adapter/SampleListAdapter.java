@@ -493,9 +493,9 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
             @Override
             public void onClick(View v) {
                 String _remarks = etRemarks.getText().toString();
-                // Empty remarks are refused only when the model's status, before Status is
-                // applied, is already "Rejected"; in every other case an empty remark is sent.
-                if (_remarks.equals("") && model.getStatus().equals("Rejected")) {
+                // Empty remarks are refused only when the target status Status is "Rejected"; an
+                // approval may be sent with an empty remark.
+                if (_remarks.equals("") && Status.equals("Rejected")) {
                     etRemarks.setBackgroundResource(R.drawable.error);
 
                 } else {
