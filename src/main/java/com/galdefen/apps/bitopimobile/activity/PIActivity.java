@@ -393,6 +393,7 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
                 List<PIModel> dataSet = PIDataSet.getPIList();
                 for (PIModel PIs : dataSet) {
                     if (PIs.getChecked()) {
+                        PIs.setSelected("Approved");
                         Checked.add(PIs);
                     }
                 }
@@ -460,19 +461,19 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
             }
         });
 
-        // Follows the same flow as accept: it calls SetPIApproval with the checked items and shows
-        // the same confirmation text. Its success branch does not change the select-all box's
-        // visibility.
+        // Follows the same flow as accept: it calls SetPIApproval with the checked items, marked
+        // "Rejected" in Selected, and shows the same confirmation text. Its success branch does
+        // not change the select-all box's visibility.
         btnReject.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 List<PIModel> Checked = new ArrayList<PIModel>();
                 List<PIModel> dataSet = PIDataSet.getPIList();
-                // Collects checked items with an index loop. The result matches the accept
-                // handler's loop.
+                // Collects checked items with an index loop, writing the reject decision into each.
                 for (int i = 0; i < dataSet.size(); i++) {
                     if (dataSet.get(i).getChecked()) {
+                        dataSet.get(i).setSelected("Rejected");
                         Checked.add(dataSet.get(i));
                     }
                 }

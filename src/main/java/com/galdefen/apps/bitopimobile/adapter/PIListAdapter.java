@@ -186,6 +186,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
             @Override
             public void onClick(View v) {
                 List<PIModel> pimodels = new ArrayList<>();
+                model.setSelected("Approved");
                 pimodels.add(model);
                 _context.ShowSaveLoader();
                 api.SetPIApproval(pimodels, CustomContext.getInstance().getUser().getUserCode(),
@@ -268,6 +269,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
     }
 
     void HidePopup(){
+        _context.IsDetailsOpen = false;
         View view = contextView.findViewById(R.id.rlDetailsMaster);
         slideDown(view);
     }
@@ -286,6 +288,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
             public void onMenuItemClick(View view, int position1) {
                 if (position1 == 0) {
                     List<PIModel> pimodels = new ArrayList<>();
+                    model.setSelected("Approved");
                     pimodels.add(model);
                     _context.ShowSaveLoader();
                     api.SetPIApproval(pimodels, CustomContext.getInstance().getUser().getUserCode(),
@@ -327,6 +330,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
                     });
                 } else if (position1 == 1){
                     List<PIModel> pimodels = new ArrayList<>();
+                    model.setSelected("Rejected");
                     pimodels.add(model);
                     _context.ShowSaveLoader();
                     api.SetPIApproval(pimodels, CustomContext.getInstance().getUser().getUserCode(),
@@ -351,6 +355,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
                                     _context.ShowError(_context, ex);
                                 }
                             }
+                            HidePopup();
                         }
 
                         @Override
@@ -361,6 +366,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context, ex);
                             }
+                            HidePopup();
                         }
                     });
                 }

@@ -280,6 +280,7 @@ POListAdapter adapter=this;
 
     }
     void HidePopup(){
+        _context.IsDetailsOpen=false;
         contextView.findViewById(R.id.tab_layout).setVisibility(View.GONE);
         slideDown(contextView.findViewById(R.id.rlDetailsMaster));
 
