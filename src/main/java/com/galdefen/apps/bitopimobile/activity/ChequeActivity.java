@@ -101,7 +101,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
      * The payment system filter sent with getCheque and every Refresh. It starts at 4 and is
      * replaced by the tag of whichever radio button is checked.
      */
-    int PaymentSystemId=4;
+    public int PaymentSystemId=4;
 
     @Override
     protected void onCreate(Bundle savedInstances) {

@@ -606,6 +606,7 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.Custom
                                     } catch (Exception ex) {
                                         _context.HideSaveLoader();
                                         _context.ShowError(_context, ex);
+                                        model.setStatus(oldStatus);
                                     }
                                 }
 

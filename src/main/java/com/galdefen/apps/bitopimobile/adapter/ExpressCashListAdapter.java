@@ -510,6 +510,7 @@ public class ExpressCashListAdapter extends RecyclerView.Adapter<ExpressCashList
      * this item.
      */
     private  void ShowPopup(final ExpressCashModel currentItem , final int position, final ExpressCashListAdapter ada){
+        _context.IsDetailsOpen = true;
         View popupView =  contextView.findViewById(R.id.rlDetailsMaster);
         popupView.setVisibility(View.VISIBLE);
         PopupWindow popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,true );
@@ -551,6 +552,7 @@ public class ExpressCashListAdapter extends RecyclerView.Adapter<ExpressCashList
      * again in slideDown's onAnimationEnd, after the panel itself is hidden.
      */
     void HidePopup(){
+        _context.IsDetailsOpen = false;
         contextView.findViewById(R.id.tab_layout).setVisibility(View.GONE);
         slideDown(contextView.findViewById(R.id.rlDetailsMaster)  );
     }

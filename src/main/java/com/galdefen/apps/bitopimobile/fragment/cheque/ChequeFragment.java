@@ -62,6 +62,7 @@ public class ChequeFragment extends Fragment implements iCheque {
 
         // specify an adapter
         ChequeActivity activity = (ChequeActivity) getContext();
+        PaymentSystemId = activity.PaymentSystemId;
         mAdapter = new ChequeListAdapter(_data, activity, api, ChequeDetails);
         recyclerView.setAdapter(mAdapter);
 

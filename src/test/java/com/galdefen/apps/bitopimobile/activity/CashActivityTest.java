@@ -1,0 +1,277 @@
+package com.galdefen.apps.bitopimobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.galdefen.apps.bitopimobile.AppHost;
+import com.galdefen.apps.bitopimobile.AppRunner;
+import com.galdefen.apps.bitopimobile.R;
+import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
+import com.galdefen.apps.bitopimobile.fragment.cash.CashFragment;
+import com.galdefen.apps.bitopimobile.model.ApprovalModel;
+import com.galdefen.apps.bitopimobile.model.ApprovalType;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ApprovalServer;
+
+/**
+ * The Cash screen from its home card against the stand-in server (items CR-6xx of stubs/data/server-data.json):
+ * tabs by role, tab change and pull to refresh, search, row button, detail panel, check-list mode.
+ */
+@RunWith(AppRunner.class)
+public class CashActivityTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    @Test
+    public void opensTheTabsTheUsersRolesGive() {
+        CashActivity approver = open("approver", "approve1");
+        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), tabs(approver));
+        assertEquals(List.of("CR-601", "CR-602", "CR-603", "CR-604", "CR-609"), ids(approver));
+
+        CashActivity submitter = open("submitter", "submit1");
+        assertEquals(List.of("Submitted"), tabs(submitter));
+        assertEquals(List.of("CR-601", "CR-602", "CR-603", "CR-604", "CR-605", "CR-606", "CR-607", "CR-609"), ids(submitter));
+    }
+
+    @Test
+    public void aUserWithNeitherRoleSeesTheNoDataMessage() {
+        AppHost.home("outsider", "outside1", ApprovalListActivity.class);
+        CashActivity screen = Robolectric.buildActivity(CashActivity.class).setup().get();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlNoDataMSG).getVisibility());
+        assertEquals(0, ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
+    public void changingTabAndPullingReloadTheTab() throws Exception {
+        CashActivity screen = open("manager", "manage1");
+        assertEquals(List.of("CR-605", "CR-608"), ids(screen));
+        select(screen, 1);
+        assertEquals(List.of("CR-603", "CR-604", "CR-606"), ids(screen));
+        select(screen, 2);
+        assertEquals(List.of(), ids(screen));
+        assertEquals(View.VISIBLE, tab(screen).getView().findViewById(R.id.rlNoData).getVisibility());
+
+        select(screen, 0);
+        post("1001", "{\"RequisitionID\":\"CR-601\",\"Status\":\"Recommended\"}");
+        pull(screen);
+        assertEquals(List.of("CR-601", "CR-605", "CR-608"), ids(screen));
+    }
+
+    @Test
+    public void searchFiltersTheTabAndClearingShowsAll() {
+        CashActivity screen = open("approver", "approve1");
+        SearchView search = screen.findViewById(R.id.searchView);
+        search.setQuery("00000", false);
+        assertEquals(List.of("CR-609"), ids(screen));
+        search.setQuery("dilip", false);
+        assertEquals(List.of("CR-601", "CR-602", "CR-603", "CR-604"), ids(screen));
+        search.setQuery("", false);
+        assertEquals(5, ids(screen).size());
+    }
+
+    @Test
+    public void rowButtonAcceptsAndRejects() {
+        CashActivity screen = open("approver", "approve1");
+        rowButton(screen, 0, 1); // CR-601 New -> Recommended
+        AppHost.waitUntil(() -> !ids(screen).contains("CR-601"));
+        rowButton(screen, 1, 2); // CR-603 Recommended -> Rejected
+        AppHost.waitUntil(() -> !ids(screen).contains("CR-603"));
+        assertEquals("Recommended", stored("CR-601").get("Status").getAsString());
+        assertEquals("Rejected", stored("CR-603").get("Status").getAsString());
+    }
+
+    @Test
+    public void aRefusedDecisionShowsTheErrorAndKeepsTheStatus() throws Exception {
+        CashActivity screen = open("approver", "approve1");
+        post("1001", "{\"RequisitionID\":\"CR-604\",\"Status\":\"Approved\"}");
+        rowButton(screen, 3, 1);
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().contains("CR-604"));
+        AppHost.settle();
+        assertEquals(List.of("CR-601", "CR-602", "CR-603", "CR-604", "CR-609"), ids(screen));
+        assertEquals("Recommended", tab(screen).getAdapter().getDataset().get(3).getStatus());
+    }
+
+    @Test
+    public void rowTapShowsDetailsWhoseMenuDecidesAndBackdropOrBackClose() {
+        CashActivity screen = open("approver", "approve1");
+        View details = screen.findViewById(R.id.rlDetailsMaster);
+        AppHost.row(list(screen), 2).findViewById(R.id.rlCashcontent).performClick();
+        assertEquals(View.VISIBLE, details.getVisibility());
+        assertTrue(AppHost.texts(details).toString(), AppHost.texts(details).containsAll(List.of("CR-603", "2400", "Guest lunch", "Recommended")));
+        screen.findViewById(R.id.rlCashDetailsBackDrop).performClick();
+        AppHost.waitUntil(() -> details.getVisibility() == View.GONE);
+
+        AppHost.row(list(screen), 2).findViewById(R.id.rlCashcontent).performClick();
+        screen.onBackPressed();
+        AppHost.waitUntil(() -> details.getVisibility() == View.GONE);
+        assertFalse(screen.isFinishing());
+
+        AppHost.row(list(screen), 2).findViewById(R.id.rlCashcontent).performClick();
+        ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(1).performClick();
+        AppHost.waitUntil(() -> !ids(screen).contains("CR-603"));
+        assertEquals("Approved", stored("CR-603").get("Status").getAsString());
+        assertEquals("Cash Accepted", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> details.getVisibility() == View.GONE);
+
+        AppHost.row(list(screen), 2).findViewById(R.id.rlCashcontent).performClick();
+        ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(2).performClick();
+        AppHost.waitUntil(() -> !ids(screen).contains("CR-604"));
+        assertEquals("Rejected", stored("CR-604").get("Status").getAsString());
+    }
+
+    @Test
+    public void aDecisionRefusedInTheDetailsMenuKeepsTheStatus() throws Exception {
+        CashActivity screen = open("approver", "approve1");
+        post("1001", "{\"RequisitionID\":\"CR-604\",\"Status\":\"Approved\"}");
+        AppHost.row(list(screen), 3).findViewById(R.id.rlCashcontent).performClick();
+        ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(1).performClick();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
+        assertEquals("Recommended", tab(screen).getAdapter().getDataset().get(3).getStatus());
+    }
+
+    @Test
+    public void checkListAcceptsCheckedRowsAndSelectAllRejects() {
+        CashActivity screen = open("approver", "approve1");
+        screen.findViewById(R.id.btCheckList).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.chkSelectAll).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
+        ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
+        ((CheckBox) AppHost.row(list(screen), 4).findViewById(R.id.chkSelect)).performClick();
+        screen.findViewById(R.id.rlBottomAcceptReject).findViewById(R.id.btAccept).performClick();
+        confirm();
+        AppHost.waitUntil(() -> ids(screen).size() == 3);
+        assertEquals("2 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Recommended", stored("CR-601").get("Status").getAsString());
+        assertEquals("Approved", stored("CR-609").get("Status").getAsString());
+
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
+        screen.findViewById(R.id.rlBottomAcceptReject).findViewById(R.id.btReject).performClick();
+        confirm();
+        AppHost.waitUntil(() -> ids(screen).isEmpty());
+        assertEquals("Not Recommend", stored("CR-602").get("Status").getAsString());
+        assertEquals("Rejected", stored("CR-603").get("Status").getAsString());
+    }
+
+    // ---- helpers ----
+
+    private static CashActivity open(String user, String password) {
+        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
+        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
+        List<ApprovalModel> models = ((ApprovalListAdapter) cards.getAdapter()).getDataset();
+        for (int i = 0; i < models.size(); i++) {
+            if (models.get(i).getApproval() == ApprovalType.CashRequisition) {
+                AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
+            }
+        }
+        CashActivity screen = AppHost.next(home, CashActivity.class);
+        AppHost.waitUntil(() -> screen.selecteTab != null && tab(screen).getRecyclerView() != null);
+        return screen;
+    }
+
+    private static CashFragment tab(CashActivity screen) {
+        return (CashFragment) screen.selecteTab;
+    }
+
+    private static RecyclerView list(CashActivity screen) {
+        return tab(screen).getRecyclerView();
+    }
+
+    private static List<String> tabs(CashActivity screen) {
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return titles;
+    }
+
+    private static List<String> ids(CashActivity screen) {
+        RecyclerView list = list(screen);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ids.add(((TextView) AppHost.row(list, i).findViewById(R.id.tvRIval)).getText().toString());
+        }
+        return ids;
+    }
+
+    private static void select(CashActivity screen, int position) {
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        AppHost.waitUntil(() -> screen.selecteTab != null && tab(screen).getRecyclerView() != null
+                && !((SwipeRefreshLayout) tab(screen).getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    private static void pull(CashActivity screen) throws Exception {
+        SwipeRefreshLayout swipe = tab(screen).getView().findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppHost.waitUntil(() -> !swipe.isRefreshing());
+    }
+
+    private static void rowButton(CashActivity screen, int row, int button) {
+        ViewGroup expandable = AppHost.row(list(screen), row).findViewById(R.id.btnExpandable);
+        expandable.getChildAt(0).performClick();
+        expandable.getChildAt(button).performClick();
+    }
+
+    private static void confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static JsonObject stored(String id) {
+        for (JsonElement e : ApprovalServer.items("Cash")) {
+            if (e.getAsJsonObject().get("RequisitionID").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    /** Decides on the server through another path than this screen. */
+    private static void post(String user, String item) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + AppHost.PORT
+                + "/Cash/SetCashApproval?UserID=" + user).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("[" + item + "]").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals("\"Success\"", new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+}
