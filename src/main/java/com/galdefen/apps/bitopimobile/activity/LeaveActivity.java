@@ -377,9 +377,6 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
                                             chkSelectAll.setVisibility(View.GONE);
                                             isChecked = !isChecked;
                                             selecteTab.PerformCheckOption(isChecked);
-                                            chkSelectAll.setVisibility(View.GONE);
-                                            isChecked = !isChecked;
-                                            selecteTab.PerformCheckOption(isChecked);
                                             slideDown(rlBottomAcceptReject);
                                             // Reloads the current tab and then the base activity,
                                             // so the saved items appear in their new state.

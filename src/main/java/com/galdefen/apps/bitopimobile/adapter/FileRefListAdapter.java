@@ -134,6 +134,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
         holder.tvBuyerVal.setText(mdl.getBuyer());
         holder.tvFileCategoryVal.setText(mdl.getFileCategory());
         holder.tvFileOIDVal.setText(mdl.getFileOriginID());
+        holder.tvStyleVal.setText(mdl.getStyleName());
         holder.tvFileDateVal.setText(mdl.getFileRefDate());
         holder.tvOrderQtyVal.setText(mdl.getOrderQty());
         holder.tvStatus.setText(mdl.getApprovedStatus());
@@ -333,8 +334,9 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
         tvFileOIDVal.setText(model.getFileOriginID());
         tvFileDateVal.setText(model.getFileRefDate());
 
-        tvFileOIDVal.setText(model.getFileOriginID());
-        tvFileDateVal.setText(model.getFileRefDate());
+        tvStyleVal.setText(model.getStyleName());
+        tvOrderQty.setText(model.getOrderQty());
+        tvPCD.setText(model.getPCD());
         tvDelivaryDate.setText(model.getTOD());
         tvStatusVal.setText(model.getApprovedStatus());
 

@@ -400,13 +400,11 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
     }
 
     /**
-     * Reverses ShowPopup: clears IsDetailsOpen and shows the tabs again. The panel itself is set
-     * to GONE only when slideDown's animation ends.
+     * Reverses ShowPopup: clears IsDetailsOpen; the tab strip stays hidden, as the screen keeps it.
+     * The panel itself is set to GONE only when slideDown's animation ends.
      */
     void HidePopup(){
         _context.IsDetailsOpen = false;
-        View tl = contextView.findViewById(R.id.tab_layout);
-        tl.setVisibility(View.VISIBLE);
         slideDown(contextView.findViewById(R.id.rlDetailsMaster));
     }
 

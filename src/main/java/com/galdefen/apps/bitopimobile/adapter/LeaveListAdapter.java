@@ -94,7 +94,7 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
         holder.tvRBval.setText(model.getRecomendor());
         holder.tvABval.setText(model.getApprovedBy());
 
-        String daysCount="0";
+        String daysCount=model.getDays() < 10 ? "0" : "";
         daysCount+= Integer.toString(model.getDays()) ;
         daysCount+= model.getDays() > 1 ? " Days" : " Day";
         holder.tvDayCount.setText(daysCount);
@@ -396,7 +396,7 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
         TextView tvLWPVal=rlDetailsMaster.findViewById(R.id.lblLeaveWPVal);
 
         TextView tvDaysVal=rlDetailsMaster.findViewById(R.id.lblDaysVal);
-        String daysCount="0";
+        String daysCount=model.getDays() < 10 ? "0" : "";
         daysCount+= Integer.toString(model.getDays()) ;
 
 
@@ -432,6 +432,7 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
 
     void HidePopup()
     {
+        _context.IsDetailsOpen=false;
         contextView.findViewById(R.id.tab_layout).setVisibility(View.GONE);
         View rlDetailsMaster=contextView.findViewById(R.id.rlDetailsMaster);
         slideDown(rlDetailsMaster);

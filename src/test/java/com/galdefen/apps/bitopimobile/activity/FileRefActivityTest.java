@@ -1,0 +1,266 @@
+package com.galdefen.apps.bitopimobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.galdefen.apps.bitopimobile.AppHost;
+import com.galdefen.apps.bitopimobile.AppRunner;
+import com.galdefen.apps.bitopimobile.R;
+import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
+import com.galdefen.apps.bitopimobile.fragment.fileref.FileRefFragment;
+import com.galdefen.apps.bitopimobile.model.ApprovalModel;
+import com.galdefen.apps.bitopimobile.model.ApprovalType;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ApprovalServer;
+
+@RunWith(AppRunner.class)
+public class FileRefActivityTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    @Test
+    public void opensTheTabsTheUsersRolesGive() {
+        FileRefActivity approver = open("approver", "approve1");
+        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), tabs(approver));
+        assertEquals(List.of("FO-1901", "FO-1902", "FO-1903"), ids(approver));
+
+        FileRefActivity submitter = open("submitter", "submit1");
+        assertEquals(List.of("Submitted"), tabs(submitter));
+        assertEquals(List.of("FO-1901", "FO-1902", "FO-1903", "FO-1904", "FO-1905"), ids(submitter));
+
+        AppHost.home("outsider", "outside1", ApprovalListActivity.class);
+        FileRefActivity outsider = Robolectric.buildActivity(FileRefActivity.class).setup().get();
+        AppHost.waitUntil(() -> outsider.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, outsider.findViewById(R.id.rlNoDataMSG).getVisibility());
+        assertEquals(List.of(), tabs(outsider));
+    }
+
+    @Test
+    public void changingTabAndPullingReloadTheTab() {
+        FileRefActivity screen = open("approver", "approve1");
+        select(screen, 1);
+        assertEquals(List.of("FO-1904"), ids(screen));
+        select(screen, 3);
+        assertEquals(List.of("FO-1906"), ids(screen));
+
+        FileRefActivity manager = open("manager", "manage1");
+        assertEquals(List.of("Request", "Accepted", "Rejected"), tabs(manager));
+        assertEquals(List.of("FO-1906"), ids(manager));
+        select(manager, 2);
+        assertEquals(List.of(), ids(manager));
+        assertEquals(View.VISIBLE, tab(manager).getView().findViewById(R.id.rlNoData).getVisibility());
+
+        select(manager, 0);
+        decideElsewhere("1004", "{\"FileRefID\":\"FR-906\",\"ApprovedStatus\":\"Approved\"}");
+        SwipeRefreshLayout swipe = tab(manager).getView().findViewById(R.id.swipeRefreshLayout);
+        AppHost.pull(swipe);
+        AppHost.waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(List.of(), ids(manager));
+        assertEquals(View.VISIBLE, tab(manager).getView().findViewById(R.id.rlNoData).getVisibility());
+    }
+
+    @Test
+    public void searchFiltersTheTabAndClearingShowsAll() {
+        FileRefActivity screen = open("approver", "approve1");
+        SearchView search = screen.findViewById(R.id.searchView);
+        search.setQuery("zara", false);
+        assertEquals(List.of("FO-1902"), ids(screen));
+        search.setQuery("FR-903", false);
+        assertEquals(List.of("FO-1903"), ids(screen));
+        search.setQuery("", false);
+        assertEquals(List.of("FO-1901", "FO-1902", "FO-1903"), ids(screen));
+    }
+
+    @Test
+    public void rowButtonAcceptsAndRejects() {
+        FileRefActivity screen = open("approver", "approve1");
+        rowButton(screen, 0, 1);
+        AppHost.waitUntil(() -> ids(screen).equals(List.of("FO-1902", "FO-1903")));
+        rowButton(screen, 0, 2);
+        AppHost.waitUntil(() -> ids(screen).equals(List.of("FO-1903")));
+        assertEquals("Approved", stored("FR-901").get("ApprovedStatus").getAsString());
+        assertEquals("Rejected", stored("FR-902").get("ApprovedStatus").getAsString());
+    }
+
+    @Test
+    public void aRefusedDecisionShowsTheErrorAndKeepsTheRow() {
+        FileRefActivity screen = open("approver", "approve1");
+        decideElsewhere("1001", "{\"FileRefID\":\"FR-903\",\"ApprovedStatus\":\"Approved\"}");
+        rowButton(screen, 2, 1);
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().contains("FR-903"));
+        AppHost.settle();
+        assertEquals(List.of("FO-1901", "FO-1902", "FO-1903"), ids(screen));
+        assertEquals("Pending", ((TextView) AppHost.row(list(screen), 2).findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void rowTapShowsDetailsWhoseMenuDecidesAndBackdropOrBackClose() {
+        FileRefActivity screen = open("approver", "approve1");
+        View details = screen.findViewById(R.id.rlDetailsMaster);
+        tapRow(screen, 2);
+        assertEquals(View.VISIBLE, details.getVisibility());
+        assertTrue(AppHost.texts(details).toString(), AppHost.texts(details).containsAll(
+                List.of("FO-1903", "2024-02-13", "Bulk", "Next", "Jogger", "7.25", "12000", "2024-08-03", "2024-07-03", "Pending")));
+        screen.findViewById(R.id.rlFileRefDetailsBackDrop).performClick();
+        AppHost.waitUntil(() -> details.getVisibility() == View.GONE);
+
+        tapRow(screen, 2);
+        screen.onBackPressed();
+        AppHost.waitUntil(() -> details.getVisibility() == View.GONE);
+        assertFalse(screen.isFinishing());
+
+        tapRow(screen, 2);
+        menuItem(screen, 0);
+        AppHost.waitUntil(() -> !ids(screen).contains("FO-1903"));
+        assertEquals("Approved", stored("FR-903").get("ApprovedStatus").getAsString());
+        assertEquals("FileRef Accepted", ShadowToast.getTextOfLatestToast());
+        AppHost.waitUntil(() -> details.getVisibility() == View.GONE);
+
+        tapRow(screen, 1);
+        menuItem(screen, 1);
+        AppHost.waitUntil(() -> !ids(screen).contains("FO-1902"));
+        assertEquals("Rejected", stored("FR-902").get("ApprovedStatus").getAsString());
+        AppHost.waitUntil(() -> details.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void checkListRejectsCheckedRowsAndSelectAllAccepts() {
+        FileRefActivity screen = open("approver", "approve1");
+        screen.findViewById(R.id.btCheckList).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.chkSelectAll).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
+        ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
+        bar(screen, R.id.btReject).performClick();
+        confirm();
+        AppHost.waitUntil(() -> ids(screen).equals(List.of("FO-1902", "FO-1903")));
+        assertEquals("Rejected", stored("FR-901").get("ApprovedStatus").getAsString());
+        assertEquals(View.GONE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
+
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
+        bar(screen, R.id.btAccept).performClick();
+        assertTrue(confirm().endsWith("2 item/s  to accept?"));
+        AppHost.waitUntil(() -> ids(screen).isEmpty());
+        assertEquals("2 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Approved", stored("FR-902").get("ApprovedStatus").getAsString());
+        assertEquals("Approved", stored("FR-903").get("ApprovedStatus").getAsString());
+    }
+
+    // ---- helpers ----
+
+    private static FileRefActivity open(String user, String password) {
+        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
+        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
+        List<ApprovalModel> models = ((ApprovalListAdapter) cards.getAdapter()).getDataset();
+        for (int i = 0; i < models.size(); i++) {
+            if (models.get(i).getApproval() == ApprovalType.FileRef) {
+                AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
+            }
+        }
+        FileRefActivity screen = AppHost.next(home, FileRefActivity.class);
+        AppHost.waitUntil(() -> screen.selecteTab != null && tab(screen).getRecyclerView() != null);
+        return screen;
+    }
+
+    private static FileRefFragment tab(FileRefActivity screen) {
+        return (FileRefFragment) screen.selecteTab;
+    }
+
+    private static RecyclerView list(FileRefActivity screen) {
+        return tab(screen).getRecyclerView();
+    }
+
+    private static List<String> tabs(FileRefActivity screen) {
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return titles;
+    }
+
+    /** The file origin ids the current tab's rows show. */
+    private static List<String> ids(FileRefActivity screen) {
+        RecyclerView list = list(screen);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ids.add(((TextView) AppHost.row(list, i).findViewById(R.id.tvFileOIDVal)).getText().toString());
+        }
+        return ids;
+    }
+
+    private static void select(FileRefActivity screen, int position) {
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        AppHost.waitUntil(() -> tab(screen).getRecyclerView() != null
+                && !((SwipeRefreshLayout) tab(screen).getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    private static void rowButton(FileRefActivity screen, int row, int button) {
+        ViewGroup expandable = AppHost.row(list(screen), row).findViewById(R.id.btnExpandable);
+        expandable.getChildAt(0).performClick();
+        expandable.getChildAt(button).performClick();
+    }
+
+    private static void tapRow(FileRefActivity screen, int row) {
+        AppHost.row(list(screen), row).findViewById(R.id.rlFileRefcontent).performClick();
+    }
+
+    /** Taps item 0 (accept) or 1 (reject) of the detail panel's cycle menu; child 0 is its toggle. */
+    private static void menuItem(FileRefActivity screen, int item) {
+        ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(item + 1).performClick();
+    }
+
+    /** Accept or Reject of the check-list bar (rows carry hidden buttons with the same ids). */
+    private static View bar(FileRefActivity screen, int id) {
+        return screen.findViewById(R.id.rlBottomAcceptReject).findViewById(id);
+    }
+
+    /** Presses Yes on the confirm dialog and gives back the question it asked. */
+    private static String confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String question = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return question;
+    }
+
+    private static JsonObject stored(String id) {
+        for (JsonElement e : ApprovalServer.items("FileRef")) {
+            if (e.getAsJsonObject().get("FileRefID").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    /** A decision that reaches the server through another client than this screen. */
+    private static void decideElsewhere(String user, String item) {
+        assertEquals("Success", AppHost.server("FileRefApproval/SetFileRefApproval?UserID=" + user, "[" + item + "]").getAsString());
+    }
+}

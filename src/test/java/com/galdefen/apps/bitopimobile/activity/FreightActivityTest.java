@@ -1,0 +1,257 @@
+package com.galdefen.apps.bitopimobile.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.galdefen.apps.bitopimobile.AppHost;
+import com.galdefen.apps.bitopimobile.AppRunner;
+import com.galdefen.apps.bitopimobile.R;
+import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
+import com.galdefen.apps.bitopimobile.fragment.freight.FreightFragment;
+import com.galdefen.apps.bitopimobile.model.ApprovalModel;
+import com.galdefen.apps.bitopimobile.model.ApprovalType;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ApprovalServer;
+
+@RunWith(AppRunner.class)
+public class FreightActivityTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    @Test
+    public void approverGetsOneRequestTabWithTheStripHiddenAndOthersTheNoDataMessage() {
+        FreightActivity approver = open("approver", "approve1");
+        TabLayout tabs = approver.findViewById(R.id.tab_layout);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("Request", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals(View.GONE, tabs.getVisibility());
+        assertEquals(List.of("FB-1001", "FB-1003", "FB-1004"), ids(approver));
+
+        FreightActivity submitter = open("submitter", "submit1");
+        AppHost.waitUntil(() -> submitter.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, submitter.findViewById(R.id.rlNoDataMSG).getVisibility());
+        assertEquals(0, ((TabLayout) submitter.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
+    public void poTypeRadioAndPullReloadTheListAndAnEmptyOneShowsNoData() {
+        FreightActivity screen = open("manager", "manage1");
+        assertEquals(List.of("FB-1005", "FB-1008"), ids(screen));
+        screen.findViewById(R.id.rbPoTypeImport).performClick();
+        AppHost.waitUntil(() -> !swipe(screen).isRefreshing());
+        assertEquals(List.of(), ids(screen));
+        assertEquals(View.VISIBLE, tab(screen).getView().findViewById(R.id.rlNoData).getVisibility());
+
+        screen.findViewById(R.id.rbPoTypeExport).performClick();
+        AppHost.waitUntil(() -> !swipe(screen).isRefreshing());
+        assertEquals(List.of("FB-1005", "FB-1008"), ids(screen));
+        decideElsewhere("1004", "{\"FBID\":\"FB-1005\",\"CommandName\":\"Approved\",\"ResponseResult\":\"A\"}");
+        AppHost.pull(swipe(screen));
+        AppHost.waitUntil(() -> !swipe(screen).isRefreshing());
+        assertEquals(List.of("FB-1008"), ids(screen));
+    }
+
+    @Test
+    public void searchFiltersTheListAndClearingShowsAll() {
+        FreightActivity screen = open("approver", "approve1");
+        SearchView search = screen.findViewById(R.id.searchView);
+        search.setQuery("london", false);
+        assertEquals(List.of("FB-1003"), ids(screen));
+        search.setQuery("missed", false);
+        assertEquals(List.of("FB-1004"), ids(screen));
+        search.setQuery("", false);
+        assertEquals(List.of("FB-1001", "FB-1003", "FB-1004"), ids(screen));
+    }
+
+    @Test
+    public void rowButtonPostsTheRacisDecisionWithTheTypedRemarks() {
+        FreightActivity screen = open("approver", "approve1");
+        ((EditText) AppHost.row(list(screen), 0).findViewById(R.id.etRemarks)).setText("Cause checked");
+        rowButton(screen, 0, 1);
+        AppHost.waitUntil(() -> ids(screen).equals(List.of("FB-1003", "FB-1004")));
+        rowButton(screen, 0, 2);
+        AppHost.waitUntil(() -> ids(screen).equals(List.of("FB-1004")));
+
+        JsonObject recommended = stored("FB-1001"), notApproved = stored("FB-1003");
+        assertEquals(List.of("Recommended", "R", "Cause checked"), decision(recommended));
+        assertEquals(List.of("NotApproved", "NA", ""), decision(notApproved));
+    }
+
+    @Test
+    public void aRefusedDecisionShowsTheErrorAndKeepsTheRow() {
+        FreightActivity screen = open("approver", "approve1");
+        decideElsewhere("1001", "{\"FBID\":\"FB-1004\",\"CommandName\":\"Approved\",\"ResponseResult\":\"A\"}");
+        rowButton(screen, 2, 1);
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().contains("FB-1004"));
+        AppHost.settle();
+        assertEquals(List.of("FB-1001", "FB-1003", "FB-1004"), ids(screen));
+    }
+
+    @Test
+    public void rowTapListsTheRacisActionsAndItsMenuDecides() {
+        FreightActivity screen = open("approver", "approve1");
+        View details = screen.findViewById(R.id.rlDetailsMaster);
+        tapRow(screen, 0);
+        assertEquals(View.VISIBLE, details.getVisibility());
+        RecyclerView actions = screen.findViewById(R.id.rvDetails);
+        assertEquals(2, actions.getAdapter().getItemCount());
+        assertTrue(AppHost.texts(AppHost.row(actions, 0)).containsAll(List.of("FB-1001", "R", "Amina Rahman", "Check the cause")));
+        assertTrue(AppHost.texts(AppHost.row(actions, 1)).containsAll(List.of("A", "Dilip Sarkar", "Approve the bill")));
+        screen.findViewById(R.id.rlAirFreightDetailsBackDrop).performClick();
+        AppHost.waitUntil(() -> details.getVisibility() == View.GONE);
+        assertEquals(View.GONE, screen.findViewById(R.id.tab_layout).getVisibility());
+
+        tapRow(screen, 0);
+        screen.onBackPressed();
+        AppHost.waitUntil(() -> details.getVisibility() == View.GONE);
+        assertFalse(screen.isFinishing());
+
+        tapRow(screen, 0);
+        menuItem(screen, 0);
+        AppHost.waitUntil(() -> !ids(screen).contains("FB-1001"));
+        assertEquals("AirFreight Accepted", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Recommended", "R", ""), decision(stored("FB-1001")));
+        AppHost.waitUntil(() -> details.getVisibility() == View.GONE);
+
+        tapRow(screen, 0);
+        menuItem(screen, 1);
+        AppHost.waitUntil(() -> !ids(screen).contains("FB-1003"));
+        assertEquals(List.of("NotApproved", "NA", ""), decision(stored("FB-1003")));
+    }
+
+    @Test
+    public void checkListRejectsCheckedRowsAndSelectAllAccepts() {
+        FreightActivity screen = open("approver", "approve1");
+        screen.findViewById(R.id.btCheckList).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.chkSelectAll).getVisibility());
+        ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
+        ((CheckBox) AppHost.row(list(screen), 1).findViewById(R.id.chkSelect)).performClick();
+        bar(screen, R.id.btReject).performClick();
+        assertTrue(confirm().endsWith("2 item/s  to reject?"));
+        AppHost.waitUntil(() -> ids(screen).equals(List.of("FB-1004")));
+        assertEquals("2 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("NotRecommended", "NR", ""), decision(stored("FB-1001")));
+        assertEquals(List.of("NotApproved", "NA", ""), decision(stored("FB-1003")));
+
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
+        bar(screen, R.id.btAccept).performClick();
+        assertTrue(confirm().endsWith("1 item/s  to accept?"));
+        AppHost.waitUntil(() -> ids(screen).isEmpty());
+        assertEquals("1 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Approved", "A", ""), decision(stored("FB-1004")));
+    }
+
+    // ---- helpers ----
+
+    private static FreightActivity open(String user, String password) {
+        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
+        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
+        List<ApprovalModel> models = ((ApprovalListAdapter) cards.getAdapter()).getDataset();
+        for (int i = 0; i < models.size(); i++) {
+            if (models.get(i).getApproval() == ApprovalType.FreightBill) {
+                AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
+            }
+        }
+        FreightActivity screen = AppHost.next(home, FreightActivity.class);
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE
+                && (screen.selecteTab == null || tab(screen).getRecyclerView() != null));
+        return screen;
+    }
+
+    private static FreightFragment tab(FreightActivity screen) {
+        return (FreightFragment) screen.selecteTab;
+    }
+
+    private static RecyclerView list(FreightActivity screen) {
+        return tab(screen).getRecyclerView();
+    }
+
+    private static SwipeRefreshLayout swipe(FreightActivity screen) {
+        return tab(screen).getView().findViewById(R.id.swipeRefreshLayout);
+    }
+
+    /** The bill ids the list's rows show. */
+    private static List<String> ids(FreightActivity screen) {
+        RecyclerView list = list(screen);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ids.add(((TextView) AppHost.row(list, i).findViewById(R.id.tvairfreightIDVal)).getText().toString());
+        }
+        return ids;
+    }
+
+    private static void rowButton(FreightActivity screen, int row, int button) {
+        ViewGroup expandable = AppHost.row(list(screen), row).findViewById(R.id.btnExpandable);
+        expandable.getChildAt(0).performClick();
+        expandable.getChildAt(button).performClick();
+    }
+
+    private static void tapRow(FreightActivity screen, int row) {
+        AppHost.row(list(screen), row).findViewById(R.id.rlairfreightcontent).performClick();
+    }
+
+    /** Taps item 0 (accept) or 1 (reject) of the detail panel's cycle menu; child 0 is its toggle. */
+    private static void menuItem(FreightActivity screen, int item) {
+        ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(item + 1).performClick();
+    }
+
+    /** Accept or Reject of the check-list bar (rows carry hidden buttons with the same ids). */
+    private static View bar(FreightActivity screen, int id) {
+        return screen.findViewById(R.id.rlBottomAcceptReject).findViewById(id);
+    }
+
+    /** Presses Yes on the confirm dialog and gives back the question it asked. */
+    private static String confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String question = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return question;
+    }
+
+    private static JsonObject stored(String id) {
+        for (JsonElement e : ApprovalServer.items("Freight")) {
+            if (e.getAsJsonObject().get("FBID").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    /** The command, result code and remarks the server keeps for a bill. */
+    private static List<String> decision(JsonObject item) {
+        return List.of(item.get("CommandName").getAsString(), item.get("ResponseResult").getAsString(), item.get("Remarks").getAsString());
+    }
+
+    /** A decision that reaches the server through another client than this screen. */
+    private static void decideElsewhere(String user, String item) {
+        assertEquals("Success", AppHost.server("AirFreight/SetAirFreightApproval?UserID=" + user, "[" + item + "]").getAsString());
+    }
+}
