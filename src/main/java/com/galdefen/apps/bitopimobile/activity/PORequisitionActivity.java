@@ -354,9 +354,8 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
             }
         });
         // onPageSelected does not fire for the first page, so the initial selection is set by
-        // hand.
+        // hand. Its adapter may not exist yet: each tab hands itself to its adapter when created.
         selecteTab = collectionTab.get(0);
-        selecteTab.getAdapter().setSelecteTab(selecteTab);
         selectedIndex = 0;
 
         setupTabIcons(adapter);

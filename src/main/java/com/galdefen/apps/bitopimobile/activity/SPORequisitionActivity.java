@@ -294,11 +294,11 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
             }
         });
         // The pager opens on position 0, so that tab is selected by default, matching the page
-        // that is first shown.
+        // that is first shown. Its adapter may not exist yet: each tab hands itself to its
+        // adapter when created.
         selecteTab = collectionTab.get(0);
         selectedIndex = 0;
         setupTabIcons(adapter);
-        selecteTab.getAdapter().setSelecteTab(selecteTab);
     }
 
     /**

@@ -75,6 +75,9 @@ public class POSPODetailsListAdapter extends RecyclerView.Adapter<POSPODetailsLi
 
         PORequisitionDetailsModel requisitionModel = mDataset.get(position);
 
+        // Drops the watcher of the item bound before, so the texts set here write into no item;
+        // bindEvent adds the one for this item
+        holder.etApprovedQty.removeTextChangedListener(holder.approvedQtyWatcher);
         holder.tvItemNameVal.setText(requisitionModel.getItemName());
         holder.tvItemGroup.setText(requisitionModel.getItemGroup());
         holder.tvQty.setText(requisitionModel.getQty());
@@ -115,7 +118,7 @@ public class POSPODetailsListAdapter extends RecyclerView.Adapter<POSPODetailsLi
     private void bindEvent(POSPODetailsListAdapter.CustomHolder holder, final int position) {
         PORequisitionDetailsModel requisitionModel = mDataset.get(position);
 
-        holder.etApprovedQty.addTextChangedListener(new TextWatcher() {
+        holder.approvedQtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -133,7 +136,8 @@ public class POSPODetailsListAdapter extends RecyclerView.Adapter<POSPODetailsLi
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.etApprovedQty.addTextChangedListener(holder.approvedQtyWatcher);
 
 
     }
@@ -150,6 +154,7 @@ public class POSPODetailsListAdapter extends RecyclerView.Adapter<POSPODetailsLi
         public RelativeLayout rlapproval;
         public View view;
         public SwipeHorizontalMenuLayout sml;
+        TextWatcher approvedQtyWatcher;
 
         public CustomHolder(View itemView) {
             super(itemView);

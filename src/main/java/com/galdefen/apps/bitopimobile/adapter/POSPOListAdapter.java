@@ -343,6 +343,7 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
     }
     void HidePopup()
     {
+        _context.IsDetailsOpen=false;
         contextView.findViewById(R.id.tab_layout).setVisibility(View.GONE);
         View detailsLayout = contextView.findViewById(R.id.rlDetailsMaster);
         slideDown(detailsLayout);
@@ -361,6 +362,7 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
         cycleMenu.setOnMenuItemClickListener(new OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(final View view, int i) {
+                final String OldStatus=model.getREQStatus();
                 _context.ShowSaveLoader();
                 if(i==0)
                 {
@@ -393,6 +395,7 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
                                 } catch (Exception e) {
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,e);
+                                    model.setREQStatus(OldStatus);
                                 }
                             }
                             HidePopup();
@@ -405,6 +408,7 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
                             } catch (Exception e) {
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,e);
+                                model.setREQStatus(OldStatus);
                                 HidePopup();
                             }
                         }
@@ -439,8 +443,10 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
                                 } catch (Exception e) {
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,e);
+                                    model.setREQStatus(OldStatus);
                                 }
                             }
+                            HidePopup();
                         }
 
                         @Override
@@ -450,6 +456,8 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
                             } catch (Exception e) {
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,e);
+                                model.setREQStatus(OldStatus);
+                                HidePopup();
                             }
                         }
                     });

@@ -48,6 +48,7 @@ public class POSPORequisitionFragment extends Fragment implements iPOSPORequisit
         recyclerView.setLayoutManager(layoutManager);
         BaseActivity context=(BaseActivity)getContext();
         mAdapter= new POSPOListAdapter(_data,context,api,POSPODetails,_reqBased,detailsListAdapter);
+        mAdapter.setSelecteTab(this);
         recyclerView.setAdapter(mAdapter);
         if(_data==null || _data.size()==0){
             view.findViewById(R.id.rlNoData).setVisibility(View.VISIBLE);

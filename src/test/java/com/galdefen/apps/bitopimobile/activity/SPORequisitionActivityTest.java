@@ -1,0 +1,153 @@
+package com.galdefen.apps.bitopimobile.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.galdefen.apps.bitopimobile.AppHost;
+import com.galdefen.apps.bitopimobile.AppRunner;
+import com.galdefen.apps.bitopimobile.R;
+import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
+import com.galdefen.apps.bitopimobile.fragment.posporequisition.TabFragment;
+import com.galdefen.apps.bitopimobile.model.ApprovalType;
+import com.google.gson.JsonElement;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ApprovalServer;
+
+/**
+ * The SPO requisition screen's own code: its tabs, tab change, search and check-list. The list
+ * rows, detail panel and item quantities are the PO requisition screen's classes, tested there.
+ */
+@RunWith(AppRunner.class)
+public class SPORequisitionActivityTest {
+
+    @Rule
+    public AppHost host = new AppHost();
+
+    @Test
+    public void opensTheTabsTheRolesGiveAndChangingTabLoadsIt() {
+        SPORequisitionActivity approver = open("approver", "approve1");
+        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), tabs(approver));
+        assertEquals(List.of("1401", "1402", "1403", "1404"), ids(approver));
+        select(approver, 1);
+        assertEquals(List.of("1405", "1406"), ids(approver));
+        select(approver, 2);
+        assertEquals(List.of("1407"), ids(approver));
+
+        SPORequisitionActivity submitter = open("submitter", "submit1");
+        assertEquals(List.of("Submitted"), tabs(submitter));
+        assertEquals(List.of("1401", "1402", "1403", "1404", "1405", "1406", "1407"), ids(submitter));
+
+        AppHost.home("outsider", "outside1", ApprovalListActivity.class);
+        SPORequisitionActivity outsider = Robolectric.buildActivity(SPORequisitionActivity.class).setup().get();
+        AppHost.waitUntil(() -> outsider.rlLoader.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, outsider.findViewById(R.id.rlNoDataMSG).getVisibility());
+        assertEquals(List.of(), tabs(outsider));
+    }
+
+    @Test
+    public void searchFiltersTheCurrentTabAndClearingShowsAll() {
+        SPORequisitionActivity screen = open("approver", "approve1");
+        select(screen, 1);
+        screen.searchView.setQuery("SPOR-1406", false);
+        assertEquals(List.of("1406"), ids(screen));
+        screen.searchView.setQuery("", false);
+        assertEquals(List.of("1405", "1406"), ids(screen));
+    }
+
+    @Test
+    public void checkListPostsTheCheckedRowsAfterConfirming() {
+        SPORequisitionActivity screen = open("approver", "approve1");
+        screen.btCheckList.performClick();
+        assertEquals(View.VISIBLE, screen.chkSelectAll.getVisibility());
+        assertEquals(View.VISIBLE, screen.rlBottomAcceptReject.getVisibility());
+        AppHost.row(list(screen), 0).findViewById(R.id.chkSelect).performClick();
+        screen.btnReject.performClick();
+        confirm("Are you sure you want 1 item/s  to reject?");
+        AppHost.waitUntil(() -> ids(screen).equals(List.of("1402", "1403", "1404")));
+        assertEquals("1 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Not Recommended", status("1401"));
+
+        screen.btCheckList.performClick();
+        screen.chkSelectAll.performClick();
+        screen.btnAccept.performClick();
+        confirm("Are you sure you want 3 item/s  to accept?");
+        AppHost.waitUntil(() -> ids(screen).isEmpty());
+        assertEquals("3 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, tab(screen).getView().findViewById(R.id.rlNoData).getVisibility());
+        assertEquals("Recommended", status("1402"));
+        assertEquals("Approved", status("1403"));
+        assertEquals("Approved", status("1404"));
+    }
+
+    // ---- helpers ----
+
+    private static SPORequisitionActivity open(String user, String password) {
+        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
+        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
+        ApprovalListAdapter adapter = (ApprovalListAdapter) cards.getAdapter();
+        int i = 0;
+        while (adapter.getDataset().get(i).getApproval() != ApprovalType.SPOReq) i++;
+        AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
+        SPORequisitionActivity screen = AppHost.next(home, SPORequisitionActivity.class);
+        AppHost.waitUntil(() -> screen.rlLoader.getVisibility() == View.GONE);
+        return screen;
+    }
+
+    private static TabFragment tab(SPORequisitionActivity screen) {
+        return (TabFragment) screen.selecteTab;
+    }
+
+    private static RecyclerView list(SPORequisitionActivity screen) {
+        return tab(screen).getRecyclerView();
+    }
+
+    private static List<String> tabs(SPORequisitionActivity screen) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < screen.tabLayout.getTabCount(); i++) titles.add(String.valueOf(screen.tabLayout.getTabAt(i).getText()));
+        return titles;
+    }
+
+    /** The requisition ids the rows of the current tab show. */
+    private static List<String> ids(SPORequisitionActivity screen) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list(screen).getAdapter().getItemCount(); i++) {
+            ids.add(((TextView) AppHost.row(list(screen), i).findViewById(R.id.tvRIval)).getText().toString());
+        }
+        return ids;
+    }
+
+    private static void select(SPORequisitionActivity screen, int position) {
+        screen.tabLayout.getTabAt(position).select();
+        AppHost.waitUntil(() -> !((SwipeRefreshLayout) tab(screen).getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+    }
+
+    private static void confirm(String message) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString().trim());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String status(String id) {
+        for (JsonElement e : ApprovalServer.items("SPORequisition")) {
+            if (e.getAsJsonObject().get("REQID").getAsString().equals(id)) return e.getAsJsonObject().get("REQStatus").getAsString();
+        }
+        throw new AssertionError("no requisition " + id);
+    }
+}
