@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,15 +15,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.galdefen.apps.bitopimobile.activity.ApprovalListActivity;
 import com.galdefen.apps.bitopimobile.activity.StartupActivity;
+import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
+import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.galdefen.apps.bitopimobile.utility.CustomContext;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.google.gson.JsonElement;
@@ -102,6 +110,63 @@ public class AppHost extends ExternalResource {
         CustomContext.getInstance().getPreferences(RuntimeEnvironment.getApplication()).put("UserName", userName);
         CustomContext.getInstance().getPreferences(RuntimeEnvironment.getApplication()).put("Password", password);
         return next(start(), home);
+    }
+
+    /** Logs in from the app's start and taps the home card of the kind: that kind's screen. */
+    public static <T extends Activity> T openCard(String userName, String password, ApprovalType kind, Class<T> screen) {
+        ApprovalListActivity home = home(userName, password, ApprovalListActivity.class);
+        RecyclerView cards = view(home, R.id.rvApprovalList);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            if (((ApprovalListAdapter) cards.getAdapter()).getDataset().get(i).getApproval() == kind) {
+                row(cards, i).findViewById(R.id.rlapproval).performClick();
+            }
+        }
+        return next(home, screen);
+    }
+
+    /** The titles of the screen's tabs. */
+    public static List<String> tabs(Activity screen) {
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return titles;
+    }
+
+    /** The text of the view with the id in each row of the list. */
+    public static List<String> column(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Expands the row's button and taps its sub-button (1 accept, 2 reject). */
+    public static void rowButton(View row, int button) {
+        ViewGroup expandable = row.findViewById(R.id.btnExpandable);
+        expandable.getChildAt(0).performClick();
+        expandable.getChildAt(button).performClick();
+    }
+
+    /** Answers yes to the dialog shown last and returns its question. */
+    public static String confirm() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String question = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return question;
+    }
+
+    /** The item of the module as the stand-in server holds it now. */
+    public static JsonObject stored(String module, String idKey, String id) {
+        for (com.google.gson.JsonElement item : ApprovalServer.items(module)) {
+            if (item.getAsJsonObject().get(idKey).getAsString().equals(id)) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + module + " item " + id);
     }
 
     public static <T extends View> T view(Activity activity, int id) {
