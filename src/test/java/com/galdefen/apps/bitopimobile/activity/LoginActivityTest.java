@@ -55,6 +55,8 @@ public class LoginActivityTest {
         assertEquals("approver", saved.getString("UserName"));
         assertEquals("approve1", saved.getString("Password"));
         assertEquals("1001", saved.getString("UserCode"));
+        String stored = home.getSharedPreferences("bitopiapppref", Context.MODE_PRIVATE).getAll().toString();
+        assertFalse("kept encrypted: " + stored, stored.contains("Password") || stored.contains("approve1"));
     }
 
     @Test
