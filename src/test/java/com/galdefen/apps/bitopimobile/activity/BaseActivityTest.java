@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import stubserver.ApprovalServer;
 
@@ -79,7 +82,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void drawerShowsTheUserAndTheServersKindsAndOpensTheChosenOneOnce() {
+    public void drawerShowsTheUserAndTheServersKindsAndOpensEachChosenOneOnce() {
         ApprovalListActivity home = AppHost.home("approver", "approve1", ApprovalListActivity.class);
         DrawerLayout drawer = openDrawer(home);
         JsonObject user = AppHost.server("Account/GetUserInfo?userName=approver&Password=approve1&QryOption=1", null).getAsJsonObject();
@@ -90,11 +93,27 @@ public class BaseActivityTest {
         JsonArray kinds = AppHost.server("Approval/GetApprovals?UserID=1001&QryOption=2", null).getAsJsonArray();
         assertEquals(kinds.size(), ((RecyclerView) home.findViewById(R.id.rvMenu)).getAdapter().getItemCount());
 
-        menuRow(home, menuName(4)).performClick();
-        slide(drawer, false);
-        assertEquals(CashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Map<Integer, Class<? extends Activity>> screens = new LinkedHashMap<>();
+        screens.put(1, POActivity.class);
+        screens.put(2, LeaveActivity.class);
+        screens.put(3, ChequeActivity.class);
+        screens.put(4, CashActivity.class);
+        screens.put(5, ExpressCashActivity.class);
+        screens.put(6, CostingActivity.class);
+        screens.put(9, FileRefActivity.class);
+        screens.put(10, FreightActivity.class);
+        screens.put(13, BudgetActivity.class);
+        screens.put(14, PIActivity.class);
+        screens.put(15, SampleActivity.class);
+        screens.put(17, SPORequisitionActivity.class);
+        screens.put(23, PORequisitionActivity.class);
+        for (Map.Entry<Integer, Class<? extends Activity>> screen : screens.entrySet()) {
+            menuRow(home, menuName(screen.getKey())).performClick();
+            slide(drawer, false);
+            assertEquals(screen.getValue().getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            openDrawer(home);
+        }
 
-        openDrawer(home);
         drawer.closeDrawer(GravityCompat.START);
         slide(drawer, false);
         assertNull("a later close opens nothing", shadowOf(home).getNextStartedActivity());
