@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -18,25 +16,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
-import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.fileref.FileRefFragment;
-import com.galdefen.apps.bitopimobile.model.ApprovalModel;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class FileRefActivityTest {
@@ -47,18 +38,18 @@ public class FileRefActivityTest {
     @Test
     public void opensTheTabsTheUsersRolesGive() {
         FileRefActivity approver = open("approver", "approve1");
-        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), tabs(approver));
+        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(approver));
         assertEquals(List.of("FO-1901", "FO-1902", "FO-1903"), ids(approver));
 
         FileRefActivity submitter = open("submitter", "submit1");
-        assertEquals(List.of("Submitted"), tabs(submitter));
+        assertEquals(List.of("Submitted"), AppHost.tabs(submitter));
         assertEquals(List.of("FO-1901", "FO-1902", "FO-1903", "FO-1904", "FO-1905"), ids(submitter));
 
         AppHost.home("outsider", "outside1", ApprovalListActivity.class);
         FileRefActivity outsider = Robolectric.buildActivity(FileRefActivity.class).setup().get();
         AppHost.waitUntil(() -> outsider.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, outsider.findViewById(R.id.rlNoDataMSG).getVisibility());
-        assertEquals(List.of(), tabs(outsider));
+        assertEquals(List.of(), AppHost.tabs(outsider));
     }
 
     @Test
@@ -70,7 +61,7 @@ public class FileRefActivityTest {
         assertEquals(List.of("FO-1906"), ids(screen));
 
         FileRefActivity manager = open("manager", "manage1");
-        assertEquals(List.of("Request", "Accepted", "Rejected"), tabs(manager));
+        assertEquals(List.of("Request", "Accepted", "Rejected"), AppHost.tabs(manager));
         assertEquals(List.of("FO-1906"), ids(manager));
         select(manager, 2);
         assertEquals(List.of(), ids(manager));
@@ -100,9 +91,9 @@ public class FileRefActivityTest {
     @Test
     public void rowButtonAcceptsAndRejects() {
         FileRefActivity screen = open("approver", "approve1");
-        rowButton(screen, 0, 1);
+        AppHost.rowButton(AppHost.row(list(screen), 0), 1);
         AppHost.waitUntil(() -> ids(screen).equals(List.of("FO-1902", "FO-1903")));
-        rowButton(screen, 0, 2);
+        AppHost.rowButton(AppHost.row(list(screen), 0), 2);
         AppHost.waitUntil(() -> ids(screen).equals(List.of("FO-1903")));
         assertEquals("Approved", stored("FR-901").get("ApprovedStatus").getAsString());
         assertEquals("Rejected", stored("FR-902").get("ApprovedStatus").getAsString());
@@ -112,7 +103,7 @@ public class FileRefActivityTest {
     public void aRefusedDecisionShowsTheErrorAndKeepsTheRow() {
         FileRefActivity screen = open("approver", "approve1");
         decideElsewhere("1001", "{\"FileRefID\":\"FR-903\",\"ApprovedStatus\":\"Approved\"}");
-        rowButton(screen, 2, 1);
+        AppHost.rowButton(AppHost.row(list(screen), 2), 1);
         AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().contains("FR-903"));
         AppHost.settle();
@@ -158,7 +149,7 @@ public class FileRefActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
         ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
         bar(screen, R.id.btReject).performClick();
-        confirm();
+        AppHost.confirm();
         AppHost.waitUntil(() -> ids(screen).equals(List.of("FO-1902", "FO-1903")));
         assertEquals("Rejected", stored("FR-901").get("ApprovedStatus").getAsString());
         assertEquals(View.GONE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
@@ -166,7 +157,7 @@ public class FileRefActivityTest {
         screen.findViewById(R.id.btCheckList).performClick();
         ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
         bar(screen, R.id.btAccept).performClick();
-        assertTrue(confirm().endsWith("2 item/s  to accept?"));
+        assertTrue(AppHost.confirm().endsWith("2 item/s  to accept?"));
         AppHost.waitUntil(() -> ids(screen).isEmpty());
         assertEquals("2 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Approved", stored("FR-902").get("ApprovedStatus").getAsString());
@@ -176,15 +167,7 @@ public class FileRefActivityTest {
     // ---- helpers ----
 
     private static FileRefActivity open(String user, String password) {
-        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        List<ApprovalModel> models = ((ApprovalListAdapter) cards.getAdapter()).getDataset();
-        for (int i = 0; i < models.size(); i++) {
-            if (models.get(i).getApproval() == ApprovalType.FileRef) {
-                AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
-            }
-        }
-        FileRefActivity screen = AppHost.next(home, FileRefActivity.class);
+        FileRefActivity screen = AppHost.openCard(user, password, ApprovalType.FileRef, FileRefActivity.class);
         AppHost.waitUntil(() -> screen.selecteTab != null && tab(screen).getRecyclerView() != null);
         return screen;
     }
@@ -197,35 +180,15 @@ public class FileRefActivityTest {
         return tab(screen).getRecyclerView();
     }
 
-    private static List<String> tabs(FileRefActivity screen) {
-        TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
-        }
-        return titles;
-    }
-
     /** The file origin ids the current tab's rows show. */
     private static List<String> ids(FileRefActivity screen) {
-        RecyclerView list = list(screen);
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            ids.add(((TextView) AppHost.row(list, i).findViewById(R.id.tvFileOIDVal)).getText().toString());
-        }
-        return ids;
+        return AppHost.column(list(screen), R.id.tvFileOIDVal);
     }
 
     private static void select(FileRefActivity screen, int position) {
         ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(position).select();
         AppHost.waitUntil(() -> tab(screen).getRecyclerView() != null
                 && !((SwipeRefreshLayout) tab(screen).getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
-    }
-
-    private static void rowButton(FileRefActivity screen, int row, int button) {
-        ViewGroup expandable = AppHost.row(list(screen), row).findViewById(R.id.btnExpandable);
-        expandable.getChildAt(0).performClick();
-        expandable.getChildAt(button).performClick();
     }
 
     private static void tapRow(FileRefActivity screen, int row) {
@@ -242,21 +205,8 @@ public class FileRefActivityTest {
         return screen.findViewById(R.id.rlBottomAcceptReject).findViewById(id);
     }
 
-    /** Presses Yes on the confirm dialog and gives back the question it asked. */
-    private static String confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String question = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return question;
-    }
-
     private static JsonObject stored(String id) {
-        for (JsonElement e : ApprovalServer.items("FileRef")) {
-            if (e.getAsJsonObject().get("FileRefID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no item " + id);
+        return AppHost.stored("FileRef", "FileRefID", id);
     }
 
     /** A decision that reaches the server through another client than this screen. */

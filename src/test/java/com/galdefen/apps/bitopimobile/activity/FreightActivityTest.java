@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -19,24 +17,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
-import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.freight.FreightFragment;
-import com.galdefen.apps.bitopimobile.model.ApprovalModel;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class FreightActivityTest {
@@ -93,9 +84,9 @@ public class FreightActivityTest {
     public void rowButtonPostsTheRacisDecisionWithTheTypedRemarks() {
         FreightActivity screen = open("approver", "approve1");
         ((EditText) AppHost.row(list(screen), 0).findViewById(R.id.etRemarks)).setText("Cause checked");
-        rowButton(screen, 0, 1);
+        AppHost.rowButton(AppHost.row(list(screen), 0), 1);
         AppHost.waitUntil(() -> ids(screen).equals(List.of("FB-1003", "FB-1004")));
-        rowButton(screen, 0, 2);
+        AppHost.rowButton(AppHost.row(list(screen), 0), 2);
         AppHost.waitUntil(() -> ids(screen).equals(List.of("FB-1004")));
 
         JsonObject recommended = stored("FB-1001"), notApproved = stored("FB-1003");
@@ -107,7 +98,7 @@ public class FreightActivityTest {
     public void aRefusedDecisionShowsTheErrorAndKeepsTheRow() {
         FreightActivity screen = open("approver", "approve1");
         decideElsewhere("1001", "{\"FBID\":\"FB-1004\",\"CommandName\":\"Approved\",\"ResponseResult\":\"A\"}");
-        rowButton(screen, 2, 1);
+        AppHost.rowButton(AppHost.row(list(screen), 2), 1);
         AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().contains("FB-1004"));
         AppHost.settle();
@@ -154,7 +145,7 @@ public class FreightActivityTest {
         ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
         ((CheckBox) AppHost.row(list(screen), 1).findViewById(R.id.chkSelect)).performClick();
         bar(screen, R.id.btReject).performClick();
-        assertTrue(confirm().endsWith("2 item/s  to reject?"));
+        assertTrue(AppHost.confirm().endsWith("2 item/s  to reject?"));
         AppHost.waitUntil(() -> ids(screen).equals(List.of("FB-1004")));
         assertEquals("2 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("NotRecommended", "NR", ""), decision(stored("FB-1001")));
@@ -163,7 +154,7 @@ public class FreightActivityTest {
         screen.findViewById(R.id.btCheckList).performClick();
         ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
         bar(screen, R.id.btAccept).performClick();
-        assertTrue(confirm().endsWith("1 item/s  to accept?"));
+        assertTrue(AppHost.confirm().endsWith("1 item/s  to accept?"));
         AppHost.waitUntil(() -> ids(screen).isEmpty());
         assertEquals("1 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Approved", "A", ""), decision(stored("FB-1004")));
@@ -172,15 +163,7 @@ public class FreightActivityTest {
     // ---- helpers ----
 
     private static FreightActivity open(String user, String password) {
-        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        List<ApprovalModel> models = ((ApprovalListAdapter) cards.getAdapter()).getDataset();
-        for (int i = 0; i < models.size(); i++) {
-            if (models.get(i).getApproval() == ApprovalType.FreightBill) {
-                AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
-            }
-        }
-        FreightActivity screen = AppHost.next(home, FreightActivity.class);
+        FreightActivity screen = AppHost.openCard(user, password, ApprovalType.FreightBill, FreightActivity.class);
         AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE
                 && (screen.selecteTab == null || tab(screen).getRecyclerView() != null));
         return screen;
@@ -200,18 +183,7 @@ public class FreightActivityTest {
 
     /** The bill ids the list's rows show. */
     private static List<String> ids(FreightActivity screen) {
-        RecyclerView list = list(screen);
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            ids.add(((TextView) AppHost.row(list, i).findViewById(R.id.tvairfreightIDVal)).getText().toString());
-        }
-        return ids;
-    }
-
-    private static void rowButton(FreightActivity screen, int row, int button) {
-        ViewGroup expandable = AppHost.row(list(screen), row).findViewById(R.id.btnExpandable);
-        expandable.getChildAt(0).performClick();
-        expandable.getChildAt(button).performClick();
+        return AppHost.column(list(screen), R.id.tvairfreightIDVal);
     }
 
     private static void tapRow(FreightActivity screen, int row) {
@@ -228,21 +200,8 @@ public class FreightActivityTest {
         return screen.findViewById(R.id.rlBottomAcceptReject).findViewById(id);
     }
 
-    /** Presses Yes on the confirm dialog and gives back the question it asked. */
-    private static String confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String question = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return question;
-    }
-
     private static JsonObject stored(String id) {
-        for (JsonElement e : ApprovalServer.items("Freight")) {
-            if (e.getAsJsonObject().get("FBID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no item " + id);
+        return AppHost.stored("Freight", "FBID", id);
     }
 
     /** The command, result code and remarks the server keeps for a bill. */

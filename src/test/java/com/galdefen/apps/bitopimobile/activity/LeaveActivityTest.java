@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -18,26 +16,20 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
-import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.leave.LeaveFragment;
-import com.galdefen.apps.bitopimobile.model.ApprovalModel;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.galdefen.apps.bitopimobile.model.LeaveModel;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class LeaveActivityTest {
@@ -48,18 +40,18 @@ public class LeaveActivityTest {
     @Test
     public void opensTheTabsTheUsersRolesGive() {
         LeaveActivity approver = open("approver", "approve1");
-        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), tabs(approver));
+        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(approver));
         assertEquals(List.of("LV-301", "LV-302", "LV-303", "LV-304", "LV-309"), ids(approver));
 
         LeaveActivity submitter = open("submitter", "submit1");
-        assertEquals(List.of("Submitted"), tabs(submitter));
+        assertEquals(List.of("Submitted"), AppHost.tabs(submitter));
         assertEquals(List.of("LV-301", "LV-302", "LV-303", "LV-304", "LV-305", "LV-306", "LV-307", "LV-309"), ids(submitter));
 
         AppHost.home("outsider", "outside1", ApprovalListActivity.class);
         LeaveActivity outsider = Robolectric.buildActivity(LeaveActivity.class).setup().get();
         AppHost.waitUntil(() -> outsider.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, outsider.findViewById(R.id.rlNoDataMSG).getVisibility());
-        assertEquals(List.of(), tabs(outsider));
+        assertEquals(List.of(), AppHost.tabs(outsider));
     }
 
     @Test
@@ -104,11 +96,11 @@ public class LeaveActivityTest {
     @Test
     public void rowButtonDecidesAtTheRowsStage() {
         LeaveActivity screen = open("approver", "approve1");
-        rowButton(screen, 0, 1); // LV-301, waiting for its recommender
+        AppHost.rowButton(AppHost.row(list(screen), 0), 1); // LV-301, waiting for its recommender
         AppHost.waitUntil(() -> !ids(screen).contains("LV-301"));
-        rowButton(screen, 3, 1); // LV-309, no recommender
+        AppHost.rowButton(AppHost.row(list(screen), 3), 1); // LV-309, no recommender
         AppHost.waitUntil(() -> !ids(screen).contains("LV-309"));
-        rowButton(screen, 1, 2); // LV-303, recommended already
+        AppHost.rowButton(AppHost.row(list(screen), 1), 2); // LV-303, recommended already
         AppHost.waitUntil(() -> ids(screen).equals(List.of("LV-302", "LV-304")));
 
         assertEquals(List.of("Recommended", "1", "-1"), decision(stored("LV-301")));
@@ -120,7 +112,7 @@ public class LeaveActivityTest {
     public void aRefusedDecisionShowsTheErrorAndKeepsTheRow() {
         LeaveActivity screen = open("approver", "approve1");
         decideElsewhere("1001", "{\"LTID\":\"LV-304\",\"IsApproved\":1}");
-        rowButton(screen, 3, 1);
+        AppHost.rowButton(AppHost.row(list(screen), 3), 1);
         AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().contains("LV-304"));
         AppHost.settle();
@@ -169,7 +161,7 @@ public class LeaveActivityTest {
         ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
         ((CheckBox) AppHost.row(list(screen), 4).findViewById(R.id.chkSelect)).performClick();
         bar(screen, R.id.btAccept).performClick();
-        assertTrue(confirm().endsWith("2 item/s  to accept?"));
+        assertTrue(AppHost.confirm().endsWith("2 item/s  to accept?"));
         AppHost.waitUntil(() -> ids(screen).equals(List.of("LV-302", "LV-303", "LV-304")));
         assertEquals("2 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Recommended", "1", "-1"), decision(stored("LV-301")));
@@ -180,7 +172,7 @@ public class LeaveActivityTest {
         screen.findViewById(R.id.btCheckList).performClick();
         ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
         bar(screen, R.id.btReject).performClick();
-        confirm();
+        AppHost.confirm();
         AppHost.waitUntil(() -> ids(screen).isEmpty());
         assertEquals(List.of("Not Recommended", "0", "-1"), decision(stored("LV-302")));
         assertEquals(List.of("Rejected", "1", "0"), decision(stored("LV-303")));
@@ -189,15 +181,7 @@ public class LeaveActivityTest {
     // ---- helpers ----
 
     private static LeaveActivity open(String user, String password) {
-        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        List<ApprovalModel> models = ((ApprovalListAdapter) cards.getAdapter()).getDataset();
-        for (int i = 0; i < models.size(); i++) {
-            if (models.get(i).getApproval() == ApprovalType.LeaveApplication) {
-                AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
-            }
-        }
-        LeaveActivity screen = AppHost.next(home, LeaveActivity.class);
+        LeaveActivity screen = AppHost.openCard(user, password, ApprovalType.LeaveApplication, LeaveActivity.class);
         AppHost.waitUntil(() -> screen.selecteTab != null && tab(screen).getRecyclerView() != null);
         return screen;
     }
@@ -208,15 +192,6 @@ public class LeaveActivityTest {
 
     private static RecyclerView list(LeaveActivity screen) {
         return tab(screen).getRecyclerView();
-    }
-
-    private static List<String> tabs(LeaveActivity screen) {
-        TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
-        }
-        return titles;
     }
 
     /** The leave ids of the current tab's rows, each row laid out as shown. */
@@ -236,12 +211,6 @@ public class LeaveActivityTest {
                 && !((SwipeRefreshLayout) tab(screen).getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 
-    private static void rowButton(LeaveActivity screen, int row, int button) {
-        ViewGroup expandable = AppHost.row(list(screen), row).findViewById(R.id.btnExpandable);
-        expandable.getChildAt(0).performClick();
-        expandable.getChildAt(button).performClick();
-    }
-
     private static void tapRow(LeaveActivity screen, int row) {
         AppHost.row(list(screen), row).findViewById(R.id.rlleavecontent).performClick();
     }
@@ -256,21 +225,8 @@ public class LeaveActivityTest {
         return screen.findViewById(R.id.rlBottomAcceptReject).findViewById(id);
     }
 
-    /** Presses Yes on the confirm dialog and gives back the question it asked. */
-    private static String confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String question = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return question;
-    }
-
     private static JsonObject stored(String id) {
-        for (JsonElement e : ApprovalServer.items("Leave")) {
-            if (e.getAsJsonObject().get("LTID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no item " + id);
+        return AppHost.stored("Leave", "LTID", id);
     }
 
     /** The status, IsRecomended and IsApproved the server keeps for a leave. */

@@ -4,35 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
-import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
-import com.google.gson.JsonElement;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class PIActivityTest {
@@ -44,13 +36,7 @@ public class PIActivityTest {
 
     /** Logs in, taps the home card of PIs and waits for the screen's first load. */
     static PIActivity open(String user, String password) {
-        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        ApprovalListAdapter adapter = (ApprovalListAdapter) cards.getAdapter();
-        int i = 0;
-        while (adapter.getDataset().get(i).getApproval() != ApprovalType.PerformaInvoice) i++;
-        AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
-        PIActivity screen = AppHost.next(home, PIActivity.class);
+        PIActivity screen = AppHost.openCard(user, password, ApprovalType.PerformaInvoice, PIActivity.class);
         AppHost.waitUntil(() -> screen.rlLoader.getVisibility() == View.GONE);
         return screen;
     }
@@ -58,10 +44,7 @@ public class PIActivityTest {
     /** The PI ids of the list's rows, as shown. */
     static List<String> rows(PIActivity screen) {
         RecyclerView list = AppHost.view(screen, R.id.rvList);
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++)
-            ids.add(((TextView) AppHost.row(list, i).findViewById(R.id.tvPIID)).getText().toString());
-        return ids;
+        return list.getAdapter() == null ? List.of() : AppHost.column(list, R.id.tvPIID);
     }
 
     static View row(PIActivity screen, String id) {
@@ -92,7 +75,7 @@ public class PIActivityTest {
     }
 
     static void confirm(PIActivity screen) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.confirm();
         settled(screen);
     }
 
@@ -102,9 +85,7 @@ public class PIActivityTest {
 
     /** The decision the server holds for the PI. */
     static String selected(String id) {
-        for (JsonElement e : ApprovalServer.items("PI"))
-            if (e.getAsJsonObject().get("PIID").getAsString().equals(id)) return e.getAsJsonObject().get("Selected").getAsString();
-        return null;
+        return AppHost.stored("PI", "PIID", id).get("Selected").getAsString();
     }
 
     /** Another client of the same user decides first. */

@@ -3,36 +3,28 @@ package com.galdefen.apps.bitopimobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
-import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.po.POFragment;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
-import com.google.gson.JsonElement;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class POActivityTest {
@@ -42,13 +34,7 @@ public class POActivityTest {
 
     /** Logs in, taps the home card of purchase orders and waits for the screen's first load. */
     static POActivity open(String user, String password) {
-        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        ApprovalListAdapter adapter = (ApprovalListAdapter) cards.getAdapter();
-        int i = 0;
-        while (adapter.getDataset().get(i).getApproval() != ApprovalType.PurchaseOrderApproval) i++;
-        AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
-        POActivity screen = AppHost.next(home, POActivity.class);
+        POActivity screen = AppHost.openCard(user, password, ApprovalType.PurchaseOrderApproval, POActivity.class);
         AppHost.waitUntil(() -> screen.rlLoader.getVisibility() == View.GONE);
         return screen;
     }
@@ -59,10 +45,7 @@ public class POActivityTest {
 
     /** The PO ids of the current tab's rows, as shown. */
     static List<String> rows(POActivity screen) {
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < list(screen).getAdapter().getItemCount(); i++)
-            ids.add(((TextView) AppHost.row(list(screen), i).findViewById(R.id.tvPOIDVal)).getText().toString());
-        return ids;
+        return AppHost.column(list(screen), R.id.tvPOIDVal);
     }
 
     static View row(POActivity screen, String id) {
@@ -81,13 +64,6 @@ public class POActivityTest {
         AppHost.settle();
     }
 
-    /** Taps the row's expandable button open, then its sub-button (1 accept, 2 reject). */
-    static void press(View row, int button) {
-        ViewGroup buttons = row.findViewById(R.id.btnExpandable);
-        buttons.getChildAt(0).performClick();
-        buttons.getChildAt(button).performClick();
-    }
-
     /** Taps a cycle-menu item of the detail panel (0 accept, 1 reject); child 0 is the menu's toggle. */
     static void menu(POActivity screen, int item) {
         ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(item + 1).performClick();
@@ -97,14 +73,8 @@ public class POActivityTest {
         screen.searchView.setQuery(text, false);
     }
 
-    static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     static String status(String id) {
-        for (JsonElement e : ApprovalServer.items("PO"))
-            if (e.getAsJsonObject().get("POID").getAsString().equals(id)) return e.getAsJsonObject().get("POStatus").getAsString();
-        return null;
+        return AppHost.stored("PO", "POID", id).get("POStatus").getAsString();
     }
 
     /** Another client of the same user decides first. */
@@ -112,16 +82,10 @@ public class POActivityTest {
         AppHost.server("PO/SetPOApproval?UserID=" + user + "&UserName=x", "[{\"POID\":\"" + id + "\",\"POStatus\":\"" + status + "\"}]");
     }
 
-    static List<String> tabTitles(POActivity screen) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < screen.tabLayout.getTabCount(); i++) titles.add(screen.tabLayout.getTabAt(i).getText().toString());
-        return titles;
-    }
-
     @Test
     public void approverGetsFourTabsEachLoadingTheServersList() {
         POActivity screen = open("approver", "approve1");
-        assertEquals(Arrays.asList("Request", "Accepted", "Rejected", "Submitted"), tabTitles(screen));
+        assertEquals(Arrays.asList("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(screen));
         assertEquals(Arrays.asList("PO-2401", "PO-2402", "PO-2403", "PO-2404"), rows(screen));
         tab(screen, 1);
         assertEquals(Arrays.asList("PO-2405", "PO-2406"), rows(screen));
@@ -134,7 +98,7 @@ public class POActivityTest {
     @Test
     public void submitterGetsOneTabOfHisOwnAndUserWithoutRolesTheNoDataMessage() {
         POActivity screen = open("submitter", "submit1");
-        assertEquals(Arrays.asList("Submitted"), tabTitles(screen));
+        assertEquals(Arrays.asList("Submitted"), AppHost.tabs(screen));
         assertEquals(Arrays.asList("PO-2401", "PO-2402", "PO-2403", "PO-2404", "PO-2405", "PO-2406", "PO-2407"), rows(screen));
         assertEquals(View.GONE, row(screen, "PO-2401").findViewById(R.id.btnExpandable).getVisibility());
 
@@ -149,7 +113,7 @@ public class POActivityTest {
     @Test
     public void pullReloadsTheTabAndAnEmptyTabShowsItsNoDataView() {
         POActivity screen = open("manager", "manage1");
-        assertEquals(Arrays.asList("Request", "Accepted", "Rejected"), tabTitles(screen));
+        assertEquals(Arrays.asList("Request", "Accepted", "Rejected"), AppHost.tabs(screen));
         assertEquals(Arrays.asList("PO-2405", "PO-2408"), rows(screen));
         decideElsewhere("1004", "PO-2405", "Approved");
         AppHost.pull((SwipeRefreshLayout) list(screen).getParent());
@@ -179,9 +143,9 @@ public class POActivityTest {
     @Test
     public void rowButtonPostsTheDecisionAndTheRowLeaves() {
         POActivity screen = open("approver", "approve1");
-        press(row(screen, "PO-2401"), 1);
+        AppHost.rowButton(row(screen, "PO-2401"), 1);
         settled(screen);
-        press(row(screen, "PO-2403"), 2);
+        AppHost.rowButton(row(screen, "PO-2403"), 2);
         settled(screen);
         assertEquals(Arrays.asList("PO-2402", "PO-2404"), rows(screen));
         assertEquals("Recommended", status("PO-2401"));
@@ -192,7 +156,7 @@ public class POActivityTest {
     public void refusedDecisionShowsTheErrorPanelAndTheRowKeepsItsStatus() {
         POActivity screen = open("approver", "approve1");
         decideElsewhere("1001", "PO-2403", "Approved");
-        press(row(screen, "PO-2403"), 2);
+        AppHost.rowButton(row(screen, "PO-2403"), 2);
         settled(screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlErrorMaster).getVisibility());
         assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().contains("not waiting for your decision"));
@@ -242,7 +206,7 @@ public class POActivityTest {
         ((CheckBox) row(screen, "PO-2401").findViewById(R.id.chkSelect)).performClick();
         ((CheckBox) row(screen, "PO-2403").findViewById(R.id.chkSelect)).performClick();
         screen.btnReject.performClick();
-        confirm();
+        AppHost.confirm();
         settled(screen);
         assertEquals("2 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("NotRecommend", status("PO-2401"));
@@ -252,7 +216,7 @@ public class POActivityTest {
         screen.btCheckList.performClick();
         screen.chkSelectAll.performClick();
         screen.btnAccept.performClick();
-        confirm();
+        AppHost.confirm();
         settled(screen);
         assertEquals("Recommended", status("PO-2402"));
         assertEquals("Approved", status("PO-2404"));

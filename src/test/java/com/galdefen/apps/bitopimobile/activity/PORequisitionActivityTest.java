@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
-import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.posporequisition.TabFragment;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.galdefen.apps.bitopimobile.model.PORequisitionModel;
@@ -30,14 +27,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.ApprovalServer;
 
 /**
  * The PO requisition screen from its home card. The list fragment, its row button, detail panel and
@@ -52,27 +46,27 @@ public class PORequisitionActivityTest {
     @Test
     public void opensTheTabsTheRolesGiveEachWithItsList() {
         PORequisitionActivity approver = open("approver", "approve1");
-        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), tabs(approver));
+        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(approver));
         assertEquals(List.of("1301", "1302", "1303", "1304"), ids(approver));
         select(approver, 3);
         assertEquals(List.of("1308"), ids(approver));
         assertEquals(View.GONE, AppHost.row(list(approver), 0).findViewById(R.id.btnExpandable).getVisibility());
 
         PORequisitionActivity submitter = open("submitter", "submit1");
-        assertEquals(List.of("Submitted"), tabs(submitter));
+        assertEquals(List.of("Submitted"), AppHost.tabs(submitter));
         assertEquals(List.of("1301", "1302", "1303", "1304", "1305", "1306", "1307"), ids(submitter));
 
         AppHost.home("outsider", "outside1", ApprovalListActivity.class);
         PORequisitionActivity outsider = Robolectric.buildActivity(PORequisitionActivity.class).setup().get();
         AppHost.waitUntil(() -> outsider.rlLoader.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, outsider.findViewById(R.id.rlNoDataMSG).getVisibility());
-        assertEquals(List.of(), tabs(outsider));
+        assertEquals(List.of(), AppHost.tabs(outsider));
     }
 
     @Test
     public void changingTabAndPullingReloadTheTabAndAnEmptyTabShowsItsNoDataView() throws IOException {
         PORequisitionActivity manager = open("manager", "manage1");
-        assertEquals(List.of("Request", "Accepted", "Rejected"), tabs(manager));
+        assertEquals(List.of("Request", "Accepted", "Rejected"), AppHost.tabs(manager));
         assertEquals(List.of("1305", "1308"), ids(manager));
         decideElsewhere(manager, "1004", "1305", "Approved");
         pull(manager);
@@ -178,7 +172,7 @@ public class PORequisitionActivityTest {
         assertEquals(View.VISIBLE, screen.rlBottomAcceptReject.getVisibility());
         AppHost.row(list(screen), 0).findViewById(R.id.chkSelect).performClick();
         screen.btnReject.performClick();
-        confirm(null);
+        AppHost.confirm();
         AppHost.waitUntil(() -> ids(screen).equals(List.of("1302", "1303", "1304")));
         assertEquals("Not Recommended", stored("1301").get("REQStatus").getAsString());
 
@@ -215,13 +209,7 @@ public class PORequisitionActivityTest {
     // ---- helpers ----
 
     private static PORequisitionActivity open(String user, String password) {
-        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        ApprovalListAdapter adapter = (ApprovalListAdapter) cards.getAdapter();
-        int i = 0;
-        while (adapter.getDataset().get(i).getApproval() != ApprovalType.PORequisitionApproval) i++;
-        AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
-        PORequisitionActivity screen = AppHost.next(home, PORequisitionActivity.class);
+        PORequisitionActivity screen = AppHost.openCard(user, password, ApprovalType.PORequisitionApproval, PORequisitionActivity.class);
         AppHost.waitUntil(() -> screen.rlLoader.getVisibility() == View.GONE);
         return screen;
     }
@@ -238,19 +226,9 @@ public class PORequisitionActivityTest {
         return tab(screen).getAdapter().getDataset().get(row);
     }
 
-    private static List<String> tabs(PORequisitionActivity screen) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < screen.tabLayout.getTabCount(); i++) titles.add(String.valueOf(screen.tabLayout.getTabAt(i).getText()));
-        return titles;
-    }
-
     /** The requisition ids the rows of the current tab show. */
     private static List<String> ids(PORequisitionActivity screen) {
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < list(screen).getAdapter().getItemCount(); i++) {
-            ids.add(((TextView) AppHost.row(list(screen), i).findViewById(R.id.tvRIval)).getText().toString());
-        }
-        return ids;
+        return AppHost.column(list(screen), R.id.tvRIval);
     }
 
     private static void select(PORequisitionActivity screen, int position) {
@@ -265,9 +243,7 @@ public class PORequisitionActivityTest {
     }
 
     private static void rowButton(PORequisitionActivity screen, int row, int button) {
-        ViewGroup expandable = AppHost.row(list(screen), row).findViewById(R.id.btnExpandable);
-        expandable.getChildAt(0).performClick();
-        expandable.getChildAt(button).performClick();
+        AppHost.rowButton(AppHost.row(list(screen), row), button);
     }
 
     private static void tapRow(PORequisitionActivity screen, int row) {
@@ -288,19 +264,13 @@ public class PORequisitionActivityTest {
         return item(screen, row).findViewById(R.id.etApprovedQty);
     }
 
-    private static void confirm(String message) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (message != null) {
-            assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString().trim());
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    /** Answers yes to the check-list's question, which must be the message; shared with the SPO requisition test. */
+    static void confirm(String message) {
+        assertEquals(message, AppHost.confirm().trim());
     }
 
     private static JsonObject stored(String id) {
-        for (JsonElement e : ApprovalServer.items("PORequisition")) {
-            if (e.getAsJsonObject().get("REQID").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no requisition " + id);
+        return AppHost.stored("PORequisition", "REQID", id);
     }
 
     private static List<String> approvedQty(String id) {

@@ -2,33 +2,24 @@ package com.galdefen.apps.bitopimobile.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
-import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.posporequisition.TabFragment;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
-import com.google.gson.JsonElement;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.ApprovalServer;
 
 /**
  * The SPO requisition screen's own code: its tabs, tab change, search and check-list. The list
@@ -43,7 +34,7 @@ public class SPORequisitionActivityTest {
     @Test
     public void opensTheTabsTheRolesGiveAndChangingTabLoadsIt() {
         SPORequisitionActivity approver = open("approver", "approve1");
-        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), tabs(approver));
+        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(approver));
         assertEquals(List.of("1401", "1402", "1403", "1404"), ids(approver));
         select(approver, 1);
         assertEquals(List.of("1405", "1406"), ids(approver));
@@ -51,14 +42,14 @@ public class SPORequisitionActivityTest {
         assertEquals(List.of("1407"), ids(approver));
 
         SPORequisitionActivity submitter = open("submitter", "submit1");
-        assertEquals(List.of("Submitted"), tabs(submitter));
+        assertEquals(List.of("Submitted"), AppHost.tabs(submitter));
         assertEquals(List.of("1401", "1402", "1403", "1404", "1405", "1406", "1407"), ids(submitter));
 
         AppHost.home("outsider", "outside1", ApprovalListActivity.class);
         SPORequisitionActivity outsider = Robolectric.buildActivity(SPORequisitionActivity.class).setup().get();
         AppHost.waitUntil(() -> outsider.rlLoader.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, outsider.findViewById(R.id.rlNoDataMSG).getVisibility());
-        assertEquals(List.of(), tabs(outsider));
+        assertEquals(List.of(), AppHost.tabs(outsider));
     }
 
     @Test
@@ -79,7 +70,7 @@ public class SPORequisitionActivityTest {
         assertEquals(View.VISIBLE, screen.rlBottomAcceptReject.getVisibility());
         AppHost.row(list(screen), 0).findViewById(R.id.chkSelect).performClick();
         screen.btnReject.performClick();
-        confirm("Are you sure you want 1 item/s  to reject?");
+        PORequisitionActivityTest.confirm("Are you sure you want 1 item/s  to reject?");
         AppHost.waitUntil(() -> ids(screen).equals(List.of("1402", "1403", "1404")));
         assertEquals("1 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Not Recommended", status("1401"));
@@ -87,7 +78,7 @@ public class SPORequisitionActivityTest {
         screen.btCheckList.performClick();
         screen.chkSelectAll.performClick();
         screen.btnAccept.performClick();
-        confirm("Are you sure you want 3 item/s  to accept?");
+        PORequisitionActivityTest.confirm("Are you sure you want 3 item/s  to accept?");
         AppHost.waitUntil(() -> ids(screen).isEmpty());
         assertEquals("3 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, tab(screen).getView().findViewById(R.id.rlNoData).getVisibility());
@@ -99,13 +90,7 @@ public class SPORequisitionActivityTest {
     // ---- helpers ----
 
     private static SPORequisitionActivity open(String user, String password) {
-        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        ApprovalListAdapter adapter = (ApprovalListAdapter) cards.getAdapter();
-        int i = 0;
-        while (adapter.getDataset().get(i).getApproval() != ApprovalType.SPOReq) i++;
-        AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
-        SPORequisitionActivity screen = AppHost.next(home, SPORequisitionActivity.class);
+        SPORequisitionActivity screen = AppHost.openCard(user, password, ApprovalType.SPOReq, SPORequisitionActivity.class);
         AppHost.waitUntil(() -> screen.rlLoader.getVisibility() == View.GONE);
         return screen;
     }
@@ -118,19 +103,9 @@ public class SPORequisitionActivityTest {
         return tab(screen).getRecyclerView();
     }
 
-    private static List<String> tabs(SPORequisitionActivity screen) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < screen.tabLayout.getTabCount(); i++) titles.add(String.valueOf(screen.tabLayout.getTabAt(i).getText()));
-        return titles;
-    }
-
     /** The requisition ids the rows of the current tab show. */
     private static List<String> ids(SPORequisitionActivity screen) {
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < list(screen).getAdapter().getItemCount(); i++) {
-            ids.add(((TextView) AppHost.row(list(screen), i).findViewById(R.id.tvRIval)).getText().toString());
-        }
-        return ids;
+        return AppHost.column(list(screen), R.id.tvRIval);
     }
 
     private static void select(SPORequisitionActivity screen, int position) {
@@ -138,16 +113,7 @@ public class SPORequisitionActivityTest {
         AppHost.waitUntil(() -> !((SwipeRefreshLayout) tab(screen).getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 
-    private static void confirm(String message) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString().trim());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     private static String status(String id) {
-        for (JsonElement e : ApprovalServer.items("SPORequisition")) {
-            if (e.getAsJsonObject().get("REQID").getAsString().equals(id)) return e.getAsJsonObject().get("REQStatus").getAsString();
-        }
-        throw new AssertionError("no requisition " + id);
+        return AppHost.stored("SPORequisition", "REQID", id).get("REQStatus").getAsString();
     }
 }

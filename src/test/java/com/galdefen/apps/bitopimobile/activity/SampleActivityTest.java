@@ -7,23 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
-import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.sample.SampleFragment;
-import com.galdefen.apps.bitopimobile.model.ApprovalModel;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.galdefen.apps.bitopimobile.model.SampleModel;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -33,13 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class SampleActivityTest {
@@ -50,15 +39,15 @@ public class SampleActivityTest {
     @Test
     public void opensTheTabsTheUsersRolesGive() {
         SampleActivity approver = open("approver", "approve1");
-        assertEquals(Arrays.asList("Request", "Accepted", "Rejected", "Submitted"), tabs(approver));
+        assertEquals(Arrays.asList("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(approver));
         assertEquals(Arrays.asList("1201", "1202", "1203", "1204"), ids(approver));
 
         SampleActivity manager = open("manager", "manage1");
-        assertEquals(Arrays.asList("Request", "Accepted", "Rejected"), tabs(manager));
+        assertEquals(Arrays.asList("Request", "Accepted", "Rejected"), AppHost.tabs(manager));
         assertEquals(Arrays.asList("1205", "1208"), ids(manager));
 
         SampleActivity submitter = open("submitter", "submit1");
-        assertEquals(Collections.singletonList("Submitted"), tabs(submitter));
+        assertEquals(Collections.singletonList("Submitted"), AppHost.tabs(submitter));
         assertEquals(Arrays.asList("1201", "1202", "1203", "1204", "1205", "1206", "1207"), ids(submitter));
 
         // The outsider has no Sample card; the screen opened for him shows the no-data message.
@@ -79,7 +68,7 @@ public class SampleActivityTest {
         AppHost.waitUntil(() -> ids(screen).equals(Arrays.asList("1205", "1208")));
         decideElsewhere(screen, "1004", "1205", "Approved");
         decideElsewhere(screen, "1004", "1208", "Approved");
-        pull(screen);
+        AppHost.pull(tabView(screen).findViewById(R.id.swipeRefreshLayout));
         AppHost.waitUntil(() -> ids(screen).isEmpty());
         assertEquals(View.VISIBLE, tabView(screen).findViewById(R.id.rlNoData).getVisibility());
     }
@@ -100,16 +89,16 @@ public class SampleActivityTest {
     @Test
     public void rowButtonPostsTheDecisionAndARefusalKeepsTheRow() throws Exception {
         SampleActivity screen = open("approver", "approve1");
-        rowButton(screen, 0, 1);                        // 1201 New: accept recommends it
+        AppHost.rowButton(row(screen, 0), 1);           // 1201 New: accept recommends it
         AppHost.waitUntil(() -> ids(screen).equals(Arrays.asList("1202", "1203", "1204")));
         assertEquals("Recommended", stored("1201").get("Status").getAsString());
-        rowButton(screen, 0, 2);                        // 1202 New: reject
+        AppHost.rowButton(row(screen, 0), 2);           // 1202 New: reject
         AppHost.waitUntil(() -> ids(screen).equals(Arrays.asList("1203", "1204")));
         assertEquals("NotRecommended", stored("1202").get("Status").getAsString());
 
         SampleActivity manager = open("manager", "manage1");
         decideElsewhere(manager, "1004", "1208", "Approved");
-        rowButton(manager, 2, 1);                       // 1208 was decided meanwhile: refused
+        AppHost.rowButton(row(manager, 2), 1);          // 1208 was decided meanwhile: refused
         AppHost.waitUntil(() -> manager.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) manager.findViewById(R.id.tvError)).getText().toString().contains("1208"));
         assertEquals(Arrays.asList("1201", "1205", "1208"), ids(manager));
@@ -146,7 +135,7 @@ public class SampleActivityTest {
         row(screen, 0).findViewById(R.id.chkSelect).performClick();         // 1201 New
         row(screen, 2).findViewById(R.id.chkSelect).performClick();         // 1203 Recommended
         screen.btnAccept.performClick();
-        confirm("Are you sure you want 2 item/s  to accept?");
+        assertEquals("Are you sure you want 2 item/s  to accept?", AppHost.confirm());
         AppHost.waitUntil(() -> "2 item/s accepted successfully".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.waitUntil(() -> ids(screen).equals(Arrays.asList("1202", "1204")));
         assertEquals("Recommended", stored("1201").get("Status").getAsString());
@@ -156,7 +145,7 @@ public class SampleActivityTest {
         screen.btCheckList.performClick();
         screen.chkSelectAll.performClick();
         screen.btnReject.performClick();
-        confirm(null);
+        AppHost.confirm();
         AppHost.waitUntil(() -> ids(screen).isEmpty());
         assertEquals("NotRecommended", stored("1202").get("Status").getAsString());
         assertEquals("Rejected", stored("1204").get("Status").getAsString());
@@ -167,7 +156,7 @@ public class SampleActivityTest {
         SampleActivity screen = open("approver", "approve1");
         EditText date = row(screen, 3).findViewById(R.id.etSubmissionDate);  // 1204 Recommended, no date
         assertEquals(View.VISIBLE, date.getVisibility());
-        rowButton(screen, 3, 1);
+        AppHost.rowButton(row(screen, 3), 1);
         assertEquals(R.drawable.error, shadowOf(date.getBackground()).getCreatedFromResId());
         assertEquals(View.GONE, screen.findViewById(R.id.rlSampleRemarksMaster).getVisibility());
 
@@ -177,7 +166,7 @@ public class SampleActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.waitUntil(() -> date.getText().length() > 0);
         assertEquals("05/03/24", date.getText().toString());
-        rowButton(screen, 3, 1);
+        AppHost.rowButton(row(screen, 3), 1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlSampleRemarksMaster).getVisibility());
         screen.findViewById(R.id.btnSave).performClick();
         AppHost.waitUntil(() -> ids(screen).equals(Arrays.asList("1201", "1202", "1203")));
@@ -189,7 +178,7 @@ public class SampleActivityTest {
     @Test
     public void rejectingARecommendedRowNeedsRemarks() {
         SampleActivity screen = open("approver", "approve1");
-        rowButton(screen, 2, 2);                        // 1203 Recommended
+        AppHost.rowButton(row(screen, 2), 2);           // 1203 Recommended
         View remarks = screen.findViewById(R.id.rlSampleRemarksMaster);
         assertEquals(View.VISIBLE, remarks.getVisibility());
         EditText text = remarks.findViewById(R.id.etRemarks);
@@ -210,25 +199,9 @@ public class SampleActivityTest {
 
     /** Logs in, taps the Sample card on the home screen and waits for the screen's first list. */
     static SampleActivity open(String user, String password) {
-        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        List<ApprovalModel> kinds = ((ApprovalListAdapter) cards.getAdapter()).getDataset();
-        int card = 0;
-        while (kinds.get(card).getApproval() != ApprovalType.SampleApproval) {
-            card++;
-        }
-        AppHost.row(cards, card).findViewById(R.id.rlapproval).performClick();
-        SampleActivity screen = AppHost.next(home, SampleActivity.class);
+        SampleActivity screen = AppHost.openCard(user, password, ApprovalType.SampleApproval, SampleActivity.class);
         AppHost.waitUntil(() -> screen.rlLoader.getVisibility() == View.GONE);
         return screen;
-    }
-
-    static List<String> tabs(SampleActivity screen) {
-        List<String> tabs = new ArrayList<>();
-        for (int i = 0; i < screen.tabLayout.getTabCount(); i++) {
-            tabs.add(String.valueOf(screen.tabLayout.getTabAt(i).getText()));
-        }
-        return tabs;
     }
 
     /** The ids of the rows the current tab lists. */
@@ -249,32 +222,6 @@ public class SampleActivityTest {
         return AppHost.row(((SampleFragment) screen.selecteTab).getRecyclerView(), position);
     }
 
-    /** Expands the row's button and taps sub-button 1 (accept) or 2 (reject). */
-    static void rowButton(SampleActivity screen, int position, int button) {
-        ViewGroup expandable = row(screen, position).findViewById(R.id.btnExpandable);
-        expandable.getChildAt(0).performClick();
-        expandable.getChildAt(button).performClick();
-    }
-
-    /**
-     * Pulls the current tab's list down: calls the refresh listener as the end of the pull does (the
-     * pull's own call waits on an animation end this host does not deliver).
-     */
-    static void pull(SampleActivity screen) throws Exception {
-        SwipeRefreshLayout swipe = tabView(screen).findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
-    static void confirm(String message) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (message != null) {
-            assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     /** The same user decides on another device, through the app's service. */
     static void decideElsewhere(SampleActivity screen, String user, String id, String status) throws Exception {
         SampleModel item = new SampleModel();
@@ -284,11 +231,6 @@ public class SampleActivityTest {
     }
 
     static JsonObject stored(String id) {
-        for (JsonElement e : ApprovalServer.items("Sample")) {
-            if (id.equals(e.getAsJsonObject().get("SampleID").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no sample " + id);
+        return AppHost.stored("Sample", "SampleID", id);
     }
 }
