@@ -4,33 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
-import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
-import com.google.gson.JsonElement;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class BudgetActivityTest {
@@ -40,15 +32,7 @@ public class BudgetActivityTest {
 
     /** Logs in as the approver, taps the Budget card and waits for the first template's rows. */
     private static BudgetActivity open() {
-        ApprovalListActivity home = AppHost.home("approver", "approve1", ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        ApprovalListAdapter adapter = (ApprovalListAdapter) cards.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getDataset().get(i).getApproval() == ApprovalType.Procurement) {
-                AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
-            }
-        }
-        BudgetActivity screen = AppHost.next(home, BudgetActivity.class);
+        BudgetActivity screen = AppHost.openCard("approver", "approve1", ApprovalType.Procurement, BudgetActivity.class);
         waitRows(screen, "H&M");
         return screen;
     }
@@ -74,12 +58,7 @@ public class BudgetActivityTest {
 
     /** The group names the rows show. */
     private static List<String> groups(BudgetActivity screen) {
-        RecyclerView list = AppHost.view(screen, R.id.rvList);
-        List<String> groups = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            groups.add(((TextView) AppHost.row(list, i).findViewById(R.id.tvGroup)).getText().toString());
-        }
-        return groups;
+        return AppHost.column(AppHost.view(screen, R.id.rvList), R.id.tvGroup);
     }
 
     private static void tapRow(BudgetActivity screen, int position) {
@@ -91,16 +70,11 @@ public class BudgetActivityTest {
         ViewGroup menu = AppHost.view(screen, R.id.cycleMenuView);
         assertEquals(View.VISIBLE, menu.getChildAt(item).getVisibility());
         menu.getChildAt(item).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.confirm();
     }
 
     private static String status(String code) {
-        for (JsonElement e : ApprovalServer.items("Budget")) {
-            if (e.getAsJsonObject().get("Code").getAsString().equals(code)) {
-                return e.getAsJsonObject().get("Status").getAsString();
-            }
-        }
-        return null;
+        return AppHost.stored("Budget", "Code", code).get("Status").getAsString();
     }
 
     private static boolean panelShown(BudgetActivity screen) {

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -19,30 +17,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
-import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.cheque.ChequeFragment;
-import com.galdefen.apps.bitopimobile.model.ApprovalModel;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.ApprovalServer;
 
 /**
  * The Cheque screen from its home card against the stand-in server (items CHQ-5xx of stubs/data/server-data.json):
@@ -57,11 +43,11 @@ public class ChequeActivityTest {
     @Test
     public void opensTheTabsTheUsersRolesGive() {
         ChequeActivity approver = open("approver", "approve1");
-        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), tabs(approver));
+        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(approver));
         assertEquals(List.of("CHQ-501", "CHQ-503", "CHQ-504"), ids(approver));
 
         ChequeActivity submitter = open("submitter", "submit1");
-        assertEquals(List.of("Submitted"), tabs(submitter));
+        assertEquals(List.of("Submitted"), AppHost.tabs(submitter));
         assertEquals(List.of("CHQ-501", "CHQ-503", "CHQ-504", "CHQ-505", "CHQ-506", "CHQ-507"), ids(submitter));
     }
 
@@ -178,7 +164,7 @@ public class ChequeActivityTest {
         ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
         ((CheckBox) AppHost.row(list(screen), 2).findViewById(R.id.chkSelect)).performClick();
         screen.findViewById(R.id.rlBottomAcceptReject).findViewById(R.id.btAccept).performClick();
-        confirm();
+        AppHost.confirm();
         AppHost.waitUntil(() -> ids(screen).size() == 1);
         assertEquals("2 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Recommended", stored("CHQ-501").get("CheckAppovalStatus").getAsString());
@@ -187,7 +173,7 @@ public class ChequeActivityTest {
         screen.findViewById(R.id.btCheckList).performClick();
         ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
         screen.findViewById(R.id.rlBottomAcceptReject).findViewById(R.id.btReject).performClick();
-        confirm();
+        AppHost.confirm();
         AppHost.waitUntil(() -> ids(screen).isEmpty());
         assertEquals("Rejected", stored("CHQ-503").get("CheckAppovalStatus").getAsString());
     }
@@ -195,15 +181,7 @@ public class ChequeActivityTest {
     // ---- helpers ----
 
     private static ChequeActivity open(String user, String password) {
-        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        List<ApprovalModel> models = ((ApprovalListAdapter) cards.getAdapter()).getDataset();
-        for (int i = 0; i < models.size(); i++) {
-            if (models.get(i).getApproval() == ApprovalType.ChequeRequisitionInformation) {
-                AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
-            }
-        }
-        ChequeActivity screen = AppHost.next(home, ChequeActivity.class);
+        ChequeActivity screen = AppHost.openCard(user, password, ApprovalType.ChequeRequisitionInformation, ChequeActivity.class);
         AppHost.waitUntil(() -> screen.selecteTab != null && tab(screen).getRecyclerView() != null);
         return screen;
     }
@@ -216,22 +194,8 @@ public class ChequeActivityTest {
         return tab(screen).getRecyclerView();
     }
 
-    private static List<String> tabs(ChequeActivity screen) {
-        TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
-        }
-        return titles;
-    }
-
     private static List<String> ids(ChequeActivity screen) {
-        RecyclerView list = list(screen);
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            ids.add(((TextView) AppHost.row(list, i).findViewById(R.id.tvChequeIDVal)).getText().toString());
-        }
-        return ids;
+        return AppHost.column(list(screen), R.id.tvChequeIDVal);
     }
 
     private static void select(ChequeActivity screen, int position) {
@@ -240,44 +204,22 @@ public class ChequeActivityTest {
                 && !((SwipeRefreshLayout) tab(screen).getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 
-    private static void pull(ChequeActivity screen) throws Exception {
+    private static void pull(ChequeActivity screen) {
         SwipeRefreshLayout swipe = tab(screen).getView().findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppHost.pull(swipe);
         AppHost.waitUntil(() -> !swipe.isRefreshing());
     }
 
     private static void rowButton(ChequeActivity screen, int row, int button) {
-        ViewGroup expandable = AppHost.row(list(screen), row).findViewById(R.id.btnExpandable);
-        expandable.getChildAt(0).performClick();
-        expandable.getChildAt(button).performClick();
-    }
-
-    private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.rowButton(AppHost.row(list(screen), row), button);
     }
 
     private static JsonObject stored(String id) {
-        for (JsonElement e : ApprovalServer.items("Cheque")) {
-            if (e.getAsJsonObject().get("CheckApprovalID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no item " + id);
+        return AppHost.stored("Cheque", "CheckApprovalID", id);
     }
 
     /** Decides on the server through another path than this screen. */
-    private static void post(String user, String item) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + AppHost.PORT
-                + "/Cheque/SetChequeApproval?UserID=" + user).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("[" + item + "]").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals("\"Success\"", new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    private static void post(String user, String item) {
+        assertEquals("Success", AppHost.server("Cheque/SetChequeApproval?UserID=" + user, "[" + item + "]").getAsString());
     }
 }

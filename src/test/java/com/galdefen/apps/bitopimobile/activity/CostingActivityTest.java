@@ -3,11 +3,9 @@ package com.galdefen.apps.bitopimobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,25 +14,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
-import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.costing.CostingFragment;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.galdefen.apps.bitopimobile.model.CostingModel;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class CostingActivityTest {
@@ -44,15 +37,7 @@ public class CostingActivityTest {
 
     /** Logs in, taps the Costing card on the home screen and waits for the first load. */
     private static CostingActivity open(String user, String password) {
-        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        ApprovalListAdapter adapter = (ApprovalListAdapter) cards.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getDataset().get(i).getApproval() == ApprovalType.Precosting) {
-                AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
-            }
-        }
-        CostingActivity screen = AppHost.next(home, CostingActivity.class);
+        CostingActivity screen = AppHost.openCard(user, password, ApprovalType.Precosting, CostingActivity.class);
         AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
         return screen;
     }
@@ -63,12 +48,7 @@ public class CostingActivityTest {
 
     /** The costing refs the current tab's rows show. */
     private static List<String> refs(CostingActivity screen) {
-        RecyclerView list = tab(screen).getRecyclerView();
-        List<String> refs = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            refs.add(AppHost.texts(AppHost.row(list, i)).get(0));
-        }
-        return refs;
+        return AppHost.column(tab(screen).getRecyclerView(), R.id.tvCostingRefVal);
     }
 
     private static void waitLoaded(CostingActivity screen) {
@@ -76,32 +56,14 @@ public class CostingActivityTest {
         AppHost.waitUntil(() -> !swipe.isRefreshing());
     }
 
-    private static List<String> titles(CostingActivity screen) {
-        TabLayout tabs = AppHost.view(screen, R.id.tab_layout);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(tabs.getTabAt(i).getText().toString());
-        }
-        return titles;
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     private static String status(String costingId) {
-        for (JsonElement e : ApprovalServer.items("Costing")) {
-            if (e.getAsJsonObject().get("CostingID").getAsString().equals(costingId)) {
-                return e.getAsJsonObject().get("ApprovedStatus").getAsString();
-            }
-        }
-        return null;
+        return AppHost.stored("Costing", "CostingID", costingId).get("ApprovedStatus").getAsString();
     }
 
     @Test
     public void approverGetsRequestAcceptedRejectedAndSubmittedTabsEachLoadedFromTheServer() {
         CostingActivity screen = open("approver", "approve1");
-        assertEquals(Arrays.asList("Request", "Accepted", "Rejected", "Submitted"), titles(screen));
+        assertEquals(Arrays.asList("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(screen));
         assertEquals(Arrays.asList("CREF-801", "CREF-802", "CREF-803"), refs(screen));
 
         ViewPager pager = AppHost.view(screen, R.id.pager);
@@ -117,7 +79,7 @@ public class CostingActivityTest {
     @Test
     public void submitterGetsOneSubmittedTabWithHisOwnCostings() {
         CostingActivity screen = open("submitter", "submit1");
-        assertEquals(Arrays.asList("Submitted"), titles(screen));
+        assertEquals(Arrays.asList("Submitted"), AppHost.tabs(screen));
         assertEquals(Arrays.asList("CREF-801", "CREF-802", "CREF-803", "CREF-804", "CREF-805"), refs(screen));
     }
 
@@ -170,7 +132,7 @@ public class CostingActivityTest {
         RecyclerView list = tab(screen).getRecyclerView();
         AppHost.row(list, 0).findViewById(R.id.chkSelect).performClick();
         AppHost.view(screen, R.id.btAccept).performClick();
-        confirm();
+        AppHost.confirm();
         AppHost.waitUntil(() -> "1 item/s accepted successfully".equals(ShadowToast.getTextOfLatestToast()));
         waitLoaded(screen);
         assertEquals("Approved", status("CS-801"));
@@ -181,7 +143,7 @@ public class CostingActivityTest {
         AppHost.<CheckBox>view(screen, R.id.chkSelectAll).setChecked(true);
         assertTrue(((CheckBox) AppHost.row(list, 1).findViewById(R.id.chkSelect)).isChecked());
         AppHost.view(screen, R.id.btReject).performClick();
-        confirm();
+        AppHost.confirm();
         AppHost.waitUntil(() -> "Rejected".equals(status("CS-803")));
         waitLoaded(screen);
         assertEquals("Rejected", status("CS-802"));

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -18,30 +16,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
-import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.expresscash.ExpressCashFragment;
-import com.galdefen.apps.bitopimobile.model.ApprovalModel;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.ApprovalServer;
 
 /**
  * The ExpressCash screen from its home card against the stand-in server (items EC-7xx of stubs/data/server-data.json):
@@ -56,11 +42,11 @@ public class ExpressCashActivityTest {
     @Test
     public void opensTheTabsTheUsersRolesGive() {
         ExpressCashActivity approver = open("approver", "approve1");
-        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), tabs(approver));
+        assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(approver));
         assertEquals(List.of("EC-701", "EC-702", "EC-703", "EC-704"), ids(approver));
 
         ExpressCashActivity submitter = open("submitter", "submit1");
-        assertEquals(List.of("Submitted"), tabs(submitter));
+        assertEquals(List.of("Submitted"), AppHost.tabs(submitter));
         assertEquals(List.of("EC-701", "EC-702", "EC-703", "EC-704", "EC-705", "EC-706", "EC-707"), ids(submitter));
     }
 
@@ -161,7 +147,7 @@ public class ExpressCashActivityTest {
         ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
         ((CheckBox) AppHost.row(list(screen), 3).findViewById(R.id.chkSelect)).performClick();
         screen.findViewById(R.id.rlBottomAcceptReject).findViewById(R.id.btAccept).performClick();
-        confirm();
+        AppHost.confirm();
         AppHost.waitUntil(() -> ids(screen).size() == 2);
         assertEquals("2 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Recommended", stored("EC-701").get("ReqStatus").getAsString());
@@ -170,7 +156,7 @@ public class ExpressCashActivityTest {
         screen.findViewById(R.id.btCheckList).performClick();
         ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
         screen.findViewById(R.id.rlBottomAcceptReject).findViewById(R.id.btReject).performClick();
-        confirm();
+        AppHost.confirm();
         AppHost.waitUntil(() -> ids(screen).isEmpty());
         assertEquals("Not Recommend", stored("EC-702").get("ReqStatus").getAsString());
         assertEquals("Rejected", stored("EC-703").get("ReqStatus").getAsString());
@@ -179,15 +165,7 @@ public class ExpressCashActivityTest {
     // ---- helpers ----
 
     private static ExpressCashActivity open(String user, String password) {
-        ApprovalListActivity home = AppHost.home(user, password, ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        List<ApprovalModel> models = ((ApprovalListAdapter) cards.getAdapter()).getDataset();
-        for (int i = 0; i < models.size(); i++) {
-            if (models.get(i).getApproval() == ApprovalType.ExpressCashRequisition) {
-                AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();
-            }
-        }
-        ExpressCashActivity screen = AppHost.next(home, ExpressCashActivity.class);
+        ExpressCashActivity screen = AppHost.openCard(user, password, ApprovalType.ExpressCashRequisition, ExpressCashActivity.class);
         AppHost.waitUntil(() -> screen.selecteTab != null && tab(screen).getRecyclerView() != null);
         return screen;
     }
@@ -200,22 +178,8 @@ public class ExpressCashActivityTest {
         return tab(screen).getRecyclerView();
     }
 
-    private static List<String> tabs(ExpressCashActivity screen) {
-        TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
-        }
-        return titles;
-    }
-
     private static List<String> ids(ExpressCashActivity screen) {
-        RecyclerView list = list(screen);
-        List<String> ids = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            ids.add(((TextView) AppHost.row(list, i).findViewById(R.id.tvsmIDVal)).getText().toString());
-        }
-        return ids;
+        return AppHost.column(list(screen), R.id.tvsmIDVal);
     }
 
     private static void select(ExpressCashActivity screen, int position) {
@@ -224,44 +188,22 @@ public class ExpressCashActivityTest {
                 && !((SwipeRefreshLayout) tab(screen).getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 
-    private static void pull(ExpressCashActivity screen) throws Exception {
+    private static void pull(ExpressCashActivity screen) {
         SwipeRefreshLayout swipe = tab(screen).getView().findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppHost.pull(swipe);
         AppHost.waitUntil(() -> !swipe.isRefreshing());
     }
 
     private static void rowButton(ExpressCashActivity screen, int row, int button) {
-        ViewGroup expandable = AppHost.row(list(screen), row).findViewById(R.id.btnExpandable);
-        expandable.getChildAt(0).performClick();
-        expandable.getChildAt(button).performClick();
-    }
-
-    private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.rowButton(AppHost.row(list(screen), row), button);
     }
 
     private static JsonObject stored(String id) {
-        for (JsonElement e : ApprovalServer.items("ExpressCash")) {
-            if (e.getAsJsonObject().get("SMID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no item " + id);
+        return AppHost.stored("ExpressCash", "SMID", id);
     }
 
     /** Decides on the server through another path than this screen. */
-    private static void post(String user, String item) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + AppHost.PORT
-                + "/ExpressCash/SetExpressCashApproval?UserID=" + user).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("[" + item + "]").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals("\"Success\"", new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    private static void post(String user, String item) {
+        assertEquals("Success", AppHost.server("ExpressCash/SetExpressCashApproval?UserID=" + user, "[" + item + "]").getAsString());
     }
 }
