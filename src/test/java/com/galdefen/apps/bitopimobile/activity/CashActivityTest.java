@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
@@ -73,6 +75,21 @@ public class CashActivityTest {
         post("1001", "{\"RequisitionID\":\"CR-601\",\"Status\":\"Recommended\"}");
         pull(screen);
         assertEquals(List.of("CR-601", "CR-605", "CR-608"), ids(screen));
+    }
+
+    @Test
+    public void comingBackShowsTheTabsLoadedAgain() {
+        CashActivity screen = open("approver", "approve1");
+        Object before = screen.selecteTab;
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        post("1001", "{\"RequisitionID\":\"CR-601\",\"Status\":\"Recommended\"}");
+        system.callActivityOnRestart(screen);
+        system.callActivityOnStart(screen);
+        system.callActivityOnResume(screen);
+        AppHost.waitUntil(() -> screen.selecteTab != before && tab(screen).getRecyclerView() != null);
+        assertEquals(List.of("CR-602", "CR-603", "CR-604", "CR-609"), ids(screen));
     }
 
     @Test
