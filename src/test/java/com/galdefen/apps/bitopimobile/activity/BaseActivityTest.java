@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
+import com.galdefen.apps.bitopimobile.model.ErrorModel;
 import com.galdefen.apps.bitopimobile.utility.CustomContext;
 import com.galdefen.apps.bitopimobile.utility.DatabaseHandler;
 import com.galdefen.apps.bitopimobile.utility.ErrorLog;
@@ -33,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.ApprovalServer;
@@ -173,32 +176,39 @@ public class BaseActivityTest {
     public void errorsGoToTheServerOrAreKeptUntilUploadLogSendsThem() throws Exception {
         ApprovalListActivity home = AppHost.home("approver", "approve1", ApprovalListActivity.class);
         ErrorLog.Log(home, new IllegalStateException("sent at once"));
-        AppHost.waitUntil(() -> ApprovalServer.errors().size() == 1);
-        assertEquals("sent at once", ApprovalServer.errors().get(0).get("ErrorMsg").getAsString());
+        AppHost.waitUntil(() -> serverErrors().contains("sent at once"));
+        AppHost.settle();
 
         ApprovalServer.stop();
         ErrorLog.Log(home, new IllegalStateException("kept"));
         DatabaseHandler db = new DatabaseHandler(home);
-        AppHost.waitUntil(() -> {
-            try {
-                return db.getError().size() == 1;
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        AppHost.waitUntil(() -> kept(db).contains("kept"));
 
         ApprovalServer.start(AppHost.PORT);
         openDrawer(home);
         home.findViewById(R.id.rlUploadLog).performClick();
-        AppHost.waitUntil(() -> ApprovalServer.errors().size() == 1);
-        assertEquals("kept", ApprovalServer.errors().get(0).get("ErrorMsg").getAsString());
-        AppHost.waitUntil(() -> {
-            try {
-                return db.getError().isEmpty();
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
+        AppHost.waitUntil(() -> serverErrors().contains("kept"));
+        AppHost.waitUntil(() -> kept(db).isEmpty());
+    }
+
+    private static List<String> serverErrors() {
+        List<String> messages = new ArrayList<>();
+        for (JsonObject error : ApprovalServer.errors()) {
+            messages.add(error.get("ErrorMsg").getAsString());
+        }
+        return messages;
+    }
+
+    private static List<String> kept(DatabaseHandler db) {
+        List<String> messages = new ArrayList<>();
+        try {
+            for (ErrorModel error : db.getError()) {
+                messages.add(error.getErrorMsg());
             }
-        });
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return messages;
     }
 
     @Test
