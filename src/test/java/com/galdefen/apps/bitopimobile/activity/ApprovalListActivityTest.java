@@ -50,21 +50,8 @@ public class ApprovalListActivityTest {
         throw new AssertionError("no card " + approval);
     }
 
-    @Test
-    public void cardsShowTheServersCountsAndEachOpensItsScreen() {
-        ApprovalListActivity home = AppHost.home("approver", "approve1", ApprovalListActivity.class);
-        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
-        List<ApprovalModel> models = ((ApprovalListAdapter) cards.getAdapter()).getDataset();
-
-        JsonObject po = serverCard(1);
-        View row = AppHost.row(cards, 0);
-        assertEquals(1, models.get(0).getApproval().getValue());
-        assertEquals(po.get("ApprovalName").getAsString(), text(row, R.id.tvapprovalname));
-        assertEquals(String.format("%02d", po.get("Request").getAsInt()), text(row, R.id.tvvalrequest));
-        assertEquals(po.get("Accepted").getAsString(), text(row, R.id.tvvalaccepted));
-        assertEquals(po.get("Rejected").getAsString(), text(row, R.id.tvvalrejected));
-        assertEquals(po.get("Submitted").getAsString(), text(row, R.id.tvvalsubmitted));
-
+    /** The screen of each approval kind (ApprovalType number). */
+    static Map<Integer, Class<? extends Activity>> screens() {
         Map<Integer, Class<? extends Activity>> screens = new LinkedHashMap<>();
         screens.put(1, POActivity.class);
         screens.put(2, LeaveActivity.class);
@@ -80,6 +67,25 @@ public class ApprovalListActivityTest {
         screens.put(17, SPORequisitionActivity.class);
         screens.put(19, WorkOrderActivity.class);
         screens.put(23, PORequisitionActivity.class);
+        return screens;
+    }
+
+    @Test
+    public void cardsShowTheServersCountsAndEachOpensItsScreen() {
+        ApprovalListActivity home = AppHost.home("approver", "approve1", ApprovalListActivity.class);
+        RecyclerView cards = AppHost.view(home, R.id.rvApprovalList);
+        List<ApprovalModel> models = ((ApprovalListAdapter) cards.getAdapter()).getDataset();
+
+        JsonObject po = serverCard(1);
+        View row = AppHost.row(cards, 0);
+        assertEquals(1, models.get(0).getApproval().getValue());
+        assertEquals(po.get("ApprovalName").getAsString(), text(row, R.id.tvapprovalname));
+        assertEquals(String.format("%02d", po.get("Request").getAsInt()), text(row, R.id.tvvalrequest));
+        assertEquals(po.get("Accepted").getAsString(), text(row, R.id.tvvalaccepted));
+        assertEquals(po.get("Rejected").getAsString(), text(row, R.id.tvvalrejected));
+        assertEquals(po.get("Submitted").getAsString(), text(row, R.id.tvvalsubmitted));
+
+        Map<Integer, Class<? extends Activity>> screens = screens();
         assertEquals(screens.size(), models.size());
         for (int i = 0; i < models.size(); i++) {
             AppHost.row(cards, i).findViewById(R.id.rlapproval).performClick();

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -96,20 +95,8 @@ public class BaseActivityTest {
         JsonArray kinds = AppHost.server("Approval/GetApprovals?UserID=1001&QryOption=2", null).getAsJsonArray();
         assertEquals(kinds.size(), ((RecyclerView) home.findViewById(R.id.rvMenu)).getAdapter().getItemCount());
 
-        Map<Integer, Class<? extends Activity>> screens = new LinkedHashMap<>();
-        screens.put(1, POActivity.class);
-        screens.put(2, LeaveActivity.class);
-        screens.put(3, ChequeActivity.class);
-        screens.put(4, CashActivity.class);
-        screens.put(5, ExpressCashActivity.class);
-        screens.put(6, CostingActivity.class);
-        screens.put(9, FileRefActivity.class);
-        screens.put(10, FreightActivity.class);
-        screens.put(13, BudgetActivity.class);
-        screens.put(14, PIActivity.class);
-        screens.put(15, SampleActivity.class);
-        screens.put(17, SPORequisitionActivity.class);
-        screens.put(23, PORequisitionActivity.class);
+        Map<Integer, Class<? extends Activity>> screens = ApprovalListActivityTest.screens();
+        screens.remove(19); // the menu names no WorkOrder screen
         for (Map.Entry<Integer, Class<? extends Activity>> screen : screens.entrySet()) {
             menuRow(home, menuName(screen.getKey())).performClick();
             slide(drawer, false);
