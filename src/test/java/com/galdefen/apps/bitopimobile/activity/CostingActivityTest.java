@@ -144,10 +144,10 @@ public class CostingActivityTest {
         assertTrue(((CheckBox) AppHost.row(list, 1).findViewById(R.id.chkSelect)).isChecked());
         AppHost.view(screen, R.id.btReject).performClick();
         AppHost.confirm();
-        AppHost.waitUntil(() -> "Rejected".equals(status("CS-803")));
+        AppHost.waitUntil(() -> refs(screen).isEmpty());
         waitLoaded(screen);
         assertEquals("Rejected", status("CS-802"));
-        assertEquals(0, refs(screen).size());
+        assertEquals("Rejected", status("CS-803"));
         assertEquals(View.VISIBLE, tab(screen).getView().findViewById(R.id.rlNoData).getVisibility());
     }
 }
