@@ -185,6 +185,12 @@ public class AppHost extends ExternalResource {
         return holder.itemView;
     }
 
+    /** The row at the position as the screen lays it out: rows below the screen are never bound. */
+    public static View shown(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Asks the stand-in server directly, as another client would: GET, or POST when a body is given. */
     public static JsonElement server(String pathAndQuery, String body) {
         try {

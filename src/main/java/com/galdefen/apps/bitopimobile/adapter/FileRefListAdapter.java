@@ -195,6 +195,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
         holder.btnAcceptReject.setButtonEventListener(new ButtonEventListener() {
             @Override
             public void onButtonClicked(int index) {
+                final String oldStatus = model.getApprovedStatus();
                 _context.ShowSaveLoader();
 
                 // 1 accepts, 2 rejects
@@ -225,6 +226,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
                                 }catch (Exception err){
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,err);
+                                    model.setApprovedStatus(oldStatus);
                                 }
                             }
 
@@ -239,6 +241,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
                             }catch (Exception err){
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,err);
+                                model.setApprovedStatus(oldStatus);
                             }
                         }
                     });
@@ -271,6 +274,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
                                 }catch (Exception err){
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,err);
+                                    model.setApprovedStatus(oldStatus);
                                 }
                             }
 
@@ -285,6 +289,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
                             }catch (Exception err){
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,err);
+                                model.setApprovedStatus(oldStatus);
                             }
                         }
                     });
@@ -373,6 +378,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
          cycleMenu.setOnMenuItemClickListener(new OnMenuItemClickListener() {
           @Override
           public void onMenuItemClick(View view1, int index) {
+             final String oldStatus = model.getApprovedStatus();
              _context.ShowSaveLoader();
 
              // 0 accepts, 1 rejects
@@ -398,6 +404,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
                               }catch (Exception err){
                                   _context.HideSaveLoader();
                                   _context.ShowError(_context,err);
+                                  model.setApprovedStatus(oldStatus);
                               }
                           }
                           HidePopup();
@@ -412,6 +419,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
                           }catch (Exception err){
                               _context.HideSaveLoader();
                               _context.ShowError(_context,err);
+                              model.setApprovedStatus(oldStatus);
                           }
                       }
                   });
@@ -437,6 +445,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
                               }catch (Exception err){
                                   _context.HideSaveLoader();
                                   _context.ShowError(_context,err);
+                                  model.setApprovedStatus(oldStatus);
                               }
                           }
                           HidePopup();
@@ -451,6 +460,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
                           }catch (Exception err){
                               _context.HideSaveLoader();
                               _context.ShowError(_context,err);
+                              model.setApprovedStatus(oldStatus);
                           }
                       }
                   });

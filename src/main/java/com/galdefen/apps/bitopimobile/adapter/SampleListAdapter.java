@@ -500,6 +500,8 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
 
                 } else {
                     etRemarks.setBackgroundResource(android.R.drawable.editbox_background);
+                    final String oldStatus = model.getStatus();
+                    final String oldComments = model.getRejectComments();
                     // The remarks are stored as reject comments whatever the target status is.
                     model.setRejectComments(_remarks);
                     // Status is the target passed in from ShowRemarks, either "Approved" or
@@ -539,8 +541,10 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
                                     throw new Exception(resp);
                                 } catch (Exception e) {
                                     _context.ShowError(_context, e);
+                                    model.setStatus(oldStatus);
+                                    model.setRejectComments(oldComments);
                                     // On a non-Success body the panel closes and the loader hides,
-                                    // but the row stays in the list.
+                                    // but the row stays in the list with its old values.
                                     HideRemarksPopup(null);
                                     _context.HideSaveLoader();
                                 }
@@ -558,6 +562,8 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
                                 throw new Exception(t.getMessage());
                             } catch (Exception e) {
                                 _context.ShowError(_context, e);
+                                model.setStatus(oldStatus);
+                                model.setRejectComments(oldComments);
                                 _context.HideSaveLoader();
                             }
                         }

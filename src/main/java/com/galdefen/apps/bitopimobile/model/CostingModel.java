@@ -93,7 +93,7 @@ public class CostingModel {
     @SerializedName("Type")
     private String Type;
 
-    private Boolean Checked;
+    private Boolean Checked = false;
 
     @SerializedName("Remarks")
     private String Remarks;

@@ -52,7 +52,7 @@ public class FileRefApprovalModel {
     @SerializedName("ApprovedStatus")
     private String ApprovedStatus;
 
-    private Boolean Checked;
+    private Boolean Checked = false;
 
     @SerializedName("Type")
     private String Type;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class SampleModel {
 
-    private Boolean IsChecked;
+    private Boolean IsChecked = false;
 
     public String getRecommendBy() {
         return RecommendBy;

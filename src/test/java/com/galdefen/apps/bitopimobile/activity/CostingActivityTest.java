@@ -130,7 +130,7 @@ public class CostingActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
 
         RecyclerView list = tab(screen).getRecyclerView();
-        AppHost.row(list, 0).findViewById(R.id.chkSelect).performClick();
+        AppHost.shown(list, 0).findViewById(R.id.chkSelect).performClick();
         AppHost.view(screen, R.id.btAccept).performClick();
         AppHost.confirm();
         AppHost.waitUntil(() -> "1 item/s accepted successfully".equals(ShadowToast.getTextOfLatestToast()));

@@ -100,14 +100,26 @@ public class FileRefActivityTest {
     }
 
     @Test
-    public void aRefusedDecisionShowsTheErrorAndKeepsTheRow() {
+    public void aRefusedDecisionShowsTheErrorAndKeepsTheRowWithItsStatus() {
         FileRefActivity screen = open("approver", "approve1");
         decideElsewhere("1001", "{\"FileRefID\":\"FR-903\",\"ApprovedStatus\":\"Approved\"}");
+        SearchView search = screen.findViewById(R.id.searchView);
         AppHost.rowButton(AppHost.row(list(screen), 2), 1);
         AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().contains("FR-903"));
         AppHost.settle();
+        search.setQuery("FR-903", false);
+        search.setQuery("", false);
         assertEquals(List.of("FO-1901", "FO-1902", "FO-1903"), ids(screen));
+        assertEquals("Pending", ((TextView) AppHost.row(list(screen), 2).findViewById(R.id.tvStatus)).getText().toString());
+
+        screen.findViewById(R.id.btnCancelError).performClick();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.GONE);
+        tapRow(screen, 2);
+        menuItem(screen, 1);
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
+        search.setQuery("FR-903", false);
+        search.setQuery("", false);
         assertEquals("Pending", ((TextView) AppHost.row(list(screen), 2).findViewById(R.id.tvStatus)).getText().toString());
     }
 
@@ -147,7 +159,7 @@ public class FileRefActivityTest {
         screen.findViewById(R.id.btCheckList).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.chkSelectAll).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
-        ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
+        ((CheckBox) AppHost.shown(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
         bar(screen, R.id.btReject).performClick();
         AppHost.confirm();
         AppHost.waitUntil(() -> ids(screen).equals(List.of("FO-1902", "FO-1903")));

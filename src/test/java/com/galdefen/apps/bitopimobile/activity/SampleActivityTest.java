@@ -132,6 +132,10 @@ public class SampleActivityTest {
         screen.btCheckList.performClick();
         assertEquals(View.VISIBLE, screen.chkSelectAll.getVisibility());
         assertEquals(View.VISIBLE, screen.rlBottomAcceptReject.getVisibility());
+        screen.btnAccept.performClick();                // none ticked, and rows below the screen never shown
+        assertEquals("Are you sure you want 0 item/s  to accept?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         row(screen, 0).findViewById(R.id.chkSelect).performClick();         // 1201 New
         row(screen, 2).findViewById(R.id.chkSelect).performClick();         // 1203 Recommended
         screen.btnAccept.performClick();
@@ -176,7 +180,7 @@ public class SampleActivityTest {
     }
 
     @Test
-    public void rejectingARecommendedRowNeedsRemarks() {
+    public void rejectingARecommendedRowNeedsRemarksAndARefusalKeepsItsStatus() throws Exception {
         SampleActivity screen = open("approver", "approve1");
         AppHost.rowButton(row(screen, 2), 2);           // 1203 Recommended
         View remarks = screen.findViewById(R.id.rlSampleRemarksMaster);
@@ -193,6 +197,18 @@ public class SampleActivityTest {
         AppHost.waitUntil(() -> ids(screen).equals(Arrays.asList("1201", "1202", "1204")));
         assertEquals("Rejected", stored("1203").get("Status").getAsString());
         assertEquals("Wrong fabric", stored("1203").get("RejectComments").getAsString());
+
+        SampleModel model = screen.selecteTab.getAdapter().getDataset().get(2);
+        String comments = model.getRejectComments();
+        decideElsewhere(screen, "1001", "1204", "Approved");
+        AppHost.rowButton(row(screen, 2), 2);           // 1204 Recommended, decided meanwhile: refused
+        text.setText("Late");
+        remarks.findViewById(R.id.btnSave).performClick();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
+        screen.searchView.setQuery("1204", false);
+        screen.searchView.setQuery("", false);
+        assertTrue(AppHost.texts(row(screen, 2)).contains("Recommended"));
+        assertEquals(comments, model.getRejectComments());
     }
 
     // ---- helpers ----
