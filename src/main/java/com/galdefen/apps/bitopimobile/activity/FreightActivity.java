@@ -318,7 +318,8 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
                 // and the current tab reloads with it.
                 RadioButton rb = findViewById(i);
                 PoType = rb.getTag().toString();
-                selecteTab.Refresh(PoType);
+                if (selecteTab != null)
+                    selecteTab.Refresh(PoType);
             }
         });
        btCheckList.setOnClickListener(new View.OnClickListener() {

@@ -706,6 +706,7 @@ public class ExpressCashListAdapter extends RecyclerView.Adapter<ExpressCashList
                                 _context.ShowError( _context, newEx );
                                 currentItem.setReqStatus(oldVal);
                             }
+                            HidePopup();
 
                         }
 
@@ -721,6 +722,7 @@ public class ExpressCashListAdapter extends RecyclerView.Adapter<ExpressCashList
                             _context.HideSaveLoader();
                             _context.ShowError( _context, newEx );
                             currentItem.setReqStatus(oldVal);
+                            HidePopup();
                         }
                     });
 

@@ -475,8 +475,8 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
                                     _context.ShowError(_context, e);
                                 }
                             }
-                            // Runs after any reply to an accept, successful or not. A network
-                            // failure and the reject path both leave the panel open.
+                            // Runs after any reply to an accept or reject, successful or not. A
+                            // network failure leaves the panel open.
                             HidePopup();
                         }
 
@@ -536,6 +536,7 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
                                     _context.ShowError(_context, e);
                                 }
                             }
+                            HidePopup();
                         }
 
                         @Override

@@ -136,6 +136,7 @@ public class ExpressCashActivityTest {
         ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(2).performClick();
         AppHost.waitUntil(() -> !ids(screen).contains("EC-704"));
         assertEquals("Rejected", stored("EC-704").get("ReqStatus").getAsString());
+        AppHost.waitUntil(() -> details.getVisibility() == View.GONE);
     }
 
     @Test

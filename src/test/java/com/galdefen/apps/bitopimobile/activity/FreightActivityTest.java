@@ -48,6 +48,8 @@ public class FreightActivityTest {
         AppHost.waitUntil(() -> submitter.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, submitter.findViewById(R.id.rlNoDataMSG).getVisibility());
         assertEquals(0, ((TabLayout) submitter.findViewById(R.id.tab_layout)).getTabCount());
+        submitter.findViewById(R.id.rbPoTypeImport).performClick();    // no tab to reload
+        assertEquals(View.VISIBLE, submitter.findViewById(R.id.rlNoDataMSG).getVisibility());
     }
 
     @Test
@@ -135,6 +137,7 @@ public class FreightActivityTest {
         menuItem(screen, 1);
         AppHost.waitUntil(() -> !ids(screen).contains("FB-1003"));
         assertEquals(List.of("NotApproved", "NA", ""), decision(stored("FB-1003")));
+        AppHost.waitUntil(() -> details.getVisibility() == View.GONE);
     }
 
     @Test
