@@ -28,6 +28,7 @@ import com.galdefen.apps.bitopimobile.activity.POActivity;
 import com.galdefen.apps.bitopimobile.activity.PORequisitionActivity;
 import com.galdefen.apps.bitopimobile.activity.SPORequisitionActivity;
 import com.galdefen.apps.bitopimobile.activity.SampleActivity;
+import com.galdefen.apps.bitopimobile.activity.WorkOrderActivity;
 import com.galdefen.apps.bitopimobile.model.ApprovalModel;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 
@@ -185,6 +186,10 @@ public class LefMenuListAdapter extends RecyclerView.Adapter<LefMenuListAdapter.
                         }
                         if(model.getApproval() == ApprovalType.SampleApproval){
                             Intent intent = new Intent(_context, SampleActivity.class);
+                            _context.startActivity(intent);
+                        }
+                        if(model.getApproval() == ApprovalType.WorkOrder){
+                            Intent intent = new Intent(_context, WorkOrderActivity.class);
                             _context.startActivity(intent);
                         }
                     }

@@ -95,9 +95,7 @@ public class BaseActivityTest {
         JsonArray kinds = AppHost.server("Approval/GetApprovals?UserID=1001&QryOption=2", null).getAsJsonArray();
         assertEquals(kinds.size(), ((RecyclerView) home.findViewById(R.id.rvMenu)).getAdapter().getItemCount());
 
-        Map<Integer, Class<? extends Activity>> screens = ApprovalListActivityTest.screens();
-        screens.remove(19); // the menu names no WorkOrder screen
-        for (Map.Entry<Integer, Class<? extends Activity>> screen : screens.entrySet()) {
+        for (Map.Entry<Integer, Class<? extends Activity>> screen : ApprovalListActivityTest.screens().entrySet()) {
             menuRow(home, menuName(screen.getKey())).performClick();
             slide(drawer, false);
             assertEquals(screen.getValue().getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
