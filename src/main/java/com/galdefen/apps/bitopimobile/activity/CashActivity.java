@@ -419,7 +419,7 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
                         Checked.add(item);
                     }
                 }
-                new AlertDialog.Builder(CashActivity.this).setTitle("Accept").setMessage(" Are you sure you want " + Checked.size() + " item/s  to accept?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(CashActivity.this).setTitle("Reject").setMessage(" Are you sure you want " + Checked.size() + " item/s  to reject?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ShowSaveLoader();
                         Call<String> tmp = api.SetCashApproval(Checked ,  CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName());
@@ -434,7 +434,7 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
                                     selecteTab.PerformCheckOption(isChecked);
                                     slideDown(rlBottomAcceptReject);
                                     Refresh();
-                                    Toast.makeText(CashActivity.this, Checked.size() + " item/s accepted successfully", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(CashActivity.this, Checked.size() + " item/s rejected successfully", Toast.LENGTH_LONG).show();
                                 } else {
                                     try {
                                         throw new Exception(data);

@@ -518,8 +518,8 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                         }
                     }
                     new AlertDialog.Builder(ChequeActivity.this)
-                            .setTitle("Accept")
-                            .setMessage(" Are you sure you want " + String.valueOf(Checked.size()) + " item/s  to accept?")
+                            .setTitle("Reject")
+                            .setMessage(" Are you sure you want " + String.valueOf(Checked.size()) + " item/s  to reject?")
 
                             // Specifying a listener allows you to take an action before dismissing the dialog.
                             // The dialog is automatically dismissed when a dialog button is clicked.
@@ -542,7 +542,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                                     selecteTab.PerformCheckOption(isChecked);
                                                     slideDown(rlBottomAcceptReject);
                                                     ChequeActivity.this.Refresh();
-                                                    Toast.makeText(ChequeActivity.this, String.valueOf(Checked.size()) + " item/s accepted successfully", Toast.LENGTH_LONG).show();
+                                                    Toast.makeText(ChequeActivity.this, String.valueOf(Checked.size()) + " item/s rejected successfully", Toast.LENGTH_LONG).show();
 
                                                 }
                                                 else

@@ -418,8 +418,8 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                 }
 
                 new AlertDialog.Builder(CostingActivity.this)
-                        .setTitle("Accept")
-                        .setMessage(" Are you sure you want "+СostingCheckList.size()+" item/s  to accept?")
+                        .setTitle("Reject")
+                        .setMessage(" Are you sure you want "+СostingCheckList.size()+" item/s  to reject?")
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -438,7 +438,7 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                                             slideDown(rlBottomAcceptReject);
                                             Refresh();
 
-                                            Toast.makeText(CostingActivity.this,СostingCheckList.size()+ " item/s accepted successfully", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(CostingActivity.this,СostingCheckList.size()+ " item/s rejected successfully", Toast.LENGTH_LONG).show();
                                         }
                                         else {
                                             try {

@@ -317,8 +317,8 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                     }
                 }
                 new AlertDialog.Builder(FileRefActivity.this)
-                        .setTitle("Accept")
-                        .setMessage(" Are you sure you want " + Checked.size() + " item/s  to accept?")
+                        .setTitle("Reject")
+                        .setMessage(" Are you sure you want " + Checked.size() + " item/s  to reject?")
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 ShowSaveLoader();
@@ -333,7 +333,7 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                                             selecteTab.PerformCheckOption(isChecked);
                                             slideDown(rlBottomAcceptReject);
                                             Refresh();
-                                            Toast.makeText(FileRefActivity.this, Checked.size() + " item/s accepted successfully", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(FileRefActivity.this, Checked.size() + " item/s rejected successfully", Toast.LENGTH_LONG).show();
                                         } else {
                                             try {
                                                 throw new Exception(Status);

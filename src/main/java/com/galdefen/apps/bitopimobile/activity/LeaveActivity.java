@@ -439,8 +439,8 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
                     }
                 }
                 new AlertDialog.Builder(LeaveActivity.this)
-                        .setTitle("Accept")
-                        .setMessage(" Are you sure you want " + Checked.size() + " item/s  to accept?")
+                        .setTitle("Reject")
+                        .setMessage(" Are you sure you want " + Checked.size() + " item/s  to reject?")
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 ShowSaveLoader();
@@ -460,7 +460,7 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
                                             selecteTab.PerformCheckOption(isChecked);
                                             slideDown(rlBottomAcceptReject);
                                             Refresh();
-                                            Toast.makeText(LeaveActivity.this, Checked.size() + " item/s accepted successfully", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(LeaveActivity.this, Checked.size() + " item/s rejected successfully", Toast.LENGTH_LONG).show();
 
                                         } else
                                             try {

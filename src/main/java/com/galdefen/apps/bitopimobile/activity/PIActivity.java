@@ -462,8 +462,7 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
         });
 
         // Follows the same flow as accept: it calls SetPIApproval with the checked items, marked
-        // "Rejected" in Selected, and shows the same confirmation text. Its success branch does
-        // not change the select-all box's visibility.
+        // "Rejected" in Selected, and its success branch hides the select-all box as accept does.
         btnReject.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -479,8 +478,8 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
                 }
 
                 new AlertDialog.Builder(PIActivity.this)
-                        .setTitle("Accept")
-                        .setMessage(" Are you sure you want " + Checked.size() + " item/s  to accept?")
+                        .setTitle("Reject")
+                        .setMessage(" Are you sure you want " + Checked.size() + " item/s  to reject?")
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -493,6 +492,7 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
                                         String result = response.body();
                                         if ("Success".equals(result)) {
                                             HideSaveLoader();
+                                            chkSelectAll.setVisibility(View.GONE);
                                             isChecked = !isChecked;
                                             PerformCheckOption(isChecked);
 
@@ -500,7 +500,7 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
                                             // Reloads the current subtype after a successful call,
                                             // as accept does.
                                             Refresh(ApprovalSubType);
-                                            Toast.makeText(PIActivity.this, Checked.size() + " item/s accepted successfully", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(PIActivity.this, Checked.size() + " item/s rejected successfully", Toast.LENGTH_LONG).show();
                                         } else {
                                             try {
                                                 //Log the error case for failed persistance for this failure or exception

@@ -448,8 +448,8 @@ public class POActivity extends BaseActivity
                 }
             }
             new AlertDialog.Builder(POActivity.this)
-                    .setTitle("Accept")
-                    .setMessage(" Are you sure you want " + Checked.size() + " item/s  to accept?")
+                    .setTitle("Reject")
+                    .setMessage(" Are you sure you want " + Checked.size() + " item/s  to reject?")
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             ShowSaveLoader();
@@ -464,7 +464,7 @@ public class POActivity extends BaseActivity
                                         selecteTab.PerformCheckOption(isChecked);
                                         slideDown(rlBottomAcceptReject);
                                         Refresh();
-                                        Toast.makeText(POActivity.this,Checked.size()+" item/s accepted successfully",Toast.LENGTH_LONG).show();
+                                        Toast.makeText(POActivity.this,Checked.size()+" item/s rejected successfully",Toast.LENGTH_LONG).show();
                                     }
                                     else
                                     {

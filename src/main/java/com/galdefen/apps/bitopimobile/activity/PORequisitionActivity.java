@@ -578,8 +578,8 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
                 }
 
                 new AlertDialog.Builder(PORequisitionActivity.this)
-                        .setTitle("Accept")
-                        .setMessage(" Are you sure you want " + Checked.size() + " item/s  to accept?")
+                        .setTitle("Reject")
+                        .setMessage(" Are you sure you want " + Checked.size() + " item/s  to reject?")
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int which) {
@@ -607,7 +607,7 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
                                             slideDown(rlBottomAcceptReject);
 
                                             PORequisitionActivity.this.Refresh();
-                                            Toast.makeText(PORequisitionActivity.this, Checked.size() + " item/s accepted successfully", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(PORequisitionActivity.this, Checked.size() + " item/s rejected successfully", Toast.LENGTH_LONG).show();
 
                                         } else {
                                             try {

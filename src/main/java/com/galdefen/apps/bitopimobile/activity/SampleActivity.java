@@ -363,7 +363,7 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
                     }
                 }
 
-                new AlertDialog.Builder(SampleActivity.this).setTitle("Accept").setMessage(" Are you sure you want " + Checked.size() + " item/s  to accept?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(SampleActivity.this).setTitle("Reject").setMessage(" Are you sure you want " + Checked.size() + " item/s  to reject?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         ShowSaveLoader();
@@ -379,7 +379,7 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
                                     selecteTab.PerformCheckOption(isChecked);
                                     slideDown(rlBottomAcceptReject);
                                     Refresh();
-                                    Toast.makeText(SampleActivity.this, "" + Checked.size() + " item/s accepted successfully", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(SampleActivity.this, "" + Checked.size() + " item/s rejected successfully", Toast.LENGTH_LONG).show();
                                 } else {
                                     try {
                                         throw new Exception(status);

@@ -119,7 +119,7 @@ public class BudgetListAdapter extends RecyclerView.Adapter<BudgetListAdapter.Cu
         holder.tvTotalQty.setText(model.getTotalConsQty());
         holder.tvWastage.setText(model.getWastagePer());
         holder.tvUOM.setText(model.getPerGmtUOM());
-        holder.tvReason.setText(model.getReason());
+        holder.tvSubCategory.setText(model.getItemSubCategoryName());
 
         if(position %2 == 0)
             holder.rv.setBackgroundResource(R.drawable.evenbackground);

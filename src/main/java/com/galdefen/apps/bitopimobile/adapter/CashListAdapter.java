@@ -191,6 +191,7 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.Custom
             holder.tvRIval.setText(model.getRequisitionID());
             holder.tvPurval.setText(model.getPurpose());
             holder.tvRBval.setText(model.getRecommenedBy());
+            holder.tvABval.setText(model.getApprovedBy());
             holder.tvAmount.setText(model.getRequisitionAmount());
             holder.tvStatus.setText(model.getStatus());
 

@@ -86,6 +86,7 @@ public class BudgetActivityTest {
         BudgetActivity screen = open();
         assertEquals(Arrays.asList("Template 1601 - Polo shirt (H&M)", "Template 1602 - Hoodie (Zara)"), templates(screen));
         assertEquals(Arrays.asList("Fabric", "Accessories", "Packing"), groups(screen));
+        assertEquals(Arrays.asList("Single jersey", "Button", "Carton"), AppHost.column(AppHost.view(screen, R.id.rvList), R.id.tvSubCategory));
         assertEquals("FR-901", text(screen, R.id.tvFileRefNo));
         assertEquals("1.35", text(screen, R.id.tvCMVal));
 

@@ -46,6 +46,8 @@ public class CashActivityTest {
         CashActivity approver = open("approver", "approve1");
         assertEquals(List.of("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(approver));
         assertEquals(List.of("CR-601", "CR-602", "CR-603", "CR-604", "CR-609"), ids(approver));
+        assertEquals(List.of("Dilip Sarkar", "Dilip Sarkar", "Amina Rahman", "Amina Rahman", "Amina Rahman"),
+                AppHost.column(list(approver), R.id.tvABval));
 
         CashActivity submitter = open("submitter", "submit1");
         assertEquals(List.of("Submitted"), AppHost.tabs(submitter));
@@ -183,8 +185,9 @@ public class CashActivityTest {
         screen.findViewById(R.id.btCheckList).performClick();
         ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
         screen.findViewById(R.id.rlBottomAcceptReject).findViewById(R.id.btReject).performClick();
-        AppHost.confirm();
+        assertEquals("Are you sure you want 3 item/s  to reject?", AppHost.confirm().trim());
         AppHost.waitUntil(() -> ids(screen).isEmpty());
+        assertEquals("3 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Not Recommend", stored("CR-602").get("Status").getAsString());
         assertEquals("Rejected", stored("CR-603").get("Status").getAsString());
     }

@@ -173,8 +173,9 @@ public class ChequeActivityTest {
         screen.findViewById(R.id.btCheckList).performClick();
         ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
         screen.findViewById(R.id.rlBottomAcceptReject).findViewById(R.id.btReject).performClick();
-        AppHost.confirm();
+        assertEquals("Are you sure you want 1 item/s  to reject?", AppHost.confirm().trim());
         AppHost.waitUntil(() -> ids(screen).isEmpty());
+        assertEquals("1 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Rejected", stored("CHQ-503").get("CheckAppovalStatus").getAsString());
     }
 

@@ -143,8 +143,9 @@ public class CostingActivityTest {
         AppHost.<CheckBox>view(screen, R.id.chkSelectAll).setChecked(true);
         assertTrue(((CheckBox) AppHost.row(list, 1).findViewById(R.id.chkSelect)).isChecked());
         AppHost.view(screen, R.id.btReject).performClick();
-        AppHost.confirm();
+        assertEquals("Are you sure you want 2 item/s  to reject?", AppHost.confirm().trim());
         AppHost.waitUntil(() -> refs(screen).isEmpty());
+        assertEquals("2 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
         waitLoaded(screen);
         assertEquals("Rejected", status("CS-802"));
         assertEquals("Rejected", status("CS-803"));

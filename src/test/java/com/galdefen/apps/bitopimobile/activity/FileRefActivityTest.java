@@ -161,8 +161,9 @@ public class FileRefActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
         ((CheckBox) AppHost.shown(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
         bar(screen, R.id.btReject).performClick();
-        AppHost.confirm();
+        assertEquals("Are you sure you want 1 item/s  to reject?", AppHost.confirm().trim());
         AppHost.waitUntil(() -> ids(screen).equals(List.of("FO-1902", "FO-1903")));
+        assertEquals("1 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Rejected", stored("FR-901").get("ApprovedStatus").getAsString());
         assertEquals(View.GONE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
 

@@ -172,8 +172,9 @@ public class LeaveActivityTest {
         screen.findViewById(R.id.btCheckList).performClick();
         ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
         bar(screen, R.id.btReject).performClick();
-        AppHost.confirm();
+        assertEquals("Are you sure you want 3 item/s  to reject?", AppHost.confirm().trim());
         AppHost.waitUntil(() -> ids(screen).isEmpty());
+        assertEquals("3 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Not Recommended", "0", "-1"), decision(stored("LV-302")));
         assertEquals(List.of("Rejected", "1", "0"), decision(stored("LV-303")));
     }

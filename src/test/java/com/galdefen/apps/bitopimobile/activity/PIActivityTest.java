@@ -200,8 +200,10 @@ public class PIActivityTest {
         assertEquals(View.VISIBLE, shown(screen, R.id.rlBottomAcceptReject));
         ((CheckBox) row(screen, "1103").findViewById(R.id.chkSelect)).performClick();
         screen.btnReject.performClick();
-        confirm(screen);
-        assertEquals("1 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Are you sure you want 1 item/s  to reject?", AppHost.confirm().trim());
+        settled(screen);
+        assertEquals("1 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, shown(screen, R.id.chkSelectAll));
         assertEquals("Rejected", selected("1103"));
         assertEquals(Arrays.asList("1104"), rows(screen));
 

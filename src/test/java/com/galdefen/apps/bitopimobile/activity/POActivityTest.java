@@ -206,9 +206,9 @@ public class POActivityTest {
         ((CheckBox) row(screen, "PO-2401").findViewById(R.id.chkSelect)).performClick();
         ((CheckBox) row(screen, "PO-2403").findViewById(R.id.chkSelect)).performClick();
         screen.btnReject.performClick();
-        AppHost.confirm();
+        assertEquals("Are you sure you want 2 item/s  to reject?", AppHost.confirm().trim());
         settled(screen);
-        assertEquals("2 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("2 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("NotRecommend", status("PO-2401"));
         assertEquals("Rejected", status("PO-2403"));
         assertEquals(Arrays.asList("PO-2402", "PO-2404"), rows(screen));

@@ -172,8 +172,9 @@ public class PORequisitionActivityTest {
         assertEquals(View.VISIBLE, screen.rlBottomAcceptReject.getVisibility());
         AppHost.row(list(screen), 0).findViewById(R.id.chkSelect).performClick();
         screen.btnReject.performClick();
-        AppHost.confirm();
+        confirm("Are you sure you want 1 item/s  to reject?");
         AppHost.waitUntil(() -> ids(screen).equals(List.of("1302", "1303", "1304")));
+        assertEquals("1 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Not Recommended", stored("1301").get("REQStatus").getAsString());
 
         screen.btCheckList.performClick();

@@ -149,8 +149,9 @@ public class SampleActivityTest {
         screen.btCheckList.performClick();
         screen.chkSelectAll.performClick();
         screen.btnReject.performClick();
-        AppHost.confirm();
+        assertEquals("Are you sure you want 2 item/s  to reject?", AppHost.confirm().trim());
         AppHost.waitUntil(() -> ids(screen).isEmpty());
+        assertEquals("2 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("NotRecommended", stored("1202").get("Status").getAsString());
         assertEquals("Rejected", stored("1204").get("Status").getAsString());
     }
