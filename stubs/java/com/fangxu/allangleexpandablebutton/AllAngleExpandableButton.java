@@ -41,7 +41,9 @@ public class AllAngleExpandableButton extends LinearLayout {
             ButtonData data = buttonDatas.get(i);
             ImageView button = new ImageView(getContext());
             button.setLayoutParams(new LayoutParams(size, size));
-            int padding = Math.min(data.getPaddingPx(), size / 3);
+            // the placeholder art is a round badge with a word, so the inset stays small enough
+            // for the word to be read
+            int padding = Math.min(data.getPaddingPx(), size / 16);
             button.setPadding(padding, padding, padding, padding);
             button.setScaleType(ImageView.ScaleType.FIT_CENTER);
             button.setImageResource(data.getIconResId());
