@@ -36,9 +36,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -64,6 +68,45 @@ public class AppHost extends ExternalResource {
     @Override
     protected void after() {
         ApprovalServer.stop();
+        stopFailing();
+    }
+
+    private static HttpServer failing;
+
+    /** From now on the server answers every call with the HTTP error status, as a failing server does. */
+    public static void serverFails(int status) {
+        ApprovalServer.stop();
+        stopFailing();
+        try {
+            failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        failing.createContext("/", exchange -> {
+            byte[] out = "\"Server error\"".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        failing.start();
+    }
+
+    /** The stand-in server answers again, with its data as in the file. */
+    public static void serverWorks() {
+        stopFailing();
+        try {
+            ApprovalServer.start(PORT);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void stopFailing() {
+        if (failing != null) {
+            failing.stop(0);
+            failing = null;
+        }
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
