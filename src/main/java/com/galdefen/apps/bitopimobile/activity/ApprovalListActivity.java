@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ApprovalListActivity extends BaseActivity implements OnStartDragListener {
@@ -97,6 +98,10 @@ public class ApprovalListActivity extends BaseActivity implements OnStartDragLis
                 modelList.enqueue(new Callback<List<ApprovalModel>>() {
                     @Override
                     public void onResponse(Call<List<ApprovalModel>> call, Response<List<ApprovalModel>> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         List<ApprovalModel> Models = response.body();
 
                         if (Models.size() == 0) {
@@ -213,9 +218,15 @@ public class ApprovalListActivity extends BaseActivity implements OnStartDragLis
 
                 @Override
                 public void onResponse(Call<List<ApprovalModel>> call, Response<List<ApprovalModel>> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     List<ApprovalModel> models = response.body();
-                    mAdapter.setDataset(models);
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.setDataset(models);
+                        mAdapter.notifyDataSetChanged();
+                    }
 
                     if (models == null || models.size() == 0) {
                         findViewById(R.id.rlNoData).setVisibility(View.VISIBLE);

@@ -62,6 +62,7 @@ public class StartupActivity extends AppCompatActivity implements  ForceUpdateCh
                         if ((eid == null || eid.equals("")) && (uName == null || uName.equals(""))) {
                             Intent intent = new Intent(StartupActivity.this, LoginActivity.class);
                             startActivity(intent);
+                            finish();
                         } else {
                             UserApiService userapi = new UserApiService(StartupActivity.this);
                             int type = 1;
@@ -81,6 +82,7 @@ public class StartupActivity extends AppCompatActivity implements  ForceUpdateCh
                                     if (UserData == null || UserData.getUserCode() == null) {
                                         Intent myIntent = new Intent(StartupActivity.this, LoginActivity.class);
                                         StartupActivity.this.startActivity(myIntent);
+                                        finish();
                                     } else {
                                         try {
                                             byte[] EmpImage = GsonHelper.customGson.fromJson(UserData.getEmpImageStr(), byte[].class);
@@ -97,9 +99,11 @@ public class StartupActivity extends AppCompatActivity implements  ForceUpdateCh
 
                                             myIntent.putExtras(bundle);
                                             StartupActivity.this.startActivity(myIntent);
+                                            finish();
                                         } catch (Exception ex) {
                                             Intent myIntent = new Intent(StartupActivity.this, LoginActivity.class);
                                             StartupActivity.this.startActivity(myIntent);
+                                            finish();
                                             Log.e("Error : ", ex.getMessage());
                                         }
                                     }
@@ -109,6 +113,7 @@ public class StartupActivity extends AppCompatActivity implements  ForceUpdateCh
                                 public void onFailure(Call<UserModel> call, Throwable t) {
                                     Intent myIntent = new Intent(StartupActivity.this, LoginActivity.class);
                                     StartupActivity.this.startActivity(myIntent);
+                                    finish();
                                 }
                             });
                         }

@@ -2,6 +2,7 @@ package com.galdefen.apps.bitopimobile.model;
 
 import android.os.Build;
 
+import com.galdefen.apps.bitopimobile.utility.CustomContext;
 import com.google.gson.annotations.SerializedName;
 
 public class ErrorModel {
@@ -45,7 +46,7 @@ public class ErrorModel {
         this.EmployeeID = employeeId;
         this.DeviceName = Build.MANUFACTURER + " " + Build.MODEL;
         this.OSName = "Android";
-        this.OSName = Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT + 1].getName();
+        this.OSName = CustomContext.getInstance().getOSName();
         this.OSVersion = Build.VERSION.RELEASE;
         this.AppVersion = Integer.toString(10);
         this.ClassName = className;
@@ -58,7 +59,7 @@ public class ErrorModel {
         this.EmployeeID = employeeId;
         this.DeviceName = Build.MANUFACTURER + " " + Build.MODEL;
         this.OSName = "Android";
-        this.OSName = Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT + 1].getName();
+        this.OSName = CustomContext.getInstance().getOSName();
         this.OSVersion = Build.VERSION.RELEASE;
         this.AppVersion = Integer.toString(10);
         this.ClassName = getClassName(elements);

@@ -31,6 +31,7 @@ public class UserModel {
         Email = email;
         Department = department;
         Designation = designation;
+        EmpImageB = empImage;
     }
 
     public UserModel() {

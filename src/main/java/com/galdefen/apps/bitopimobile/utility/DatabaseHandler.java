@@ -194,7 +194,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         CreateDatabase();
         openDatabase();
         try {
-            mdatabase.delete(TABLE_NAME, LOGID + " NOT IN (SELECT " + LOGID + " FROM " + TABLE_NAME + " ORDER BY Col LIMIT 10)", null);
+            mdatabase.delete(TABLE_NAME, LOGID + " NOT IN (SELECT " + LOGID + " FROM " + TABLE_NAME + " ORDER BY " + LOGID + " DESC LIMIT 10)", null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

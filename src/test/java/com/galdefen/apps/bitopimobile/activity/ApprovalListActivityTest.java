@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,12 +20,16 @@ import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
 import com.galdefen.apps.bitopimobile.adapter.ApprovalListAdapter;
 import com.galdefen.apps.bitopimobile.model.ApprovalModel;
+import com.galdefen.apps.bitopimobile.utility.CustomContext;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -141,5 +146,24 @@ public class ApprovalListActivityTest {
         ApprovalListActivity home = AppHost.home("outsider", "outside1", ApprovalListActivity.class);
         AppHost.waitUntil(() -> home.findViewById(R.id.rlNoData).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) AppHost.view(home, R.id.rvApprovalList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anErrorStatusLeavesNoCardsAndARefreshThatFails() {
+        CustomContext.getInstance().getPreferences(RuntimeEnvironment.getApplication()).put("UserName", "outsider");
+        CustomContext.getInstance().getPreferences(RuntimeEnvironment.getApplication()).put("Password", "outside1");
+        StartupActivity startup = AppHost.start();
+        Intent[] next = new Intent[1];
+        AppHost.waitUntil(() -> (next[0] = shadowOf(startup).getNextStartedActivity()) != null);
+        AppHost.serverFails(500);
+        ApprovalListActivity home = Robolectric.buildActivity(ApprovalListActivity.class, next[0]).setup().get();
+        AppHost.waitUntil(() -> home.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) AppHost.view(home, R.id.rvApprovalList)).getAdapter().getItemCount());
+
+        SwipeRefreshLayout swipe = AppHost.view(home, R.id.swipeRefreshLayout);
+        AppHost.pull(swipe);
+        AppHost.waitUntil(() -> !swipe.isRefreshing());
+        AppHost.settle();
+        assertEquals("Refresh failed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -34,7 +34,9 @@ public class StartupActivityTest {
 
     @Test
     public void nothingSavedShowsTheLoginScreen() {
-        AppHost.next(AppHost.start(), LoginActivity.class);
+        StartupActivity startup = AppHost.start();
+        AppHost.next(startup, LoginActivity.class);
+        assertTrue("Back from login leaves the app", startup.isFinishing());
     }
 
     @Test
@@ -47,7 +49,9 @@ public class StartupActivityTest {
     @Test
     public void savedUserCodeOpensHome() {
         CustomContext.getInstance().getPreferences(RuntimeEnvironment.getApplication()).put("UserCode", "1002");
-        ApprovalListActivity home = AppHost.next(AppHost.start(), ApprovalListActivity.class);
+        StartupActivity startup = AppHost.start();
+        ApprovalListActivity home = AppHost.next(startup, ApprovalListActivity.class);
+        assertTrue("Back from home doesn't start again", startup.isFinishing());
         assertEquals("submitter", CustomContext.getInstance().getUser().getUserName());
         assertEquals(14, ((RecyclerView) AppHost.view(home, R.id.rvApprovalList)).getAdapter().getItemCount());
     }

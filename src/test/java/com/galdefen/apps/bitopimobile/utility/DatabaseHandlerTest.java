@@ -30,4 +30,17 @@ public class DatabaseHandlerTest {
         db.DeleteError();
         assertEquals(0, db.getError().size());
     }
+
+    @Test
+    public void trimmingKeepsTheTenNewestErrors() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        for (int i = 1; i <= 12; i++) {
+            db.insertLOG(new ErrorModel("E1", "LoginActivity", "onCreate", i, "error " + i));
+        }
+        db.DeleteLastTenError();
+        List<ErrorModel> kept = db.getError();
+        assertEquals(10, kept.size());
+        assertEquals("error 3", kept.get(0).getErrorMsg());
+        assertEquals("error 12", kept.get(9).getErrorMsg());
+    }
 }
