@@ -12,7 +12,7 @@ public class ProcurementApprovalDBModel {
     private String Buyer;
     @SerializedName("Merchandiser")
     private String Merchandiser;
-    @SerializedName("int SLNO")
+    @SerializedName("SLNO")
     private String SLNO;
     @SerializedName("ItemGroup")
     private String ItemGroup;
