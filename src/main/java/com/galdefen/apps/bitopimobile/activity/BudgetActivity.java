@@ -36,6 +36,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class BudgetActivity extends BaseActivity implements SearchView.OnQueryTextListener {
@@ -111,6 +112,7 @@ public class BudgetActivity extends BaseActivity implements SearchView.OnQueryTe
             super.onCreate(savedInstanceState);
         }
         catch (Exception e){
+            super.onCreate(savedInstanceState);
             ErrorLog.Log(this, e);
         }
 
@@ -163,6 +165,10 @@ public class BudgetActivity extends BaseActivity implements SearchView.OnQueryTe
             @Override
             public void onResponse(Call<List<ProcurementApprovalDBModel>> call, Response<List<ProcurementApprovalDBModel>> response)
             {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 BudgetList = response.body();
 
@@ -233,6 +239,10 @@ public class BudgetActivity extends BaseActivity implements SearchView.OnQueryTe
                                             @Override
                                             public void onResponse(Call<String> call, Response<String> response)
                                             {
+                                                if (response.body() == null) {
+                                                    onFailure(call, new HttpException(response));
+                                                    return;
+                                                }
                                                 if(response.body().equals("Success")){
 
                                                     findViewById(R.id.rlApprovalList).setVisibility(View.GONE);
@@ -261,7 +271,7 @@ public class BudgetActivity extends BaseActivity implements SearchView.OnQueryTe
                                                     throw new Exception(t.getMessage());
                                                 } catch (Exception e) {
                                                     HideSaveLoader();
-                                                    ErrorLog.Log(BudgetActivity.this, e);
+                                                    ShowError(BudgetActivity.this, e);
                                                 }
                                             }
                                         });
@@ -284,6 +294,10 @@ public class BudgetActivity extends BaseActivity implements SearchView.OnQueryTe
                                             @Override
                                             public void onResponse(Call<String> call, Response<String> response)
                                             {
+                                                if (response.body() == null) {
+                                                    onFailure(call, new HttpException(response));
+                                                    return;
+                                                }
                                                 if(response.body().equals("Success")){
                                                     findViewById(R.id.rlApprovalList).setVisibility(View.GONE);
 
@@ -311,7 +325,7 @@ public class BudgetActivity extends BaseActivity implements SearchView.OnQueryTe
                                                     throw new Exception(t.getMessage());
                                                 } catch (Exception e) {
                                                     HideSaveLoader();
-                                                    ErrorLog.Log(BudgetActivity.this, e);
+                                                    ShowError(BudgetActivity.this, e);
                                                 }
                                             }
                                         });
@@ -351,6 +365,10 @@ public class BudgetActivity extends BaseActivity implements SearchView.OnQueryTe
             @Override
             public void onResponse(Call<List<DropdownDBModel>> call, Response<List<DropdownDBModel>> response)
             {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try
                 {
                     TemplateDropDownList = response.body();

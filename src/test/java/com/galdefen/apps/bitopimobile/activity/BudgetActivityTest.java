@@ -15,10 +15,13 @@ import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
+import com.galdefen.apps.bitopimobile.utility.CustomContext;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,6 +151,37 @@ public class BudgetActivityTest {
         assertEquals("Rejected", status("1601"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlApprovalList).getVisibility());
         assertEquals(3, groups(screen).size());
+    }
+
+    @Test
+    public void anErrorStatusShowsTheErrorAndKeepsTheTemplate() {
+        BudgetActivity screen = open();
+        AppHost.serverFails(500);
+        for (int item = 0; item <= 1; item++) {
+            tapRow(screen, 0);
+            decide(screen, item);
+            AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
+            assertTrue(text(screen, R.id.tvError).startsWith("HTTP 500"));
+            assertEquals(View.GONE, screen.findViewById(R.id.rlSaveLoader).getVisibility());
+            screen.findViewById(R.id.btnCancelError).performClick();
+            AppHost.view(screen, R.id.rlBudgetDetailsBackDrop).performClick();
+            AppHost.waitUntil(() -> !panelShown(screen) && screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.GONE);
+        }
+        AppHost.<Spinner>view(screen, R.id.spTemplate).setSelection(1);
+        AppHost.waitUntil(() -> "Error Occured. Please Try Again ".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.rlApprovalList).getVisibility());
+        AppHost.pull(screen.swipeRefreshLayout);
+        AppHost.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 500"));
+        assertFalse(screen.swipeRefreshLayout.isRefreshing());
+        assertEquals(2, templates(screen).size());
+    }
+
+    @Test
+    public void theScreenOpensWhenNoUserIsSignedIn() {
+        // as when Android creates the screen again after it ended the app's process
+        CustomContext.getInstance().setUser(null);
+        BudgetActivity screen = Robolectric.buildActivity(BudgetActivity.class).setup().get();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
