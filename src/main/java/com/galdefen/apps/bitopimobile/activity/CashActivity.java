@@ -4,9 +4,9 @@
  * views and wires the handlers. onStart requests the data, and its callback passes it to
  * setupViewPager, which fills collectionTab with position-to-tab entries and sets selecteTab. The
  * check-list button, select-all box, accept and reject buttons and search box all act through
- * selecteTab, so they depend on setupViewPager having run. Accept and reject change the status of
- * checked rows in memory, ask for confirmation, post those rows, then either refresh the tab or
- * hand the list back to the adapter.
+ * selecteTab, so they do nothing until setupViewPager has run. Accept and reject change the status
+ * of checked rows in memory, ask for confirmation, post those rows, then either refresh the tab or
+ * put the old statuses back and hand the list back to the adapter.
  */
 package com.galdefen.apps.bitopimobile.activity;
 
@@ -49,6 +49,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -130,7 +131,8 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
             super.onCreate(savedInstanceState);
         } catch (Exception ex) {
             // Any failure while building the screen is passed to ShowError rather than thrown out
-            // of onCreate.
+            // of onCreate; the base screen is still created, and it adds the error panel.
+            super.onCreate(savedInstanceState);
             ShowError(CashActivity.this, ex);
         }
 
@@ -141,7 +143,7 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
         super.onStart();
         try {
             // Runs on every start, so the list is fetched again whenever the activity becomes
-            // visible; the loader stays up until the response builds the tabs.
+            // visible; the loader stays up until the response builds the tabs or the call fails.
             ShowLoader();
             Call<CashViewModel> call = api.getCash( CustomContext.getInstance().getUser().getUserCode(),1,CustomContext.getInstance().getUser().getUserName());
             // The request runs asynchronously; Retrofit on Android delivers these callbacks on the
@@ -149,6 +151,10 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
             call.enqueue(new Callback<CashViewModel>() {
                 @Override
                 public void onResponse(Call<CashViewModel> call, Response<CashViewModel> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     try {
                         CashDataSet = response.body();
                         // Inner try lets HideLoader still run when building the tabs throws; the
@@ -168,11 +174,12 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
                 @Override
                 public void onFailure(Call<CashViewModel> call, Throwable t) {
                     try {
-                        // Failure text is wrapped in an Exception so it can go through the same
-                        // ErrorLog path as other errors.
+                        // Failure text is wrapped in an Exception so it can be shown and logged
+                        // like other errors.
                         throw new Exception(t.getMessage());
                     } catch (Exception ex) {
-                        ErrorLog.Log(CashActivity.this, ex);
+                        HideLoader();
+                        ShowError(CashActivity.this, ex);
                     }
 
                 }
@@ -251,6 +258,10 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
             ShowHideNoMessage(true);
         }
         viewPager.setAdapter(adapter);
+        // Setup runs on every start: the listeners of the earlier setup go first, and the one that
+        // keeps the tab strip in step with the pager is added back.
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -303,7 +314,10 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
             @Override
             public void onClick(View v) {
                 // Switches check mode on the current tab, then shows the select-all box and slides
-                // the accept/reject bar in, or hides both.
+                // the accept/reject bar in, or hides both. Without a tab there is nothing to check.
+                if (selecteTab == null) {
+                    return;
+                }
                 isChecked = !isChecked;
                 selecteTab.PerformCheckOption(isChecked);
                 if (isChecked) {
@@ -320,19 +334,27 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean cheked) {
                 // Select-all state is forwarded to the current tab only, not to every page.
-                selecteTab.PerformCheckALLOption(cheked);
+                if (selecteTab != null) {
+                    selecteTab.PerformCheckALLOption(cheked);
+                }
             }
         });
         btnAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selecteTab == null) {
+                    return;
+                }
                 // dataSource is the list the adapter holds, so the status changes below alter its
-                // rows in place, and Checked holds those same row objects.
+                // rows in place, and Checked holds those same row objects; oldStatus keeps what
+                // they had, to put back when the decision is not made.
                 final List<CashModel> dataSource = selecteTab.getAdapter().getDataset();
                 final List<CashModel> Checked = new ArrayList<>();
+                final List<String> oldStatus = new ArrayList<>();
                 for (int i = 0; i < dataSource.size(); i++) {
                     if (dataSource.get(i).getChecked() == true) {
                         CashModel item = dataSource.get(i);
+                        oldStatus.add(item.getStatus());
                         // Accept moves a checked row from "Recommended" to "Approved" and a row in
                         // any other status to "Recommended". Example: two checked rows, one
                         // "Recommended" and one in another status, are sent as "Approved" and
@@ -355,6 +377,10 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
                         tmp.enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 String data = response.body();
                                 // Only an exact "Success" body counts as success; any other text
                                 // is treated as an error message.
@@ -370,13 +396,14 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
                                     Toast.makeText(CashActivity.this, Checked.size() + " item/s accepted successfully", Toast.LENGTH_LONG).show();
                                 } else {
                                     try {
-                                        // Non-success text is wrapped as an exception for
-                                        // ErrorLog, then the adapter is given dataSource again and
-                                        // redrawn so the list shows the rows' current state.
+                                        // Non-success text is wrapped as an exception to be shown
+                                        // and logged, the old statuses are put back, then the
+                                        // adapter is given dataSource again and redrawn.
                                         throw new Exception(data);
                                     } catch (Exception ee) {
                                         HideSaveLoader();
-                                        ErrorLog.Log(CashActivity.this, ee);
+                                        ShowError(CashActivity.this, ee);
+                                        restoreStatus(Checked, oldStatus);
                                         selecteTab.getAdapter().setDataset(dataSource);
                                         selecteTab.getAdapter().notifyDataSetChanged();
                                     }
@@ -389,14 +416,23 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
                                     throw new Exception(t.getMessage());
                                 } catch (Exception ee) {
                                     HideSaveLoader();
-                                    ErrorLog.Log(CashActivity.this, ee);
+                                    ShowError(CashActivity.this, ee);
+                                    restoreStatus(Checked, oldStatus);
                                     selecteTab.getAdapter().setDataset(dataSource);
                                     selecteTab.getAdapter().notifyDataSetChanged();
                                 }
                             }
                         });
                     }
-                }).setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
+                }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        restoreStatus(Checked, oldStatus);
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        restoreStatus(Checked, oldStatus);
+                    }
+                }).setIcon(android.R.drawable.ic_dialog_alert).show();
             }
         });
 
@@ -406,11 +442,16 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
         btnReject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selecteTab == null) {
+                    return;
+                }
                 final List<CashModel> dataSource = selecteTab.getAdapter().getDataset();
                 final List<CashModel> Checked = new ArrayList<>();
+                final List<String> oldStatus = new ArrayList<>();
                 for (int i = 0; i < dataSource.size(); i++) {
                     if (dataSource.get(i).getChecked() == true) {
                         CashModel item = dataSource.get(i);
+                        oldStatus.add(item.getStatus());
                         if (item.getStatus().equals("Recommended")) {
                             item.setStatus("Rejected");
                         } else {
@@ -426,6 +467,10 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
                         tmp.enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 String data = response.body();
                                 if (data.equals("Success")) {
                                     HideSaveLoader();
@@ -440,7 +485,8 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
                                         throw new Exception(data);
                                     } catch (Exception ee) {
                                         HideSaveLoader();
-                                        ErrorLog.Log(CashActivity.this, ee);
+                                        ShowError(CashActivity.this, ee);
+                                        restoreStatus(Checked, oldStatus);
                                         selecteTab.getAdapter().setDataset(dataSource);
                                         selecteTab.getAdapter().notifyDataSetChanged();
                                     }
@@ -453,19 +499,35 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
                                     throw new Exception(t.getMessage());
                                 } catch (Exception ee) {
                                     HideSaveLoader();
-                                    ErrorLog.Log(CashActivity.this, ee);
+                                    ShowError(CashActivity.this, ee);
+                                    restoreStatus(Checked, oldStatus);
                                     selecteTab.getAdapter().setDataset(dataSource);
                                     selecteTab.getAdapter().notifyDataSetChanged();
                                 }
                             }
                         });
                     }
-                }).setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
+                }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        restoreStatus(Checked, oldStatus);
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        restoreStatus(Checked, oldStatus);
+                    }
+                }).setIcon(android.R.drawable.ic_dialog_alert).show();
             }
         });
 
     }
 
+
+    /** Puts back the statuses the accept and reject buttons wrote into the checked rows. */
+    private void restoreStatus(List<CashModel> rows, List<String> statuses) {
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).setStatus(statuses.get(i));
+        }
+    }
 
     /**
      * Makes the view visible first, then moves it from its own height below its place up into
@@ -539,9 +601,11 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Every change to the query filters the current tab only; returning true marks the change
-        // as handled.
-        selecteTab.applyFilter(newText);
+        // Every change to the query filters the current tab only (none before the tabs are built);
+        // returning true marks the change as handled.
+        if (selecteTab != null) {
+            selecteTab.applyFilter(newText);
+        }
         return true;
     }
 }

@@ -45,6 +45,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CustomHolder> {
@@ -204,7 +205,9 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.Custom
                 }
 
                 // The listener that writes this flag back is attached later in bindEvent, after
-                // the box's state is set here.
+                // the box's state is set here; the one from this holder's previous row is removed
+                // first, so setting the box does not write into that row.
+                holder.chkSelect.setOnCheckedChangeListener(null);
                 holder.chkSelect.setChecked(model.getChecked());
             }
             else {
@@ -321,6 +324,10 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.Custom
                     api.SetCashApproval(list,CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             String msg = response.body();
                             // Only a body of exactly "Success" counts as success. Any other text
                             // is treated as an error message.
@@ -335,9 +342,14 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.Custom
                                         // item leaves the list first, then notifyItemRangeChanged
                                         // rebinds the later rows so their captured positions and
                                         // backgrounds match the shorter list.
-                                        mDataset.remove(position);
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position,getItemCount());
+                                        // The row is found again by its model, as rows removed
+                                        // since it was bound have moved it.
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at,getItemCount());
+                                        }
                                         // The empty message on the activity's selected tab follows
                                         // the remaining row count: shown at zero, hidden
                                         // otherwise.
@@ -403,15 +415,22 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.Custom
                     api.SetCashApproval(list,CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             String msg = response.body();
                             if(msg.equals("Success")) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        mDataset.remove(position);
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position,getItemCount());
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at,getItemCount());
+                                        }
                                         if(mDataset.size()==0){
                                             _context.selecteTab.ShowHideEmptyMsg(true);
                                         }
@@ -586,14 +605,21 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.Custom
                         api.SetCashApproval(list, CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 String msg = response.body();
                                 // Unlike the row button, a success here removes the row at once,
                                 // without the 500 ms delay, and shows a "Cash Accepted" toast.
                                 if(msg.equals("Success")) {
                                     _context.HideSaveLoader();
-                                    mDataset.remove(position);
-                                    notifyItemRemoved(position);
-                                    notifyItemRangeChanged(position, getItemCount());
+                                    int at = mDataset.indexOf(model);
+                                    if (at >= 0) {
+                                        mDataset.remove(at);
+                                        notifyItemRemoved(at);
+                                        notifyItemRangeChanged(at, getItemCount());
+                                    }
                                     Toast.makeText(_context, "Cash Accepted",Toast.LENGTH_SHORT).show();
                                     if (mDataset.size() == 0) {
                                         _context.selecteTab.ShowHideEmptyMsg(true);
@@ -648,12 +674,19 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.Custom
                         api.SetCashApproval(list,CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 String msg = response.body();
                                 if(msg.equals("Success")) {
                                     _context.HideSaveLoader();
-                                    mDataset.remove(position);
-                                    notifyItemRemoved(position);
-                                    notifyItemRangeChanged(position,getItemCount());
+                                    int at = mDataset.indexOf(model);
+                                    if (at >= 0) {
+                                        mDataset.remove(at);
+                                        notifyItemRemoved(at);
+                                        notifyItemRangeChanged(at,getItemCount());
+                                    }
                                     if(mDataset.size()==0){
                                         _context.selecteTab.ShowHideEmptyMsg(true);
                                     }

@@ -5,21 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
 import com.galdefen.apps.bitopimobile.fragment.cash.CashFragment;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
+import com.galdefen.apps.bitopimobile.model.CashModel;
+import com.galdefen.apps.bitopimobile.utility.CustomContext;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -27,8 +32,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,6 +71,29 @@ public class CashActivityTest {
     }
 
     @Test
+    public void aFailedLoadShowsTheErrorAndTheButtonsWaitForTabs() {
+        AppHost.home("approver", "approve1", ApprovalListActivity.class);
+        AppHost.serverFails(500);
+        CashActivity screen = Robolectric.buildActivity(CashActivity.class).setup().get();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        showsTheError(screen);
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
+        screen.btnAccept.performClick();
+        screen.btnReject.performClick();
+        ((SearchView) screen.findViewById(R.id.searchView)).setQuery("dilip", false);
+        assertEquals(0, ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
+    public void theScreenOpensWithTheErrorWhenNoUserIsSignedIn() {
+        // as when Android creates the screen again after it ended the app's process
+        CustomContext.getInstance().setUser(null);
+        CashActivity screen = Robolectric.buildActivity(CashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlErrorMaster).getVisibility());
+    }
+
+    @Test
     public void changingTabAndPullingReloadTheTab() throws Exception {
         CashActivity screen = open("manager", "manage1");
         assertEquals(List.of("CR-605", "CR-608"), ids(screen));
@@ -83,6 +113,7 @@ public class CashActivityTest {
     public void comingBackShowsTheTabsLoadedAgain() {
         CashActivity screen = open("approver", "approve1");
         Object before = screen.selecteTab;
+        int listeners = pageListeners(screen);
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(screen);
         system.callActivityOnStop(screen);
@@ -92,6 +123,7 @@ public class CashActivityTest {
         system.callActivityOnResume(screen);
         AppHost.waitUntil(() -> screen.selecteTab != before && tab(screen).getRecyclerView() != null);
         assertEquals(List.of("CR-602", "CR-603", "CR-604", "CR-609"), ids(screen));
+        assertEquals(listeners, pageListeners(screen));
     }
 
     @Test
@@ -115,6 +147,39 @@ public class CashActivityTest {
         AppHost.waitUntil(() -> !ids(screen).contains("CR-603"));
         assertEquals("Recommended", stored("CR-601").get("Status").getAsString());
         assertEquals("Rejected", stored("CR-603").get("Status").getAsString());
+
+        rowButton(screen, 0, 1); // CR-602, and CR-604 before either answer is back
+        rowButton(screen, 1, 1);
+        AppHost.waitUntil(() -> ids(screen).size() == 1);
+        assertEquals(List.of("CR-609"), ids(screen));
+        assertEquals("Approved", stored("CR-604").get("Status").getAsString());
+    }
+
+    @Test
+    public void anErrorStatusShowsTheErrorAndKeepsEachStatus() {
+        CashActivity screen = open("approver", "approve1");
+        AppHost.serverFails(500);
+        pull(screen);
+        assertEquals("Refresh failed", ShadowToast.getTextOfLatestToast());
+        for (int button = 1; button <= 2; button++) {
+            rowButton(screen, 0, button);
+            showsTheError(screen);
+        }
+        for (int item = 0; item <= 1; item++) {
+            AppHost.row(list(screen), 2).findViewById(R.id.rlCashcontent).performClick();
+            ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(item + 1).performClick();
+            showsTheError(screen);
+            screen.findViewById(R.id.rlCashDetailsBackDrop).performClick();
+            AppHost.waitUntil(() -> screen.findViewById(R.id.rlDetailsMaster).getVisibility() == View.GONE);
+        }
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
+        for (int button : new int[] {R.id.btAccept, R.id.btReject}) {
+            screen.findViewById(R.id.rlBottomAcceptReject).findViewById(button).performClick();
+            AppHost.confirm();
+            showsTheError(screen);
+        }
+        assertEquals(List.of("New", "New", "Recommended", "Recommended", "New"), statuses(screen));
     }
 
     @Test
@@ -176,6 +241,10 @@ public class CashActivityTest {
         ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
         ((CheckBox) AppHost.row(list(screen), 4).findViewById(R.id.chkSelect)).performClick();
         screen.findViewById(R.id.rlBottomAcceptReject).findViewById(R.id.btAccept).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.settle();
+        assertEquals(List.of("New", "New", "Recommended", "Recommended", "New"), statuses(screen));
+        screen.findViewById(R.id.rlBottomAcceptReject).findViewById(R.id.btAccept).performClick();
         AppHost.confirm();
         AppHost.waitUntil(() -> ids(screen).size() == 3);
         assertEquals("2 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
@@ -185,11 +254,34 @@ public class CashActivityTest {
         screen.findViewById(R.id.btCheckList).performClick();
         ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
         screen.findViewById(R.id.rlBottomAcceptReject).findViewById(R.id.btReject).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        AppHost.settle();
+        assertEquals(List.of("New", "Recommended", "Recommended"), statuses(screen));
+        screen.findViewById(R.id.rlBottomAcceptReject).findViewById(R.id.btReject).performClick();
         assertEquals("Are you sure you want 3 item/s  to reject?", AppHost.confirm().trim());
         AppHost.waitUntil(() -> ids(screen).isEmpty());
         assertEquals("3 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Not Recommend", stored("CR-602").get("Status").getAsString());
         assertEquals("Rejected", stored("CR-603").get("Status").getAsString());
+    }
+
+    @Test
+    public void ticksStayOnTheirRowsWhileTheListScrolls() {
+        CashActivity screen = open("submitter", "submit1");
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
+        RecyclerView list = list(screen);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40);
+        for (int step = 0; step < 200; step++) {
+            list.scrollBy(0, step < 100 ? 20 : -20);
+        }
+        List<Boolean> ticks = new ArrayList<>();
+        for (CashModel row : tab(screen).getAdapter().getDataset()) {
+            ticks.add(Boolean.TRUE.equals(row.getChecked()));
+        }
+        assertEquals(List.of(true, false, false, false, false, false, false, false), ticks);
     }
 
     // ---- helpers ----
@@ -198,6 +290,34 @@ public class CashActivityTest {
         CashActivity screen = AppHost.openCard(user, password, ApprovalType.CashRequisition, CashActivity.class);
         AppHost.waitUntil(() -> screen.selecteTab != null && tab(screen).getRecyclerView() != null);
         return screen;
+    }
+
+    /** The error panel shows the server's error status, the save loader is gone; the panel is closed again. */
+    private static void showsTheError(CashActivity screen) {
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
+        String error = ((TextView) screen.findViewById(R.id.tvError)).getText().toString();
+        assertTrue(error, error.startsWith("HTTP 500"));
+        assertEquals(View.GONE, screen.findViewById(R.id.rlSaveLoader).getVisibility());
+        screen.findViewById(R.id.btnCancelError).performClick();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.GONE);
+    }
+
+    private static List<String> statuses(CashActivity screen) {
+        List<String> statuses = new ArrayList<>();
+        for (CashModel row : tab(screen).getAdapter().getDataset()) {
+            statuses.add(row.getStatus());
+        }
+        return statuses;
+    }
+
+    private static int pageListeners(CashActivity screen) {
+        try {
+            java.lang.reflect.Field field = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+            field.setAccessible(true);
+            return ((List<?>) field.get(screen.findViewById(R.id.pager))).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static CashFragment tab(CashActivity screen) {

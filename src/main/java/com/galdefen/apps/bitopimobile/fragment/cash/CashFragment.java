@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class CashFragment extends Fragment implements iCash {
@@ -94,6 +95,10 @@ public class CashFragment extends Fragment implements iCash {
             api.getCash(CustomContext.getInstance().getUser().getUserCode(), getType(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<CashViewModel>() {
                 @Override
                 public void onResponse(Call<CashViewModel> call, Response<CashViewModel> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     CashViewModel res = response.body();
                     _data = res.getCashList();
                     mAdapter.setDataset(res.getCashList());
