@@ -127,7 +127,7 @@ public final class ApprovalServer {
         "RaciActionList", "WorkOrderNo,RACI,EmployeeName,Designation,IsComplete,Instruction,ActorRemarks",
         "ItemDetails", "REQID,ItemName,SystemItemCode,ItemGroup,Qty,UOM,Rate,ApprovedQty, RowSl",
         "_details", "PIID,POID,ItemCode,ItemName,UOM,PIQty,PIRate,PIValue,ExpValue,NetPIValue");
-    static final String BUDGET_ROW = "FileOriginID,FileRefNo,Buyer,Merchandiser,int SLNO,ItemGroup,ItemGroupName,"
+    static final String BUDGET_ROW = "FileOriginID,FileRefNo,Buyer,Merchandiser,SLNO,ItemGroup,ItemGroupName,"
         + "ItemSubCategoryName,OwnItemDescription,ConsumptionQty,WastagePer,TotalConsQty,PerGmtUOM,Rate,Remarks,Reason,"
         + "UpCharge,ItemCategory,TemplateID,TemplateDescription,OrderQty,FileStatus,FileCategory,DMMCheckedby,ProjectCM,"
         + "HODCheckedBy,ItemGroupList,ItemStatus";
