@@ -38,6 +38,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -123,6 +124,10 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
         api.GetSample(CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName(), 1).enqueue(new Callback<SampleViewModel>() {
             @Override
             public void onResponse(Call<SampleViewModel> call, Response<SampleViewModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 SampleDataSet = response.body();
                 try {
                     setupViewPager(viewPager, SampleDataSet);
@@ -136,7 +141,8 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
 
             @Override
             public void onFailure(Call<SampleViewModel> call, Throwable t) {
-                t.getMessage();
+                HideLoader();
+                ShowError(SampleActivity.this, new Exception(t.getMessage()));
             }
         });
     }
@@ -261,6 +267,9 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
         btCheckList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selecteTab == null) {
+                    return;
+                }
                 isChecked = !isChecked;  // Reverse logic
                 selecteTab.PerformCheckOption(isChecked);
 
@@ -285,11 +294,13 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
             @Override
             public void onClick(View v) {
                 final List<SampleModel> Checked = new ArrayList<SampleModel>();
+                final List<String> oldStatuses = new ArrayList<String>();
                 final List<SampleModel> dataSet = selecteTab.getAdapter().getDataset();
 
                 for (int i = 0; i < dataSet.size(); i++) {
                     if (dataSet.get(i).getChecked()) {
                         SampleModel model = dataSet.get(i);
+                        oldStatuses.add(model.getStatus());
                         if (model.getStatus().equals("Recommended")) {
                             model.setStatus("Approved");
                         } else {
@@ -321,6 +332,7 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
                                     } catch (Exception e) {
                                         HideSaveLoader();
                                         ErrorLog.Log(SampleActivity.this, e);
+                                        restoreStatuses(Checked, oldStatuses);
                                         selecteTab.getAdapter().setDataset(dataSet);
                                         selecteTab.getAdapter().notifyDataSetChanged();
                                     }
@@ -334,13 +346,22 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
                                 } catch (Exception e) {
                                     HideSaveLoader();
                                     ErrorLog.Log(SampleActivity.this, e);
+                                    restoreStatuses(Checked, oldStatuses);
                                     selecteTab.getAdapter().setDataset(dataSet);
                                     selecteTab.getAdapter().notifyDataSetChanged();
                                 }
                             }
                         });
                     }
-                }).setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
+                }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        restoreStatuses(Checked, oldStatuses);
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        restoreStatuses(Checked, oldStatuses);
+                    }
+                }).setIcon(android.R.drawable.ic_dialog_alert).show();
             }
         });
 
@@ -349,11 +370,13 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
             @Override
             public void onClick(View v) {
                 final List<SampleModel> Checked = new ArrayList<SampleModel>();
+                final List<String> oldStatuses = new ArrayList<String>();
                 final List<SampleModel> dataSet = selecteTab.getAdapter().getDataset();
 
                 for (int i = 0; i < dataSet.size(); i++) {
                     if (dataSet.get(i).getChecked()) {
                         SampleModel model = dataSet.get(i);
+                        oldStatuses.add(model.getStatus());
                         if (model.getStatus().equals("Recommended")) {
                             model.setStatus("Rejected");
                         } else {
@@ -386,6 +409,7 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
                                     } catch (Exception e) {
                                         HideSaveLoader();
                                         ErrorLog.Log(SampleActivity.this, e);
+                                        restoreStatuses(Checked, oldStatuses);
                                         selecteTab.getAdapter().setDataset(dataSet);
                                         selecteTab.getAdapter().notifyDataSetChanged();
                                     }
@@ -399,15 +423,31 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
                                 } catch (Exception e) {
                                     HideSaveLoader();
                                     ErrorLog.Log(SampleActivity.this, e);
+                                    restoreStatuses(Checked, oldStatuses);
                                     selecteTab.getAdapter().setDataset(dataSet);
                                     selecteTab.getAdapter().notifyDataSetChanged();
                                 }
                             }
                         });
                     }
-                }).setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
+                }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        restoreStatuses(Checked, oldStatuses);
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        restoreStatuses(Checked, oldStatuses);
+                    }
+                }).setIcon(android.R.drawable.ic_dialog_alert).show();
             }
         });
+    }
+
+    // Puts back the statuses a bulk decision wrote before it was confirmed and saved.
+    private void restoreStatuses(List<SampleModel> models, List<String> statuses) {
+        for (int i = 0; i < models.size(); i++) {
+            models.get(i).setStatus(statuses.get(i));
+        }
     }
 
     // slide the view from below itself to the current position
@@ -469,7 +509,9 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        selecteTab.applyFilter(newText);
+        if (selecteTab != null) {
+            selecteTab.applyFilter(newText);
+        }
         return true;
     }
 }

@@ -49,6 +49,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.CustomHolder> {
@@ -134,6 +135,7 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
             if (model.getChecked() == null) {
                 model.setChecked(false);
             }
+            customHolder.chkSelect.setOnCheckedChangeListener(null);
             customHolder.chkSelect.setChecked(model.getChecked());
         } else {
             customHolder.chkSelect.setVisibility(View.GONE);
@@ -184,7 +186,8 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
 
     /**
      * Wires the date picker, checkbox, action button and row click for one holder. All of them
-     * capture this model and position, so they act on the row as it stood when it was bound.
+     * capture this model and position; a successful decision looks the model up again to remove
+     * its row.
      */
     private void bindEvent(CustomHolder holder, final int position) {
         // One calendar is shared by the date listener and the dialog, so the picker reopens on the
@@ -264,6 +267,10 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
                         api.SetSampleApproval(models, CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 final String resp = response.body();
                                 // Only a body exactly equal to "Success" counts as success; any
                                 // other text is treated as an error message.
@@ -275,12 +282,16 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
                                         @Override
                                         public void run() {
                                             _context.HideSaveLoader();
-                                            // After removing by the captured position, rows from
-                                            // that position on are rebound, so their listeners
-                                            // capture the shifted positions.
-                                            mDataset.remove(position);
-                                            notifyItemRemoved(position);
-                                            notifyItemRangeChanged(position, getItemCount());
+                                            // The row is looked up again, as a filter or another
+                                            // removal may have moved it; rows from there on are
+                                            // rebound, so their listeners capture the shifted
+                                            // positions.
+                                            int at = mDataset.indexOf(model);
+                                            if (at >= 0) {
+                                                mDataset.remove(at);
+                                                notifyItemRemoved(at);
+                                                notifyItemRangeChanged(at, getItemCount());
+                                            }
                                             // The activity's current tab shows its empty message
                                             // only when no rows remain.
                                             if (mDataset.size() == 0) {
@@ -333,15 +344,22 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
                         api.SetSampleApproval(models, CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 final String resp = response.body();
                                 if (resp.equals("Success")) {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             _context.HideSaveLoader();
-                                            mDataset.remove(position);
-                                            notifyItemRemoved(position);
-                                            notifyItemRangeChanged(position, getItemCount());
+                                            int at = mDataset.indexOf(model);
+                                            if (at >= 0) {
+                                                mDataset.remove(at);
+                                                notifyItemRemoved(at);
+                                                notifyItemRangeChanged(at, getItemCount());
+                                            }
                                             if (mDataset.size() == 0) {
                                                 _context.selecteTab.ShowHideEmptyMsg(true);
                                             } else {
@@ -513,6 +531,10 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
                     api.SetSampleApproval(models, CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             final String resp = response.body();
                             // On success the panel slides down first, and the row is removed in
                             // onComplete, once the animation has ended.
@@ -521,12 +543,14 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
                                     @Override
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        // Position was captured when the row was bound; removal
-                                        // and the range rebind work the same way as on the direct
-                                        // paths.
-                                        mDataset.remove(Position);
-                                        notifyItemRemoved(Position);
-                                        notifyItemRangeChanged(Position, getItemCount());
+                                        // The row is looked up again and removed the same way as
+                                        // on the direct paths.
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at, getItemCount());
+                                        }
                                         if (mDataset.size() == 0) {
                                             _context.selecteTab.ShowHideEmptyMsg(true);
                                         } else {

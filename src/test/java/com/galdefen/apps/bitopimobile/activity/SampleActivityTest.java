@@ -1,18 +1,25 @@
 package com.galdefen.apps.bitopimobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
+import com.galdefen.apps.bitopimobile.adapter.SampleListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.sample.SampleFragment;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.galdefen.apps.bitopimobile.model.SampleModel;
@@ -29,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class SampleActivityTest {
@@ -53,6 +62,8 @@ public class SampleActivityTest {
         // The outsider has no Sample card; the screen opened for him shows the no-data message.
         AppHost.home("outsider", "outside1", ApprovalListActivity.class);
         SampleActivity outsider = Robolectric.buildActivity(SampleActivity.class).setup().get();
+        outsider.searchView.setQuery("x", false);       // before the list has loaded: nothing to filter
+        outsider.btCheckList.performClick();
         AppHost.waitUntil(() -> outsider.rlLoader.getVisibility() == View.GONE);
         assertEquals(0, outsider.tabLayout.getTabCount());
         assertEquals(View.VISIBLE, outsider.findViewById(R.id.rlNoDataMSG).getVisibility());
@@ -107,6 +118,38 @@ public class SampleActivityTest {
     }
 
     @Test
+    public void aDecisionAnsweredAfterASearchLeavesTheRowsFound() {
+        SampleActivity screen = open("approver", "approve1");
+        AppHost.rowButton(row(screen, 1), 2);           // 1202 New: reject, then a search before the answer
+        screen.searchView.setQuery("REC", false);
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("1203", "1204"), ids(screen));
+    }
+
+    @Test
+    public void errorStatusOrNoServerShowsTheErrorAndStopsTheLoaders() {
+        SampleActivity screen = open("approver", "approve1");
+        ApprovalServer.stop();
+        SampleActivity offline = Robolectric.buildActivity(SampleActivity.class).setup().get();
+        AppHost.waitUntil(() -> offline.rlLoader.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.rlErrorMaster).getVisibility());
+
+        AppHost.serverFails(500);
+        SwipeRefreshLayout swipe = tabView(screen).findViewById(R.id.swipeRefreshLayout);
+        AppHost.pull(swipe);
+        AppHost.waitUntil(() -> !swipe.isRefreshing());
+        assertEquals("Refresh failed", ShadowToast.getTextOfLatestToast());
+        AppHost.rowButton(row(screen, 0), 1);           // 1201 New
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().startsWith("HTTP 500"));
+        assertEquals("New", screen.selecteTab.getAdapter().getDataset().get(0).getStatus());
+
+        SampleActivity failing = Robolectric.buildActivity(SampleActivity.class).setup().get();
+        AppHost.waitUntil(() -> failing.rlLoader.getVisibility() == View.GONE);
+        assertTrue(((TextView) failing.findViewById(R.id.tvError)).getText().toString().startsWith("HTTP 500"));
+    }
+
+    @Test
     public void rowTapShowsTheDetailsWhichBackdropOrBackClose() {
         SampleActivity screen = open("approver", "approve1");
         View panel = screen.findViewById(R.id.rlDetailsMaster);
@@ -154,6 +197,46 @@ public class SampleActivityTest {
         assertEquals("2 item/s rejected successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("NotRecommended", stored("1202").get("Status").getAsString());
         assertEquals("Rejected", stored("1204").get("Status").getAsString());
+    }
+
+    @Test
+    public void checkListNoCancelOrARefusalKeepsTheStatuses() throws Exception {
+        SampleActivity screen = open("approver", "approve1");
+        screen.btCheckList.performClick();
+        row(screen, 0).findViewById(R.id.chkSelect).performClick();         // 1201 New
+        SampleModel model = screen.selecteTab.getAdapter().getDataset().get(0);
+        screen.btnAccept.performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("New", model.getStatus());
+        screen.btnAccept.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("New", model.getStatus());
+        screen.btnAccept.performClick();
+        AppHost.confirm();
+        AppHost.waitUntil(() -> ids(screen).equals(Arrays.asList("1202", "1203", "1204")));
+        assertEquals("Recommended", stored("1201").get("Status").getAsString());
+
+        decideElsewhere(screen, "1001", "1204", "Approved");
+        screen.btCheckList.performClick();
+        row(screen, 2).findViewById(R.id.chkSelect).performClick();         // 1204 Recommended, decided meanwhile
+        screen.btnReject.performClick();
+        AppHost.confirm();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals("Recommended", screen.selecteTab.getAdapter().getDataset().get(2).getStatus());
+    }
+
+    @Test
+    public void aRecycledRowLeavesTheTickOfTheRowItShowedBefore() {
+        SampleActivity screen = open("approver", "approve1");
+        screen.btCheckList.performClick();
+        row(screen, 0).findViewById(R.id.chkSelect).performClick();         // 1201 ticked
+        RecyclerView list = ((SampleFragment) screen.selecteTab).getRecyclerView();
+        SampleListAdapter adapter = screen.selecteTab.getAdapter();
+        adapter.bindViewHolder((SampleListAdapter.CustomHolder) list.findViewHolderForAdapterPosition(0), 3);  // scrolled to 1204
+        assertTrue(adapter.getDataset().get(0).getChecked());
+        assertFalse(adapter.getDataset().get(3).getChecked());
     }
 
     @Test

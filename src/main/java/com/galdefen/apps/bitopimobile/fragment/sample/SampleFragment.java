@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SampleFragment extends Fragment implements iSample {
@@ -78,6 +79,10 @@ public class SampleFragment extends Fragment implements iSample {
         call.enqueue(new Callback<SampleViewModel>() {
             @Override
             public void onResponse(Call<SampleViewModel> call, Response<SampleViewModel> response) {
+                if(response.body()==null){
+                    onFailure(call,new HttpException(response));
+                    return;
+                }
                 try{
                     SampleViewModel sampleViewModel=response.body();
                     _data=sampleViewModel.getSampleList();
