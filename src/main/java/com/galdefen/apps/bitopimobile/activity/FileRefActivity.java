@@ -43,6 +43,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -113,6 +114,10 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
         api.GetFileRefApproval(CustomContext.getInstance().getUser().getUserCode(), 1, CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<FileRefApprovalViewModel>() {
             @Override
             public void onResponse(Call<FileRefApprovalViewModel> call, Response<FileRefApprovalViewModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 FileRefDataSet = response.body();
                 try {
                     setupViewPager(viewPager, FileRefDataSet);
@@ -125,6 +130,8 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
             @Override
             public void onFailure(Call<FileRefApprovalViewModel> call, Throwable t) {
                 String message = t.getMessage();
+                HideLoader();
+                ShowError(FileRefActivity.this, new Exception(message));
             }
         });
     }
@@ -226,6 +233,9 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
         btCheckList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selecteTab == null) {
+                    return;
+                }
                 isChecked = !isChecked;
                 selecteTab.PerformCheckOption(isChecked);
                 if (isChecked) {
@@ -247,10 +257,12 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
             @Override
             public void onClick(View v) {
                 List<FileRefApprovalModel> Checked = new ArrayList<>();
+                List<String> oldStatuses = new ArrayList<>();
                 final List<FileRefApprovalModel> dataSet = selecteTab.getAdapter().getDataset();
                 for (int i = 0; i < dataSet.size(); i++) {
                     if (dataSet.get(i).getChecked()) {
                         FileRefApprovalModel model = dataSet.get(i);
+                        oldStatuses.add(model.getApprovedStatus());
                         model.setApprovedStatus("Approved");
                         Checked.add(model);
                     }
@@ -279,6 +291,7 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                                             } catch (Exception ex) {
                                                 HideSaveLoader();
                                                 ErrorLog.Log(FileRefActivity.this, ex);
+                                                restoreStatuses(Checked, oldStatuses);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                             }
@@ -292,6 +305,7 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                                         } catch (Exception ex) {
                                             HideSaveLoader();
                                             ErrorLog.Log(FileRefActivity.this, ex);
+                                            restoreStatuses(Checked, oldStatuses);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -299,7 +313,16 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                                 });
                             }
                         })
-                        .setNegativeButton(android.R.string.no, null)
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                restoreStatuses(Checked, oldStatuses);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                restoreStatuses(Checked, oldStatuses);
+                            }
+                        })
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
             }
@@ -308,10 +331,12 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
             @Override
             public void onClick(View v) {
                 List<FileRefApprovalModel> Checked = new ArrayList<>();
+                List<String> oldStatuses = new ArrayList<>();
                 final List<FileRefApprovalModel> dataSet = selecteTab.getAdapter().getDataset();
                 for (int i = 0; i < dataSet.size(); i++) {
                     if (dataSet.get(i).getChecked()) {
                         FileRefApprovalModel model = dataSet.get(i);
+                        oldStatuses.add(model.getApprovedStatus());
                         model.setApprovedStatus("Reject");
                         Checked.add(model);
                     }
@@ -340,6 +365,7 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                                             } catch (Exception ex) {
                                                 HideSaveLoader();
                                                 ErrorLog.Log(FileRefActivity.this, ex);
+                                                restoreStatuses(Checked, oldStatuses);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                             }
@@ -353,6 +379,7 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                                         } catch (Exception ex) {
                                             HideSaveLoader();
                                             ErrorLog.Log(FileRefActivity.this, ex);
+                                            restoreStatuses(Checked, oldStatuses);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -360,11 +387,27 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                                 });
                             }
                         })
-                        .setNegativeButton(android.R.string.no, null)
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                restoreStatuses(Checked, oldStatuses);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                restoreStatuses(Checked, oldStatuses);
+                            }
+                        })
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
             }
         });
+    }
+
+    // Puts back the statuses a bulk decision wrote before it was confirmed and saved.
+    private void restoreStatuses(List<FileRefApprovalModel> models, List<String> statuses) {
+        for (int i = 0; i < models.size(); i++) {
+            models.get(i).setApprovedStatus(statuses.get(i));
+        }
     }
 
     public void slideUp(View view) {
@@ -441,7 +484,9 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
 
     @Override
     public boolean onQueryTextChange(String s) {
-        selecteTab.applyFilter(s);
+        if (selecteTab != null) {
+            selecteTab.applyFilter(s);
+        }
         return true;
     }
 

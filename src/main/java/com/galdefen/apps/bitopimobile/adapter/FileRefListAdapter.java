@@ -144,6 +144,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
             if(mdl.getChecked() == null) {
                 mdl.setChecked(false);
             }
+            holder.chkSelect.setOnCheckedChangeListener(null);
             holder.chkSelect.setChecked(mdl.getChecked());
         }
         else{
@@ -213,9 +214,12 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
                                 Runnable r = new Runnable() {
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        mDataset.remove(position);
-                                        FileRefListAdapter.this.notifyItemRemoved(position);
-                                        FileRefListAdapter.this.notifyItemRangeChanged(position, FileRefListAdapter.this.getItemCount());
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            FileRefListAdapter.this.notifyItemRemoved(at);
+                                            FileRefListAdapter.this.notifyItemRangeChanged(at, FileRefListAdapter.this.getItemCount());
+                                        }
                                     }
                                 };
                                 handler.postDelayed(r, 500);
@@ -261,9 +265,12 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
                                 Runnable r = new Runnable() {
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        mDataset.remove(position);
-                                        FileRefListAdapter.this.notifyItemRemoved(position);
-                                        FileRefListAdapter.this.notifyItemRangeChanged(position, FileRefListAdapter.this.getItemCount());
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            FileRefListAdapter.this.notifyItemRemoved(at);
+                                            FileRefListAdapter.this.notifyItemRangeChanged(at, FileRefListAdapter.this.getItemCount());
+                                        }
                                     }
                                 };
                                 handler.postDelayed(r, 500);
@@ -393,9 +400,12 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
                           String result = response.body();
                           if("Success".equals(result)){
                               _context.HideSaveLoader();
-                              mDataset.remove(position);
-                              FileRefListAdapter.this.notifyItemRemoved(position);
-                              FileRefListAdapter.this.notifyItemRangeChanged(position, FileRefListAdapter.this.getItemCount());
+                              int at = mDataset.indexOf(model);
+                              if (at >= 0) {
+                                  mDataset.remove(at);
+                                  FileRefListAdapter.this.notifyItemRemoved(at);
+                                  FileRefListAdapter.this.notifyItemRangeChanged(at, FileRefListAdapter.this.getItemCount());
+                              }
                               Toast.makeText(_context,"FileRef Accepted",Toast.LENGTH_SHORT).show();
                           }
                           else{
@@ -435,9 +445,12 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
                           String result = response.body();
                           if("Success".equals(result)){
                               _context.HideSaveLoader();
-                              mDataset.remove(position);
-                              FileRefListAdapter.this.notifyItemRemoved(position);
-                              FileRefListAdapter.this.notifyItemRangeChanged(position, FileRefListAdapter.this.getItemCount());
+                              int at = mDataset.indexOf(model);
+                              if (at >= 0) {
+                                  mDataset.remove(at);
+                                  FileRefListAdapter.this.notifyItemRemoved(at);
+                                  FileRefListAdapter.this.notifyItemRangeChanged(at, FileRefListAdapter.this.getItemCount());
+                              }
                           }
                           else{
                               try {

@@ -3,12 +3,16 @@ package com.galdefen.apps.bitopimobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
+import com.galdefen.apps.bitopimobile.adapter.FileRefListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.fileref.FileRefFragment;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.google.android.material.tabs.TabLayout;
@@ -25,9 +30,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class FileRefActivityTest {
@@ -47,6 +55,8 @@ public class FileRefActivityTest {
 
         AppHost.home("outsider", "outside1", ApprovalListActivity.class);
         FileRefActivity outsider = Robolectric.buildActivity(FileRefActivity.class).setup().get();
+        ((SearchView) outsider.findViewById(R.id.searchView)).setQuery("x", false);  // before the list has loaded
+        outsider.findViewById(R.id.btCheckList).performClick();
         AppHost.waitUntil(() -> outsider.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, outsider.findViewById(R.id.rlNoDataMSG).getVisibility());
         assertEquals(List.of(), AppHost.tabs(outsider));
@@ -97,6 +107,34 @@ public class FileRefActivityTest {
         AppHost.waitUntil(() -> ids(screen).equals(List.of("FO-1903")));
         assertEquals("Approved", stored("FR-901").get("ApprovedStatus").getAsString());
         assertEquals("Rejected", stored("FR-902").get("ApprovedStatus").getAsString());
+    }
+
+    @Test
+    public void aDecisionAnsweredAfterASearchLeavesTheRowsFound() {
+        FileRefActivity screen = open("approver", "approve1");
+        AppHost.rowButton(AppHost.row(list(screen), 0), 1);     // FO-1901 accepted, then a search before the answer
+        ((SearchView) screen.findViewById(R.id.searchView)).setQuery("FR-903", false);
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals(List.of("FO-1903"), ids(screen));
+    }
+
+    @Test
+    public void errorStatusOrNoServerShowsTheErrorAndStopsTheLoaders() {
+        FileRefActivity screen = open("approver", "approve1");
+        ApprovalServer.stop();
+        FileRefActivity offline = Robolectric.buildActivity(FileRefActivity.class).setup().get();
+        AppHost.waitUntil(() -> offline.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.rlErrorMaster).getVisibility());
+
+        AppHost.serverFails(500);
+        SwipeRefreshLayout swipe = tab(screen).getView().findViewById(R.id.swipeRefreshLayout);
+        AppHost.pull(swipe);
+        AppHost.waitUntil(() -> !swipe.isRefreshing());
+        assertEquals("Refresh failed", ShadowToast.getTextOfLatestToast());
+
+        FileRefActivity failing = Robolectric.buildActivity(FileRefActivity.class).setup().get();
+        AppHost.waitUntil(() -> failing.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        assertTrue(((TextView) failing.findViewById(R.id.tvError)).getText().toString().startsWith("HTTP 500"));
     }
 
     @Test
@@ -175,6 +213,34 @@ public class FileRefActivityTest {
         assertEquals("2 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Approved", stored("FR-902").get("ApprovedStatus").getAsString());
         assertEquals("Approved", stored("FR-903").get("ApprovedStatus").getAsString());
+    }
+
+    @Test
+    public void checkListNoOrARefusalKeepsTheStatuses() {
+        FileRefActivity screen = open("approver", "approve1");
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
+        bar(screen, R.id.btAccept).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Pending", tab(screen).getAdapter().getDataset().get(0).getApprovedStatus());
+
+        decideElsewhere("1001", "{\"FileRefID\":\"FR-901\",\"ApprovedStatus\":\"Approved\"}");
+        bar(screen, R.id.btReject).performClick();
+        AppHost.confirm();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals("Pending", tab(screen).getAdapter().getDataset().get(0).getApprovedStatus());
+    }
+
+    @Test
+    public void aRecycledRowLeavesTheTickOfTheRowItShowedBefore() {
+        FileRefActivity screen = open("approver", "approve1");
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick();
+        FileRefListAdapter adapter = tab(screen).getAdapter();
+        adapter.bindViewHolder((FileRefListAdapter.CustomHolder) list(screen).findViewHolderForAdapterPosition(0), 2);  // scrolled to FO-1903
+        assertTrue(adapter.getDataset().get(0).getChecked());
+        assertFalse(adapter.getDataset().get(2).getChecked());
     }
 
     // ---- helpers ----

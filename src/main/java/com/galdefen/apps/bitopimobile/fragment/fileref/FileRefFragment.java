@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class FileRefFragment extends Fragment implements iFileRef {
@@ -81,6 +82,10 @@ public class FileRefFragment extends Fragment implements iFileRef {
         api.GetFileRefApproval(CustomContext.getInstance().getUser().getUserCode(), getType(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<FileRefApprovalViewModel>() {
             @Override
             public void onResponse(Call<FileRefApprovalViewModel> call, Response<FileRefApprovalViewModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 FileRefApprovalViewModel model = response.body();
                 _data = model.getFileRefApprovalList();
                 mAdapter.setDataset(model.getFileRefApprovalList());
