@@ -153,6 +153,7 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
             holder.chkSelect.setVisibility(View.VISIBLE);
            if(model.getChecked()==null)
              model.setChecked(false);
+           holder.chkSelect.setOnCheckedChangeListener(null);
            holder.chkSelect.setChecked(model.getChecked());
         }
         else

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
+import com.galdefen.apps.bitopimobile.adapter.POSPOListAdapter;
 import com.galdefen.apps.bitopimobile.fragment.posporequisition.TabFragment;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.galdefen.apps.bitopimobile.model.PORequisitionModel;
@@ -171,6 +172,8 @@ public class PORequisitionActivityTest {
         assertEquals(View.VISIBLE, screen.chkSelectAll.getVisibility());
         assertEquals(View.VISIBLE, screen.rlBottomAcceptReject.getVisibility());
         AppHost.row(list(screen), 0).findViewById(R.id.chkSelect).performClick();
+        // The checked row's holder is bound again to another row, as scrolling does: the check stays.
+        tab(screen).getAdapter().bindViewHolder((POSPOListAdapter.CustomHolder) list(screen).findViewHolderForAdapterPosition(0), 1);
         screen.btnReject.performClick();
         confirm("Are you sure you want 1 item/s  to reject?");
         AppHost.waitUntil(() -> ids(screen).equals(List.of("1302", "1303", "1304")));
