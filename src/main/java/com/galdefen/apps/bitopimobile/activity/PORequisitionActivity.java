@@ -55,6 +55,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -215,6 +216,10 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
             @Override
             public void onResponse(Call<PORequisitionViewModel> call, Response<PORequisitionViewModel> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Any exception while building the tabs is only logged. The loader is hidden
                 // afterwards either way, so the screen never stays blocked after a response.
                 PODataSet = response.body();
@@ -230,8 +235,8 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
 
             @Override
             public void onFailure(Call<PORequisitionViewModel> call, Throwable t) {
-                String del = t.getMessage();
-
+                PORequisitionActivity.this.HideLoader();
+                ShowError(PORequisitionActivity.this, new Exception(t.getMessage()));
             }
         });
 
@@ -401,7 +406,10 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
             public void onClick(View v) {
 
                 // Each tap flips check mode. The tab shows or hides its row checkboxes, and the
-                // select-all box and bottom action bar appear or disappear with it.
+                // select-all box and bottom action bar appear or disappear with it. Without a tab
+                // (the list could not be loaded) there is nothing to check.
+                if (selecteTab == null)
+                    return;
                 isChecked = !isChecked;
 
                 selecteTab.PerformCheckOption(isChecked);
@@ -433,8 +441,10 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
             public void onClick(View v) {
 
                 // Collects the rows ticked in the current tab's adapter. Their status is changed
-                // in place before the dialog is shown.
+                // in place before the dialog is shown; OldStatus keeps what each had, to put back
+                // when the user says No or the call does not succeed.
                 final List<PORequisitionModel> Checked = new ArrayList<>();
+                final List<String> OldStatus = new ArrayList<>();
 
                 final List<PORequisitionModel> dataSet = selecteTab.getAdapter().getDataset();
 
@@ -444,6 +454,7 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
 
                         PORequisitionModel data = dataSet.get(i);
 
+                        OldStatus.add(data.getREQStatus());
                         // Accepting a row already at Recommend or Recommended moves it to
                         // Approved; any other status moves it to Recommended. So a row needs two
                         // accepts to reach Approved.
@@ -458,8 +469,8 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
                     }
                 }
 
-                // The message shows how many rows were collected. The negative button has no
-                // listener, so it only closes the dialog.
+                // The message shows how many rows were collected. No, or closing the dialog,
+                // puts the old statuses back.
                 new AlertDialog.Builder(PORequisitionActivity.this)
                         .setTitle("Accept")
                         .setMessage("Are you sure you want " + Checked.size() + " item/s  to accept?")
@@ -480,6 +491,10 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
 
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         String res_result = response.body();
 
                                         // Only the exact body "Success" counts as success; any
@@ -509,9 +524,9 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
                                                 PORequisitionActivity.this.HideSaveLoader();
 
                                                 ErrorLog.Log(PORequisitionActivity.this, ex);
-                                                // Hands the adapter back the same list object, whose
-                                                // rows already carry the status set above, and
-                                                // redraws it.
+                                                // Puts the rows' old statuses back, hands the
+                                                // adapter back the same list object and redraws it.
+                                                restoreStatus(Checked, OldStatus);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                             }
@@ -530,6 +545,7 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
                                             PORequisitionActivity.this.HideSaveLoader();
 
                                             ErrorLog.Log(PORequisitionActivity.this, ex);
+                                            restoreStatus(Checked, OldStatus);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -539,7 +555,16 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
 
                             }
                         })
-                        .setNegativeButton(android.R.string.no, null)
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                restoreStatus(Checked, OldStatus);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                restoreStatus(Checked, OldStatus);
+                            }
+                        })
                         .setIcon(android.R.drawable.ic_dialog_alert).show();
 
 
@@ -554,6 +579,7 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
 
 
                 final List<PORequisitionModel> Checked = new ArrayList<>();
+                final List<String> OldStatus = new ArrayList<>();
 
                 final List<PORequisitionModel> dataSet = selecteTab.getAdapter().getDataset();
 
@@ -564,6 +590,7 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
 
                         PORequisitionModel data = dataSet.get(i);
 
+                        OldStatus.add(data.getREQStatus());
                         // Rejecting a Recommend or Recommended row sets Rejected; any other status
                         // becomes NotRecommend.
                         if (data.getREQStatus().equals("Recommend") || data.getREQStatus().equals("Recommended"))
@@ -595,6 +622,10 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
 
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         String res_result = response.body();
 
                                         if (res_result.equals("Success")) {
@@ -616,6 +647,7 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
                                                 PORequisitionActivity.this.HideSaveLoader();
 
                                                 ErrorLog.Log(PORequisitionActivity.this, ex);
+                                                restoreStatus(Checked, OldStatus);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                             }
@@ -631,6 +663,7 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
                                             PORequisitionActivity.this.HideSaveLoader();
 
                                             ErrorLog.Log(PORequisitionActivity.this, ex);
+                                            restoreStatus(Checked, OldStatus);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -640,8 +673,16 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
 
                             }
                         })
-                        .setNegativeButton(android.R.string.no
-                                , null)
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                restoreStatus(Checked, OldStatus);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                restoreStatus(Checked, OldStatus);
+                            }
+                        })
                         .setIcon(android.R.drawable.ic_dialog_alert).show();
 
 
@@ -650,6 +691,15 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
 
     }
 
+
+    /**
+     * Gives each row the status it had before accept or reject rewrote it, so a later try starts
+     * from the status the server holds.
+     */
+    private void restoreStatus(List<PORequisitionModel> rows, List<String> statuses) {
+        for (int i = 0; i < rows.size(); i++)
+            rows.get(i).setREQStatus(statuses.get(i));
+    }
 
     /**
      * Makes the view visible first, then slides it from one view-height below its place up to its
@@ -741,7 +791,8 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
      */
     public boolean onQueryTextChange(String newText) {
 
-        selecteTab.applyFilter(newText);
+        if (selecteTab != null)
+            selecteTab.applyFilter(newText);
         return true;
     }
 

@@ -52,6 +52,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -169,6 +170,10 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
         api.getPOSPO(CustomContext.getInstance().getUser().getUserCode(), 1, ReqBased, CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<PORequisitionViewModel>() {
             @Override
             public void onResponse(Call<PORequisitionViewModel> call, Response<PORequisitionViewModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 PODataSet = response.body();
                 // Errors thrown while building the tabs are only logged, so HideLoader below still
                 // runs and the overlay does not stay up.
@@ -182,7 +187,8 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
 
             @Override
             public void onFailure(Call<PORequisitionViewModel> call, Throwable t) {
-                t.getMessage();
+                HideLoader();
+                ShowError(SPORequisitionActivity.this, new Exception(t.getMessage()));
             }
         });
     }
@@ -325,7 +331,10 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
             public void onClick(View view) {
 
                 // Each tap toggles check mode: on shows the select-all box and slides the
-                // accept/reject bar up, off hides both.
+                // accept/reject bar up, off hides both. Without a tab (the list could not be
+                // loaded) there is nothing to check.
+                if (selecteTab == null)
+                    return;
                 isChecked = !isChecked;
                 selecteTab.PerformCheckOption(isChecked);
 
@@ -353,13 +362,16 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
             @Override
             public void onClick(View v) {
                 // Checked collects the items to send. dataSet is the adapter's own list, kept so
-                // it can be put back on the adapter if the request fails.
+                // it can be put back on the adapter if the request fails. OldStatus keeps each
+                // item's status, to put back when the user says No or the call does not succeed.
                 final List Checked = new ArrayList<>();
+                final List<String> OldStatus = new ArrayList<>();
                 final List dataSet = selecteTab.getAdapter().getDataset();
                 //Add Checked Items
                 for (int i = 0; i < dataSet.size(); i++) {
                     if (((PORequisitionModel) dataSet.get(i)).getChecked()) {
                         PORequisitionModel item = (PORequisitionModel) dataSet.get(i);
+                        OldStatus.add(item.getREQStatus());
                         // Statuses are changed on the items themselves: one at Recommend or
                         // Recommended becomes Approved, and any other status becomes Recommend.
                         if (item.getREQStatus().equals("Recommend") || item.getREQStatus().equals("Recommended"))
@@ -384,6 +396,10 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
                                 api.SetPOSPOApproval(Checked, CustomContext.getInstance().getUser().getUserCode(), ReqBased, CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         String resultResponse = response.body();
                                         // Only a body that is exactly "Success" counts as success.
                                         // Then check mode is turned off, the bar is hidden and the
@@ -398,13 +414,15 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
                                             Toast.makeText(SPORequisitionActivity.this, Checked.size() + " item/s accepted successfully", Toast.LENGTH_LONG).show();
                                         } else {
                                             // Any other body is wrapped in an Exception so
-                                            // ErrorLog.Log can record it; the adapter then gets
-                                            // the saved list back and redraws.
+                                            // ErrorLog.Log can record it; the items get their old
+                                            // statuses and the adapter the saved list back, and
+                                            // it redraws.
                                             try {
                                                 throw new Exception(resultResponse);
                                             } catch (Exception e) {
                                                 HideSaveLoader();
                                                 ErrorLog.Log(SPORequisitionActivity.this, e);
+                                                restoreStatus(Checked, OldStatus);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                             }
@@ -414,13 +432,14 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
                                     @Override
                                     public void onFailure(Call<String> call, Throwable t) {
                                         // A transport failure takes the same recovery path as an
-                                        // error body: hide the save loader, log, and redraw the
-                                        // saved list.
+                                        // error body: hide the save loader, log, put the old
+                                        // statuses back and redraw the saved list.
                                         try {
                                             throw new Exception(t.getMessage());
                                         } catch (Exception e) {
                                             HideSaveLoader();
                                             ErrorLog.Log(SPORequisitionActivity.this, e);
+                                            restoreStatus(Checked, OldStatus);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -428,7 +447,16 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
                                 });
                             }
                         })
-                        .setNegativeButton(android.R.string.no, null)
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                restoreStatus(Checked, OldStatus);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                restoreStatus(Checked, OldStatus);
+                            }
+                        })
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
             }
@@ -437,11 +465,13 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
             @Override
             public void onClick(View v) {
                 final List Checked = new ArrayList<>();
+                final List<String> OldStatus = new ArrayList<>();
                 final List dataSet = selecteTab.getAdapter().getDataset();
                 //Add Checked Items
                 for (int i = 0; i < dataSet.size(); i++) {
                     if (((PORequisitionModel) dataSet.get(i)).getChecked()) {
                         PORequisitionModel item = (PORequisitionModel) dataSet.get(i);
+                        OldStatus.add(item.getREQStatus());
                         // Rejection mirrors acceptance: Recommend or Recommended becomes Rejected,
                         // and any other status becomes NotRecommend.
                         if (item.getREQStatus().equals("Recommend") || item.getREQStatus().equals("Recommended"))
@@ -463,6 +493,10 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
                                 api.SetPOSPOApproval(Checked, CustomContext.getInstance().getUser().getUserCode(), ReqBased, CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         String resultResponse = response.body();
                                         // A "Success" body resets check mode and reloads the tab
                                         // just as it does for accept.
@@ -475,13 +509,14 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
                                             Refresh();
                                             Toast.makeText(SPORequisitionActivity.this, Checked.size() + " item/s rejected successfully", Toast.LENGTH_LONG).show();
                                         } else {
-                                            // An error body is logged and the saved list is put
-                                            // back on the adapter.
+                                            // An error body is logged, the old statuses are put
+                                            // back and so is the saved list on the adapter.
                                             try {
                                                 throw new Exception(resultResponse);
                                             } catch (Exception e) {
                                                 HideSaveLoader();
                                                 ErrorLog.Log(SPORequisitionActivity.this, e);
+                                                restoreStatus(Checked, OldStatus);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                             }
@@ -497,6 +532,7 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
                                         } catch (Exception e) {
                                             HideSaveLoader();
                                             ErrorLog.Log(SPORequisitionActivity.this, e);
+                                            restoreStatus(Checked, OldStatus);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -504,7 +540,16 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
                                 });
                             }
                         })
-                        .setNegativeButton(android.R.string.no, null)
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                restoreStatus(Checked, OldStatus);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                restoreStatus(Checked, OldStatus);
+                            }
+                        })
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
 
@@ -512,6 +557,15 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
         });
 
 
+    }
+
+    /**
+     * Gives each item the status it had before accept or reject rewrote it, so a later try starts
+     * from the status the server holds.
+     */
+    private void restoreStatus(List<PORequisitionModel> items, List<String> statuses) {
+        for (int i = 0; i < items.size(); i++)
+            items.get(i).setREQStatus(statuses.get(i));
     }
 
     /**
@@ -594,7 +648,8 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
     @Override
     public boolean onQueryTextChange(String s) {
         // Filters the current tab on every text change; returning true marks the event as handled.
-        selecteTab.applyFilter(s);
+        if (selecteTab != null)
+            selecteTab.applyFilter(s);
         return true;
     }
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -28,11 +30,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.ApprovalServer;
 
 /**
  * The PO requisition screen from its home card. The list fragment, its row button, detail panel and
@@ -190,6 +195,51 @@ public class PORequisitionActivityTest {
         assertEquals("Recommended", stored("1302").get("REQStatus").getAsString());
         assertEquals("Approved", stored("1303").get("REQStatus").getAsString());
         assertEquals("Approved", stored("1304").get("REQStatus").getAsString());
+    }
+
+    @Test
+    public void aBulkAcceptNotMadeKeepsTheRowsStatusSoTheNextTrySendsTheRightOne() {
+        PORequisitionActivity screen = open("approver", "approve1");
+        screen.btCheckList.performClick();
+        AppHost.row(list(screen), 0).findViewById(R.id.chkSelect).performClick(); // 1301 New
+        screen.btnAccept.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.settle();
+        assertEquals("New", model(screen, 0).getREQStatus());
+
+        AppHost.serverFails(500);
+        screen.btnAccept.performClick();
+        confirm("Are you sure you want 1 item/s  to accept?");
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals("New", model(screen, 0).getREQStatus());
+
+        AppHost.serverWorks();
+        screen.btnAccept.performClick();
+        confirm("Are you sure you want 1 item/s  to accept?");
+        AppHost.waitUntil(() -> ids(screen).equals(List.of("1302", "1303", "1304")));
+        assertEquals("Recommended", stored("1301").get("REQStatus").getAsString());
+    }
+
+    @Test
+    public void aFailedLoadOrRefreshShowsTheErrorAndTheScreenStaysUsable() {
+        PORequisitionActivity screen = open("approver", "approve1");
+        AppHost.serverFails(500);
+        pull(screen);
+        assertEquals(List.of("1301", "1302", "1303", "1304"), ids(screen));
+
+        PORequisitionActivity failed = Robolectric.buildActivity(PORequisitionActivity.class).setup().get();
+        AppHost.waitUntil(() -> failed.rlLoader.getVisibility() == View.GONE);
+        TextView error = failed.findViewById(R.id.tvError);
+        assertTrue(error.getText().toString(), error.getText().toString().startsWith("HTTP 500"));
+        failed.btCheckList.performClick();
+        failed.searchView.setQuery("1301", false);
+        assertEquals(View.GONE, failed.rlBottomAcceptReject.getVisibility());
+
+        AppHost.serverWorks();
+        ApprovalServer.stop();
+        PORequisitionActivity offline = Robolectric.buildActivity(PORequisitionActivity.class).setup().get();
+        AppHost.waitUntil(() -> offline.rlLoader.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.rlErrorMaster).getVisibility());
     }
 
     /** Issue 10: each item row's quantity field used to keep writing into the items it showed before. */

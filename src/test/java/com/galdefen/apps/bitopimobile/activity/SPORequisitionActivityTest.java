@@ -1,8 +1,10 @@
 package com.galdefen.apps.bitopimobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -17,9 +19,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import stubserver.ApprovalServer;
 
 /**
  * The SPO requisition screen's own code: its tabs, tab change, search and check-list. The list
@@ -85,6 +90,48 @@ public class SPORequisitionActivityTest {
         assertEquals("Recommended", status("1402"));
         assertEquals("Approved", status("1403"));
         assertEquals("Approved", status("1404"));
+    }
+
+    @Test
+    public void aBulkRejectNotMadeKeepsTheRowsStatusSoTheNextTrySendsTheRightOne() {
+        SPORequisitionActivity screen = open("approver", "approve1");
+        screen.btCheckList.performClick();
+        AppHost.row(list(screen), 2).findViewById(R.id.chkSelect).performClick(); // 1403 Recommended
+        screen.btnReject.performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppHost.settle();
+        assertEquals("Recommended", tab(screen).getAdapter().getDataset().get(2).getREQStatus());
+
+        ApprovalServer.stop();
+        screen.btnReject.performClick();
+        PORequisitionActivityTest.confirm("Are you sure you want 1 item/s  to reject?");
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals("Recommended", tab(screen).getAdapter().getDataset().get(2).getREQStatus());
+
+        AppHost.serverWorks();
+        screen.btnReject.performClick();
+        PORequisitionActivityTest.confirm("Are you sure you want 1 item/s  to reject?");
+        AppHost.waitUntil(() -> ids(screen).equals(List.of("1401", "1402", "1404")));
+        assertEquals("Rejected", status("1403"));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndTheScreenStaysUsable() {
+        AppHost.home("approver", "approve1", ApprovalListActivity.class);
+        AppHost.serverFails(500);
+        SPORequisitionActivity failed = Robolectric.buildActivity(SPORequisitionActivity.class).setup().get();
+        AppHost.waitUntil(() -> failed.rlLoader.getVisibility() == View.GONE);
+        TextView error = failed.findViewById(R.id.tvError);
+        assertTrue(error.getText().toString(), error.getText().toString().startsWith("HTTP 500"));
+        failed.btCheckList.performClick();
+        failed.searchView.setQuery("1401", false);
+        assertEquals(View.GONE, failed.rlBottomAcceptReject.getVisibility());
+
+        AppHost.serverWorks();
+        ApprovalServer.stop();
+        SPORequisitionActivity offline = Robolectric.buildActivity(SPORequisitionActivity.class).setup().get();
+        AppHost.waitUntil(() -> offline.rlLoader.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.rlErrorMaster).getVisibility());
     }
 
     // ---- helpers ----

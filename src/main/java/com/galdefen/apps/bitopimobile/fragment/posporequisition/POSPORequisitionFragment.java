@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class POSPORequisitionFragment extends Fragment implements iPOSPORequisition {
@@ -81,6 +82,10 @@ public class POSPORequisitionFragment extends Fragment implements iPOSPORequisit
         api.getPOSPO(CustomContext.getInstance().getUser().getUserCode(),getType(),_reqBased,CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<PORequisitionViewModel>() {
             @Override
             public void onResponse(Call<PORequisitionViewModel> call, Response<PORequisitionViewModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 PORequisitionViewModel poSpoViewModel=response.body();
                 _data=poSpoViewModel.getPORequisitionList();
                 mAdapter.setDataset(_data);
