@@ -125,7 +125,7 @@ public final class ApprovalServer {
     /** String keys of the nested lists (Freight RACI actions, requisition items, PI details, Budget rows). */
     static final Map<String, String> NESTED = Map.of(
         "RaciActionList", "WorkOrderNo,RACI,EmployeeName,Designation,IsComplete,Instruction,ActorRemarks",
-        "ItemDetails", "REQID,ItemName,SystemItemCode,ItemGroup,Qty,UOM,Rate,ApprovedQty, RowSl",
+        "ItemDetails", "REQID,ItemName,SystemItemCode,ItemGroup,Qty,UOM,Rate,ApprovedQty,RowSl",
         "_details", "PIID,POID,ItemCode,ItemName,UOM,PIQty,PIRate,PIValue,ExpValue,NetPIValue");
     static final String BUDGET_ROW = "FileOriginID,FileRefNo,Buyer,Merchandiser,SLNO,ItemGroup,ItemGroupName,"
         + "ItemSubCategoryName,OwnItemDescription,ConsumptionQty,WastagePer,TotalConsQty,PerGmtUOM,Rate,Remarks,Reason,"

@@ -27,7 +27,7 @@ public class PORequisitionDetailsModel {
     @SerializedName("ApprovedQty")
     private String ApprovedQty;
 
-    @SerializedName(" RowSl")
+    @SerializedName("RowSl")
     private String RowSl;
 
     public String getRowSl() {
