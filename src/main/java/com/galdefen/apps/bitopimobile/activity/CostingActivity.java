@@ -39,6 +39,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -146,6 +147,10 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
         this.api.getCosting(CustomContext.getInstance().getUser().getUserCode(),1,CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<CostingViewModel>() {
             @Override
             public void onResponse(Call<CostingViewModel> call, Response<CostingViewModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 CostingDataSet = response.body();
                 try {
                     setupViewPager(viewPager,CostingDataSet);
@@ -157,7 +162,8 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
 
             @Override
             public void onFailure(Call<CostingViewModel> call, Throwable t) {
-                t.getMessage();
+                HideLoader();
+                ShowError(CostingActivity.this, new Exception(t.getMessage()));
             }
         });
 
@@ -320,6 +326,9 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
 
         this.btCheckList.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (selecteTab == null) {
+                    return;
+                }
                 isChecked = !isChecked;
                 selecteTab.PerformCheckOption(isChecked);
 
@@ -348,9 +357,11 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
 
                 List<CostingModel> СostingCheckList = new ArrayList<CostingModel>();
                 List<CostingModel> mainCostingList = selecteTab.getAdapter().getDataset();
+                List<String> oldStatus = new ArrayList<String>();
 
                 for (int i = 0; i < mainCostingList.size(); i++) {
                     if (mainCostingList.get(i).getChecked()) {
+                        oldStatus.add(mainCostingList.get(i).getApprovedStatus());
                         mainCostingList.get(i).setApprovedStatus("Approved");
                         СostingCheckList.add(mainCostingList.get(i));
                     }
@@ -366,6 +377,10 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                         api.SetCostingApproval(СostingCheckList, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 String result = response.body();
                                 if (result.equals("Success")) {
                                     HideSaveLoader();
@@ -381,6 +396,7 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                                     } catch (Exception ex) {
                                         HideSaveLoader();
                                         ErrorLog.Log(CostingActivity.this,ex);
+                                        restoreStatus(СostingCheckList, oldStatus);
                                     }
 
                                 }
@@ -395,13 +411,22 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                                     HideSaveLoader();
                                     HideSaveLoader();
                                     ErrorLog.Log(CostingActivity.this,ex);
+                                    restoreStatus(СostingCheckList, oldStatus);
                                 }
 
                             }
                         });
 
                     }
-                }).setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
+                }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        restoreStatus(СostingCheckList, oldStatus);
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        restoreStatus(СostingCheckList, oldStatus);
+                    }
+                }).setIcon(android.R.drawable.ic_dialog_alert).show();
 
             }
         });
@@ -410,8 +435,10 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
             public void onClick(View v) {
                 List<CostingModel> СostingCheckList = new ArrayList<CostingModel>();
                 List<CostingModel> mainCostingList = selecteTab.getAdapter().getDataset();
+                List<String> oldStatus = new ArrayList<String>();
                 for(int i=0;i<mainCostingList.size();i++) {
                     if(mainCostingList.get(i).getChecked()){
+                        oldStatus.add(mainCostingList.get(i).getApprovedStatus());
                         mainCostingList.get(i).setApprovedStatus("Reject");
                         СostingCheckList.add(mainCostingList.get(i));
                     }
@@ -427,6 +454,10 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                                 api.SetCostingApproval(СostingCheckList,CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         String result = response.body();
                                         if(result.equals("Success")){
 
@@ -446,6 +477,7 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                                             } catch (Exception ex) {
                                                 HideSaveLoader();
                                                 ErrorLog.Log(CostingActivity.this,ex);
+                                                restoreStatus(СostingCheckList, oldStatus);
                                             }
 
                                         }
@@ -461,17 +493,33 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                                             HideSaveLoader();
                                             HideSaveLoader();
                                             ErrorLog.Log(CostingActivity.this,ex);
+                                            restoreStatus(СostingCheckList, oldStatus);
                                         }
 
                                     }
                                 });
 
                             }
-                        }).setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
+                        }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                restoreStatus(СostingCheckList, oldStatus);
+                            }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                restoreStatus(СostingCheckList, oldStatus);
+                            }
+                        }).setIcon(android.R.drawable.ic_dialog_alert).show();
 
             }
         });
 
+    }
+
+    // Puts back the statuses a bulk decision wrote into the checked costings when it is not saved.
+    private void restoreStatus(List<CostingModel> costings, List<String> statuses) {
+        for (int i = 0; i < costings.size(); i++) {
+            costings.get(i).setApprovedStatus(statuses.get(i));
+        }
     }
     //endregion
 
@@ -543,7 +591,8 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
     @Override
     public boolean onQueryTextChange(String newText) {
 
-        selecteTab.applyFilter(newText);
+        if (selecteTab != null)
+            selecteTab.applyFilter(newText);
         return true;
     }
 

@@ -3,9 +3,12 @@ package com.galdefen.apps.bitopimobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,11 +26,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class CostingActivityTest {
@@ -54,6 +60,12 @@ public class CostingActivityTest {
     private static void waitLoaded(CostingActivity screen) {
         SwipeRefreshLayout swipe = tab(screen).getView().findViewById(R.id.swipeRefreshLayout);
         AppHost.waitUntil(() -> !swipe.isRefreshing());
+    }
+
+    /** Answers no to the dialog shown last. */
+    private static void no() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.settle();
     }
 
     private static String status(String costingId) {
@@ -90,6 +102,23 @@ public class CostingActivityTest {
         AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlNoDataMSG).getVisibility());
         assertEquals(0, AppHost.<TabLayout>view(screen, R.id.tab_layout).getTabCount());
+    }
+
+    @Test
+    public void aFailedLoadHidesTheLoaderShowsTheErrorAndLeavesCheckListAndSearchIdle() {
+        AppHost.home("approver", "approve1", ApprovalListActivity.class);
+        ApprovalServer.stop();
+        CostingActivity down = Robolectric.buildActivity(CostingActivity.class).setup().get();
+        AppHost.waitUntil(() -> down.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, down.findViewById(R.id.rlErrorMaster).getVisibility());
+
+        AppHost.serverFails(500);
+        CostingActivity screen = Robolectric.buildActivity(CostingActivity.class).setup().get();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().startsWith("HTTP 500"));
+        AppHost.view(screen, R.id.btCheckList).performClick();
+        AppHost.<SearchView>view(screen, R.id.searchView).setQuery("zara", false);
+        assertEquals(View.GONE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
     }
 
     @Test
@@ -150,5 +179,21 @@ public class CostingActivityTest {
         assertEquals("Rejected", status("CS-802"));
         assertEquals("Rejected", status("CS-803"));
         assertEquals(View.VISIBLE, tab(screen).getView().findViewById(R.id.rlNoData).getVisibility());
+    }
+
+    @Test
+    public void aDecisionAnsweredNoOrFailingLeavesTheRowsStatus() {
+        CostingActivity screen = open("approver", "approve1");
+        AppHost.view(screen, R.id.btCheckList).performClick();
+        AppHost.shown(tab(screen).getRecyclerView(), 0).findViewById(R.id.chkSelect).performClick();
+        AppHost.view(screen, R.id.btReject).performClick();
+        no();
+
+        AppHost.serverFails(500);
+        AppHost.view(screen, R.id.btAccept).performClick();
+        AppHost.confirm();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        AppHost.view(screen, R.id.btCheckList).performClick();
+        assertEquals("Pending", AppHost.column(tab(screen).getRecyclerView(), R.id.tvStatus).get(0));
     }
 }
