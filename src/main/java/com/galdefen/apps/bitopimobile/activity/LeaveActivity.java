@@ -54,6 +54,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -158,9 +159,13 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
                 .enqueue(new Callback<LeaveViewModel>() {
                     @Override
                     public void onResponse(Call<LeaveViewModel> call, Response<LeaveViewModel> response) {
-                        // The body is null when the server returns an error status. Any exception
+                        // An error status has no body and is handled as a failure. Any exception
                         // from setupViewPager is caught and logged, so the loader is still hidden
                         // afterwards.
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         LeaveDataSet = response.body();
 
                         try {
@@ -173,7 +178,8 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
 
                     @Override
                     public void onFailure(Call<LeaveViewModel> call, Throwable t) {
-                        t.getMessage();
+                        HideLoader();
+                        ShowError(LeaveActivity.this, new Exception(t.getMessage()));
                     }
                 });
     }
@@ -311,7 +317,10 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
             @Override
             public void onClick(View v) {
                 // Turning check mode on shows the select-all box and slides the accept/reject bar
-                // in; turning it off hides both.
+                // in; turning it off hides both. With no tab (nothing loaded) it does nothing.
+                if (selecteTab == null) {
+                    return;
+                }
                 isChecked = !isChecked;
                 selecteTab.PerformCheckOption(isChecked);
                 if (isChecked) {
@@ -343,11 +352,13 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
                 // while a named recommender with isRecomended 0 gives setIsRecomended(1).
                 final List Checked = new ArrayList();
                 final List dataSet = selecteTab.getAdapter().getDataset();
+                final List<int[]> flags = new ArrayList<>();
                 for (int i = 0; i < dataSet.size(); i++) {
                     // The flags are written onto the adapter's own model objects before the user
-                    // confirms.
+                    // confirms; their old values are kept to put back if nothing is saved.
                     if (((LeaveModel) dataSet.get(i)).getChecked()) {
                         LeaveModel data = (LeaveModel) dataSet.get(i);
+                        flags.add(new int[]{data.getIsRecomended(), data.getIsApproved()});
                         if (data.getRecomendor().equals("N/A") || data.getIsRecomended() == 1)
                             data.setIsApproved(1);
                         else data.setIsRecomended(1);
@@ -368,6 +379,10 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
                                 api.SetLeaveApproval(Checked, CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         String message = response.body();
                                         // Only the exact text "Success" counts as success. Any
                                         // other reply is wrapped in an Exception and passed to
@@ -389,8 +404,9 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
                                             } catch (Exception ex) {
                                                 HideSaveLoader();
                                                 ErrorLog.Log(LeaveActivity.this, ex);
-                                                // Puts the list captured at click time back into the
-                                                // adapter and redraws it.
+                                                // Puts the checked items' flags and the list captured
+                                                // at click time back into the adapter and redraws it.
+                                                restoreFlags(Checked, flags);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                                 return;
@@ -406,6 +422,7 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
                                         } catch (Exception ex) {
                                             HideSaveLoader();
                                             ErrorLog.Log(LeaveActivity.this, ex);
+                                            restoreFlags(Checked, flags);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                             return;
@@ -415,7 +432,16 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
 
                             }
                         })
-                        .setNegativeButton(android.R.string.no, null)
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                restoreFlags(Checked, flags);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                restoreFlags(Checked, flags);
+                            }
+                        })
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
             }
@@ -429,10 +455,12 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
                 // setIsRecomended(0).
                 final List Checked = new ArrayList();
                 final List dataSet = selecteTab.getAdapter().getDataset();
+                final List<int[]> flags = new ArrayList<>();
                 for (int i = 0; i < dataSet.size(); i++) {
                     if (((LeaveModel) dataSet.get(i)).getChecked()) {
                         LeaveModel data = (LeaveModel) dataSet.get(i);
                         Checked.add(data);
+                        flags.add(new int[]{data.getIsRecomended(), data.getIsApproved()});
                         if (data.getRecomendor().equals("N/A") || data.getIsRecomended() == 1)
                             data.setIsApproved(0);
                         else data.setIsRecomended(0);
@@ -450,6 +478,10 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
                                 api.SetLeaveApproval(Checked, CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         String message = response.body();
                                         // On success it leaves check mode once, slides the bar
                                         // away and reloads the tab.
@@ -468,8 +500,10 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
                                             } catch (Exception ex) {
                                                 HideSaveLoader();
                                                 ErrorLog.Log(LeaveActivity.this, ex);
-                                                // Puts the click-time list back into the adapter and
-                                                // redraws it after an unsuccessful reply.
+                                                // Puts the checked items' flags and the click-time list
+                                                // back into the adapter and redraws it after an
+                                                // unsuccessful reply.
+                                                restoreFlags(Checked, flags);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                                 return;
@@ -484,7 +518,8 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
                                             HideSaveLoader();
                                             ErrorLog.Log(LeaveActivity.this, ex);
                                             // Same restore as for an unsuccessful reply, here
-                                            // after a network failure.
+                                            // after a network failure or an error status.
+                                            restoreFlags(Checked, flags);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                             return;
@@ -494,13 +529,33 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
 
                             }
                         })
-                        .setNegativeButton(android.R.string.no, null)
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                restoreFlags(Checked, flags);
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                restoreFlags(Checked, flags);
+                            }
+                        })
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
             }
         });
 
 
+    }
+
+    /**
+     * Puts back the stage flags that a bulk accept or reject wrote into the checked items when
+     * it is not sent or not saved, so the next decision starts from the items' own stage.
+     */
+    private void restoreFlags(List Checked, List<int[]> flags) {
+        for (int i = 0; i < Checked.size(); i++) {
+            ((LeaveModel) Checked.get(i)).setIsRecomended(flags.get(i)[0]);
+            ((LeaveModel) Checked.get(i)).setIsApproved(flags.get(i)[1]);
+        }
     }
 
     /**
@@ -635,7 +690,8 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
     @Override
     public boolean onQueryTextChange(String newText) {
         // Filters the current tab on every keystroke; returning true marks the change as handled.
-        selecteTab.applyFilter(newText);
+        if (selecteTab != null)
+            selecteTab.applyFilter(newText);
         return true;
     }
 

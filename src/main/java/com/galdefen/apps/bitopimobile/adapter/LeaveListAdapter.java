@@ -33,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.CustomHolder> {
@@ -104,6 +105,7 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
             holder.chkSelect.setVisibility(View.VISIBLE);
             if (model.getChecked() == null)
                 model.setChecked(false);
+            holder.chkSelect.setOnCheckedChangeListener(null);
             holder.chkSelect.setChecked(model.getChecked());
         }
         else
@@ -224,6 +226,8 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
         holder.btnAcceptReject.setButtonEventListener(new ButtonEventListener() {
             @Override
             public void onButtonClicked(int index) {
+                // The stage flags are put back when the decision is not saved.
+                final int oldRecomended = model.getIsRecomended(), oldApproved = model.getIsApproved();
 
                 _context.ShowSaveLoader();
                 if (index == 1) {
@@ -239,6 +243,10 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                     api.SetLeaveApproval(approvals, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                           if (response.body() == null) {
+                               onFailure(call, new HttpException(response));
+                               return;
+                           }
                            String r= response.body();
                            if(r.equals("Success")){
 
@@ -267,6 +275,8 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                                } catch (Exception e) {
                                    _context.HideSaveLoader();
                                    _context.ShowError(_context,e);
+                                   model.setIsRecomended(oldRecomended);
+                                   model.setIsApproved(oldApproved);
                                }
 
                            }
@@ -281,6 +291,8 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                             } catch (Exception e) {
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,e);
+                                model.setIsRecomended(oldRecomended);
+                                model.setIsApproved(oldApproved);
                             }
                         }
                     });
@@ -300,6 +312,10 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                     api.SetLeaveApproval(approvals, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             String r= response.body();
                             if(r.equals("Success")){
 
@@ -329,6 +345,8 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                                 } catch (Exception e) {
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,e);
+                                    model.setIsRecomended(oldRecomended);
+                                    model.setIsApproved(oldApproved);
 
                                 }
 
@@ -344,6 +362,8 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                             } catch (Exception e) {
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,e);
+                                model.setIsRecomended(oldRecomended);
+                                model.setIsApproved(oldApproved);
                             }
                         }
                     });
@@ -458,6 +478,8 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
         cycleMenu.setOnMenuItemClickListener(new OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(View view, int i) {
+                // The stage flags are put back when the decision is not saved.
+                final int oldRecomended = model.getIsRecomended(), oldApproved = model.getIsApproved();
                 _context.ShowSaveLoader();
                 if (i == 0) {
 
@@ -472,6 +494,10 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                     api.SetLeaveApproval(approvals, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             String r= response.body();
                             if(r.equals("Success")){
 
@@ -499,6 +525,8 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                                 } catch (Exception e) {
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,e);
+                                    model.setIsRecomended(oldRecomended);
+                                    model.setIsApproved(oldApproved);
 
                                 }
 
@@ -517,6 +545,8 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                             } catch (Exception e) {
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,e);
+                                model.setIsRecomended(oldRecomended);
+                                model.setIsApproved(oldApproved);
 
                             }
                         }
@@ -538,6 +568,10 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                     api.SetLeaveApproval(approvals, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             String r= response.body();
                             if(r.equals("Success")){
 
@@ -565,6 +599,8 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                                 } catch (Exception e) {
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,e);
+                                    model.setIsRecomended(oldRecomended);
+                                    model.setIsApproved(oldApproved);
 
                                 }
 
@@ -580,6 +616,8 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                             } catch (Exception e) {
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,e);
+                                model.setIsRecomended(oldRecomended);
+                                model.setIsApproved(oldApproved);
 
                             }
                         }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,10 +28,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class LeaveActivityTest {
@@ -52,6 +57,23 @@ public class LeaveActivityTest {
         AppHost.waitUntil(() -> outsider.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, outsider.findViewById(R.id.rlNoDataMSG).getVisibility());
         assertEquals(List.of(), AppHost.tabs(outsider));
+    }
+
+    @Test
+    public void aFailedLoadHidesTheLoaderShowsTheErrorAndLeavesCheckListAndSearchIdle() {
+        AppHost.home("approver", "approve1", ApprovalListActivity.class);
+        ApprovalServer.stop();
+        LeaveActivity down = Robolectric.buildActivity(LeaveActivity.class).setup().get();
+        AppHost.waitUntil(() -> down.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, down.findViewById(R.id.rlErrorMaster).getVisibility());
+
+        AppHost.serverFails(500);
+        LeaveActivity screen = Robolectric.buildActivity(LeaveActivity.class).setup().get();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().startsWith("HTTP 500"));
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((SearchView) screen.findViewById(R.id.searchView)).setQuery("sl", false);
+        assertEquals(View.GONE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
     }
 
     @Test
@@ -179,6 +201,50 @@ public class LeaveActivityTest {
         assertEquals(List.of("Rejected", "1", "0"), decision(stored("LV-303")));
     }
 
+    @Test
+    public void acceptsAnsweredNoOrFailingShowTheErrorAndALaterRejectRejects() {
+        LeaveActivity screen = open("approver", "approve1");
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) AppHost.row(list(screen), 0).findViewById(R.id.chkSelect)).performClick(); // LV-301, waiting for its recommender
+        bar(screen, R.id.btAccept).performClick();
+        no();
+
+        AppHost.serverFails(500);
+        bar(screen, R.id.btAccept).performClick();
+        AppHost.confirm();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        AppHost.rowButton(AppHost.row(list(screen), 0), 1);
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        tapRow(screen, 0);
+        menuItem(screen, 0);
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().startsWith("HTTP 500"));
+        SwipeRefreshLayout swipe = tab(screen).getView().findViewById(R.id.swipeRefreshLayout);
+        AppHost.pull(swipe);
+        AppHost.waitUntil(() -> !swipe.isRefreshing());
+        assertEquals("Refresh failed", ShadowToast.getTextOfLatestToast());
+
+        AppHost.serverWorks();
+        bar(screen, R.id.btReject).performClick();
+        assertEquals("Are you sure you want 1 item/s  to reject?", AppHost.confirm().trim());
+        AppHost.waitUntil(() -> !ids(screen).contains("LV-301"));
+        assertEquals(List.of("Not Recommended", "0", "-1"), decision(stored("LV-301")));
+    }
+
+    @Test
+    public void checkedRowsKeepTheirBoxesWhenTheListScrolls() {
+        LeaveActivity screen = open("submitter", "submit1");
+        screen.findViewById(R.id.btCheckList).performClick();
+        AppHost.shown(list(screen), 0).findViewById(R.id.chkSelect).performClick(); // LV-301
+        for (int i = 0; i < 30; i++) {
+            list(screen).scrollBy(0, 100);
+        }
+        for (int i = 0; i < 30; i++) {
+            list(screen).scrollBy(0, -100);
+        }
+        assertTrue(((CheckBox) AppHost.shown(list(screen), 0).findViewById(R.id.chkSelect)).isChecked());
+    }
+
     // ---- helpers ----
 
     private static LeaveActivity open(String user, String password) {
@@ -224,6 +290,12 @@ public class LeaveActivityTest {
     /** Accept or Reject of the check-list bar (rows carry hidden buttons with the same ids). */
     private static View bar(LeaveActivity screen, int id) {
         return screen.findViewById(R.id.rlBottomAcceptReject).findViewById(id);
+    }
+
+    /** Answers no to the dialog shown last. */
+    private static void no() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.settle();
     }
 
     private static JsonObject stored(String id) {

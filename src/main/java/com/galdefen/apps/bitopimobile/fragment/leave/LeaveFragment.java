@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LeaveFragment extends Fragment implements iLeave {
@@ -84,6 +85,10 @@ public class LeaveFragment extends Fragment implements iLeave {
         phoneCall.enqueue(new Callback<LeaveViewModel>() {
             @Override
             public void onResponse(Call<LeaveViewModel> call, Response<LeaveViewModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 LeaveViewModel vm = response.body();
                 _data = vm.getLeaveList();
                 mAdapter.setDataset(vm.getLeaveList());
