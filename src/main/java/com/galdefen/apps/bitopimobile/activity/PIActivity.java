@@ -51,6 +51,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -213,8 +214,11 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
             @Override
             public void onResponse(Call<PIViewModel> call, Response<PIViewModel> response) {
 
-                // On a non-2xx reply the body is null, so the next call throws. The catch below
-                // logs it, and the loader is still hidden after the try.
+                // A non-2xx reply has no body: it is handled as a failed load.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 PIDataSet = response.body();
 
                 try {
@@ -278,7 +282,8 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
                 try {
                     throw new Exception(t.getMessage());
                 } catch (Exception e) {
-                    ErrorLog.Log(PIActivity.this, e);
+                    HideLoader();
+                    ShowError(PIActivity.this, e);
                     // Failure also ends the first-load phase, so the radio group works even when
                     // the first request fails.
                     isFirstLoad = false;
@@ -304,6 +309,10 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
             @Override
             public void onResponse(Call<PIViewModel> call, Response<PIViewModel> response) {
 
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 PIDataSet = response.body();
 
 
@@ -333,6 +342,7 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
             public void onFailure(Call<PIViewModel> call, Throwable t) {
                 String data = t.getMessage();
                 swipeRefreshLayout.setRefreshing(false);
+                ShowError(PIActivity.this, new Exception(data));
             }
         });
     }
@@ -359,7 +369,10 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
             @Override
             public void onClick(View view) {
                 // Each click flips selection mode and passes the new state to the adapter. The
-                // select-all box and the bottom bar follow that state.
+                // select-all box and the bottom bar follow that state. There is nothing to select
+                // before a load has succeeded.
+                if (mAdapter == null)
+                    return;
                 isChecked = !isChecked;
                 PerformCheckOption(isChecked);
                 if (isChecked == true) {
@@ -628,7 +641,9 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
 
     public void applyFilter(String s) {
         // Always filters against the full loaded list, not the current view, so deleting
-        // characters widens the results again. This needs PIDataSet from a completed load.
+        // characters widens the results again. Before a load has succeeded there is nothing to filter.
+        if (mAdapter == null)
+            return;
         List<PIModel> dataSet = PIDataSet.getPIList();
         mAdapter.applyFilter(s, dataSet);
     }

@@ -149,6 +149,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
             if (currentItem.getChecked() == null) {
                 currentItem.setChecked(false);
             }
+            holder.chkSelect.setOnCheckedChangeListener(null);
             holder.chkSelect.setChecked(currentItem.getChecked());
         } else {
             holder.chkSelect.setVisibility(View.GONE);
@@ -199,9 +200,12 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
                                     new Runnable() {
                                         public void run() {
                                             _context.HideSaveLoader();
-                                            mDataset.remove(position);
-                                            notifyItemRemoved(position);
-                                            notifyItemRangeChanged(position, getItemCount());
+                                            int at = mDataset.indexOf(model);
+                                            if (at >= 0) {
+                                                mDataset.remove(at);
+                                                notifyItemRemoved(at);
+                                                notifyItemRangeChanged(at, getItemCount());
+                                            }
                                             if (mDataset.size() == 0) {
                                                 _context.ShowHideNoMessage(true);
                                             } else
@@ -298,9 +302,12 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
                             String result = response.body();
                             if ("Success".equals(result)) {
                                 _context.HideSaveLoader();
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, getItemCount());
+                                int at = mDataset.indexOf(model);
+                                if (at >= 0) {
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at, getItemCount());
+                                }
                                 Toast.makeText(_context, "PI Accepted", Toast.LENGTH_SHORT).show();
                                 if (mDataset.size() == 0) {
                                     _context.ShowHideNoMessage(true);
@@ -340,9 +347,12 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
                             String result = response.body();
                             if ("Success".equals(result)) {
                                 _context.HideSaveLoader();
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, getItemCount());
+                                int at = mDataset.indexOf(model);
+                                if (at >= 0) {
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at, getItemCount());
+                                }
                                 if (mDataset.size() == 0) {
                                     _context.ShowHideNoMessage(true);
                                 } else

@@ -21,10 +21,13 @@ import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class PIActivityTest {
@@ -213,5 +216,41 @@ public class PIActivityTest {
         confirm(screen);
         assertEquals("Approved", selected("1104"));
         assertEquals(Arrays.asList(), rows(screen));
+    }
+
+    // Before the mends the loader stayed up for good after a failed first load, and the check-list
+    // button or a typed search then crashed the screen, which had no list yet.
+    @Test
+    public void aFailedFirstLoadShowsTheErrorAndCheckListAndSearchWaitForAList() {
+        AppHost.home("approver", "approve1", ApprovalListActivity.class);
+        ApprovalServer.stop();
+        PIActivity screen = Robolectric.buildActivity(PIActivity.class).setup().get();
+        AppHost.waitUntil(() -> screen.rlLoader.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, shown(screen, R.id.rlErrorMaster));
+        screen.btCheckList.performClick();
+        screen.searchView.setQuery("1104", false);
+        assertEquals(View.GONE, shown(screen, R.id.rlBottomAcceptReject));
+    }
+
+    // Before the mends a refresh answered with an error status dropped the loaded list, so Accept then
+    // crashed; and a row bound again to another PI (as a recycled row is) cleared the mark of the PI it
+    // showed before.
+    @Test
+    public void afterARefreshErrorTheCheckListStillSendsEachMarkedPI() {
+        PIActivity screen = open("approver", "approve1");
+        AppHost.serverFails(500);
+        AppHost.pull(screen.swipeRefreshLayout);
+        settled(screen);
+        assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().contains("HTTP 500"));
+        AppHost.serverWorks();
+
+        screen.btCheckList.performClick();
+        ((CheckBox) row(screen, "1103").findViewById(R.id.chkSelect)).performClick();
+        RecyclerView list = AppHost.view(screen, R.id.rvList);
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        screen.btnAccept.performClick();
+        assertEquals("Are you sure you want 1 item/s  to accept?", AppHost.confirm().trim());
+        settled(screen);
+        assertEquals("Approved", selected("1103"));
     }
 }
