@@ -53,6 +53,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -97,6 +98,8 @@ public class POActivity extends BaseActivity
     private DrawerLayout drawerLayout;
     RelativeLayout rlBottomAcceptReject;
     private Toolbar toolbar;
+    /** The page listener of the last setupViewPager, taken off before onStart adds the next one. */
+    ViewPager.OnPageChangeListener pageListener;
 
 
     @Override
@@ -153,8 +156,11 @@ public class POActivity extends BaseActivity
         api.getPO(CustomContext.getInstance().getUser().getUserCode(), 1,CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<POViewModel>() {
             @Override
             public void onResponse(Call<POViewModel> call, Response<POViewModel> response) {
-                // The body can be null for a non-success HTTP response; setupViewPager would then
-                // fail, and the catch below logs it so HideLoader still runs.
+                // A non-success HTTP response has no body: it is handled as a failed load.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 PODataSet = response.body();
                 try {
                     setupViewPager(viewPager, PODataSet);
@@ -168,7 +174,8 @@ public class POActivity extends BaseActivity
             @Override
             public void onFailure(Call<POViewModel> call, Throwable t) {
                 String err=t.getMessage();
-
+                HideLoader();
+                ShowError(POActivity.this, new Exception(err));
 
             }
         });
@@ -251,7 +258,8 @@ public class POActivity extends BaseActivity
         // Setting the adapter makes setupWithViewPager rebuild the tab strip from the adapter's
         // page titles.
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -306,6 +314,9 @@ public class POActivity extends BaseActivity
             public void onClick(View view) {
                 // Each tap toggles selection mode on the current tab; turning it on shows the
                 // select-all box and slides the Accept/Reject bar up, turning it off hides both.
+                // Without a tab (no load yet, or no role) there is nothing to select.
+                if (selecteTab == null)
+                    return;
                 isChecked = !isChecked;
                 selecteTab.PerformCheckOption(isChecked);
                 if(isChecked){
@@ -336,14 +347,16 @@ public class POActivity extends BaseActivity
             public void onClick(View view) {
                 // Collects the checked rows of the current tab. The new status is written into the
                 // adapter's own POModel objects before the dialog opens, so the same objects are
-                // what gets sent.
+                // what gets sent; No, a refusal or a failure puts the old statuses back.
                 final List<POModel> Checked = new ArrayList<>();
+                final List<String> oldStatus = new ArrayList<>();
                 final List<POModel> dataSet=selecteTab.getAdapter().getDataset();
 
                 for(int i=0;i<dataSet.size();i++){
                     if(dataSet.get(i).getChecked())
                     {
                         POModel po=dataSet.get(i);
+                        oldStatus.add(po.getPOStatus());
                         // Rows already at "Recommend" or "Recommended" move to "Approved"; any
                         // other status moves to "Recommend". For example, a checked "Recommended"
                         // row is sent as "Approved".
@@ -393,6 +406,7 @@ public class POActivity extends BaseActivity
                                             }catch (Exception ex ){
                                                 HideSaveLoader();
                                                 ErrorLog.Log(POActivity.this,ex);
+                                                for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
                                                 // Puts the list read at click time back into the
                                                 // adapter and redraws, so the rows show the current
                                                 // state of those objects.
@@ -410,6 +424,7 @@ public class POActivity extends BaseActivity
                                         }catch (Exception ex ){
                                             HideSaveLoader();
                                             ErrorLog.Log(POActivity.this,ex);
+                                            for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -418,7 +433,16 @@ public class POActivity extends BaseActivity
 
                             }
                         })
-                        .setNegativeButton(android.R.string.no, null)
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
+                            }
+                        })
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
             }
@@ -430,12 +454,14 @@ public class POActivity extends BaseActivity
         @Override
         public void onClick(View view) {
             final List<POModel> Checked = new ArrayList<>();
+            final List<String> oldStatus = new ArrayList<>();
             final List<POModel> dataSet=selecteTab.getAdapter().getDataset();
 
             for(int i=0;i<dataSet.size();i++){
                 if(dataSet.get(i).getChecked())
                 {
                     POModel po=dataSet.get(i);
+                    oldStatus.add(po.getPOStatus());
                     // "Recommend" or "Recommended" rows become "Rejected"; any other status
                     // becomes "NotRecommend". Both buttons send through SetPOApproval, so this
                     // status is what tells the two actions apart.
@@ -473,6 +499,7 @@ public class POActivity extends BaseActivity
                                         }catch (Exception ex ){
                                             HideSaveLoader();
                                             ErrorLog.Log(POActivity.this,ex);
+                                            for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -485,6 +512,7 @@ public class POActivity extends BaseActivity
                                     }catch (Exception ex ){
                                         HideSaveLoader();
                                         ErrorLog.Log(POActivity.this,ex);
+                                        for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
                                         selecteTab.getAdapter().setDataset(dataSet);
                                         selecteTab.getAdapter().notifyDataSetChanged();
                                     }
@@ -493,7 +521,16 @@ public class POActivity extends BaseActivity
 
                         }
                     })
-                    .setNegativeButton(android.R.string.no, null)
+                    .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
+                            for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
+                        }
+                    })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .show();
         }

@@ -85,6 +85,7 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
             if(data.getChecked()==null){
                 data.setChecked(false);
             }
+            holder.chkSelect.setOnCheckedChangeListener(null);
             holder.chkSelect.setChecked(data.getChecked());
         }else {
             holder.chkSelect.setVisibility(View.GONE);
@@ -145,9 +146,12 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        mDataset.remove(position);
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position,getItemCount());
+                                        int at=mDataset.indexOf(model);
+                                        if(at>=0){
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at,getItemCount());
+                                        }
                                         if(mDataset.size()==0){
                                             _context.selecteTab.ShowHideEmptyMsg(true);
                                         }else {
@@ -196,9 +200,12 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        mDataset.remove(position);
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position,getItemCount());
+                                        int at=mDataset.indexOf(model);
+                                        if(at>=0){
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at,getItemCount());
+                                        }
                                         if(mDataset.size()==0){
                                             _context.selecteTab.ShowHideEmptyMsg(true);
                                         }else {
@@ -315,9 +322,12 @@ POListAdapter adapter=this;
                             String result= response.body();
                             if("Success".equals(result)){
                                 _context.HideSaveLoader();
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position,getItemCount());
+                                int at=mDataset.indexOf(model);
+                                if(at>=0){
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at,getItemCount());
+                                }
                                 Toast.makeText(_context,"PO Accepted",Toast.LENGTH_SHORT).show();
                                 if(mDataset.size()==0){
                                     _context.selecteTab.ShowHideEmptyMsg(true);
@@ -365,9 +375,12 @@ POListAdapter adapter=this;
                             String result= response.body();
                             if("Success".equals(result)){
                                 _context.HideSaveLoader();
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position,getItemCount());
+                                int at=mDataset.indexOf(model);
+                                if(at>=0){
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at,getItemCount());
+                                }
                                 Toast.makeText(_context,"PO Rejected",Toast.LENGTH_SHORT).show();
                                 if(mDataset.size()==0){
                                     _context.selecteTab.ShowHideEmptyMsg(true);

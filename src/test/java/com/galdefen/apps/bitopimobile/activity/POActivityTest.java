@@ -3,28 +3,36 @@ package com.galdefen.apps.bitopimobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
 import com.galdefen.apps.bitopimobile.fragment.po.POFragment;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
+import com.galdefen.apps.bitopimobile.model.POModel;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.ApprovalServer;
 
 @RunWith(AppRunner.class)
 public class POActivityTest {
@@ -221,5 +229,89 @@ public class POActivityTest {
         assertEquals("Recommended", status("PO-2402"));
         assertEquals("Approved", status("PO-2404"));
         assertEquals(Arrays.asList(), rows(screen));
+    }
+
+    // Before the mends the loader stayed up for good after a failed first load, and the check button
+    // then crashed the screen, which had no tab.
+    @Test
+    public void aFailedFirstLoadShowsTheErrorAndTheCheckButtonWaitsForATab() {
+        AppHost.home("approver", "approve1", ApprovalListActivity.class);
+        ApprovalServer.stop();
+        POActivity screen = Robolectric.buildActivity(POActivity.class).setup().get();
+        AppHost.waitUntil(() -> screen.rlLoader.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlErrorMaster).getVisibility());
+        screen.btCheckList.performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
+    }
+
+    // Before the mend a tab refresh answered with an error status crashed the screen.
+    @Test
+    public void aRefreshAnsweredWithAnErrorStatusSaysSoAndKeepsTheRows() {
+        POActivity screen = open("approver", "approve1");
+        AppHost.serverFails(500);
+        AppHost.pull((SwipeRefreshLayout) list(screen).getParent());
+        settled(screen);
+        assertEquals("Refresh failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("PO-2401", "PO-2402", "PO-2403", "PO-2404"), rows(screen));
+    }
+
+    // Before the mends a row bound again to another order (as a recycled row is) cleared the mark of the
+    // order it showed before; and No or a refused save left the marked rows with the status they were
+    // to be sent with, so Accept again sent a New order as Approved.
+    @Test
+    public void checkListKeepsEachRowsMarkAndItsStatusUntilSaved() {
+        POActivity screen = open("approver", "approve1");
+        List<POModel> orders = screen.selecteTab.getAdapter().getDataset();
+        screen.btCheckList.performClick();
+        ((CheckBox) row(screen, "PO-2401").findViewById(R.id.chkSelect)).performClick();
+        list(screen).getAdapter().bindViewHolder(list(screen).findViewHolderForAdapterPosition(0), 1);
+        assertTrue(orders.get(0).getChecked());
+
+        screen.btnAccept.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.settle();
+        assertEquals("New", orders.get(0).getPOStatus());
+        decideElsewhere("1001", "PO-2401", "Recommended");
+        screen.btnAccept.performClick();
+        AppHost.confirm();
+        settled(screen);
+        assertEquals("New", orders.get(0).getPOStatus());
+    }
+
+    // Before the mends a decision removed the row at the place its order had when tapped: once an
+    // earlier row had left, that was another order's row, or none and the screen crashed.
+    @Test
+    public void eachDecisionRemovesItsOwnRowWhenAnEarlierRowLeftFirst() {
+        POActivity screen = open("approver", "approve1");
+        AppHost.rowButton(row(screen, "PO-2401"), 1);
+        AppHost.rowButton(row(screen, "PO-2402"), 1);
+        settled(screen);
+        assertEquals(Arrays.asList("PO-2403", "PO-2404"), rows(screen));
+
+        row(screen, "PO-2404").findViewById(R.id.rlPOcontent).performClick();
+        AppHost.rowButton(row(screen, "PO-2403"), 2);
+        settled(screen);
+        menu(screen, 0);
+        settled(screen);
+        assertEquals(Arrays.asList(), rows(screen));
+        assertEquals("Approved", status("PO-2404"));
+    }
+
+    @Test
+    public void comingBackShowsTheTabsLoadedAgain() {
+        POActivity screen = open("approver", "approve1");
+        Object before = screen.selecteTab;
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        decideElsewhere("1001", "PO-2401", "Recommended");
+        system.callActivityOnRestart(screen);
+        system.callActivityOnStart(screen);
+        system.callActivityOnResume(screen);
+        AppHost.waitUntil(() -> screen.selecteTab != before && list(screen) != null);
+        assertEquals(Arrays.asList("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(screen));
+        assertEquals(Arrays.asList("PO-2402", "PO-2403", "PO-2404"), rows(screen));
+        tab(screen, 1);
+        assertEquals(Arrays.asList("PO-2401", "PO-2405", "PO-2406"), rows(screen));
     }
 }

@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class POFragment extends Fragment implements iPO {
@@ -84,6 +85,10 @@ public class POFragment extends Fragment implements iPO {
         phoneCall.enqueue(new Callback<POViewModel>() {
             @Override
             public void onResponse(Call<POViewModel> call, Response<POViewModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 POViewModel pOViewModel = response.body();
                 _data = pOViewModel.getPOList();
                 mAdapter.setDataset(pOViewModel.getPOList());
