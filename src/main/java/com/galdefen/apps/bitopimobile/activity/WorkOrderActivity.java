@@ -208,6 +208,7 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                             catch(Exception ex){
                                 ErrorLog.Log(WorkOrderActivity.this, ex);
                             }
+                            HideLoader();
 
                         }
                     });
@@ -349,7 +350,10 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
             @Override
             public void onClick(View view) {
                 // Each press toggles check mode; the current tab shows or hides its check boxes
-                // and the bottom bar slides in or out to match.
+                // and the bottom bar slides in or out to match. With no tab yet, or none for this
+                // user, the press does nothing.
+                if (selecteTab == null)
+                    return;
                 isChecked = !isChecked;
 
                 selecteTab.PerformCheckOption(isChecked);
@@ -370,7 +374,8 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
 
                 // Select-all is forwarded to the current tab, which decides which rows to mark.
-                selecteTab.PerformCheckALLOption(b);
+                if (selecteTab != null)
+                    selecteTab.PerformCheckALLOption(b);
             }
         });
 
@@ -380,14 +385,17 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                 // Collects the checked rows and moves each one forward a step before asking for
                 // confirmation. Recommended becomes Approved and New becomes Recommended. The two
                 // tests run in that order, so an item that was New ends up Recommended, not
-                // Approved. Statuses are changed on the adapter's own model objects.
+                // Approved. Statuses are changed on the adapter's own model objects; the old ones are
+                // kept and put back unless the save succeeds.
                 List<WorkOrderModel> Checked = new ArrayList<WorkOrderModel>();
+                List<String> oldStatuses = new ArrayList<String>();
                 List<WorkOrderModel> dataSet = selecteTab.getAdapter().getDataset();
 
                 for (int i = 0; i < dataSet.size(); i++) {
                     if (dataSet.get(i).getChecked()) {
                         if(dataSet.get(i).getChecked()){
                             WorkOrderModel WoModel = dataSet.get(i);
+                            oldStatuses.add(WoModel.getWOStatus());
                             if (WoModel.getWOStatus().equals("Recommended")) {
                                 WoModel.setWOStatus("Approved");
                             }
@@ -400,8 +408,8 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                 }
 
 
-                // The count in the message is the number of rows checked; pressing no does nothing
-                // further.
+                // The count in the message is the number of rows checked; pressing no puts the
+                // statuses back.
                 new AlertDialog.Builder(WorkOrderActivity.this)
                         .setTitle("Accept")
                         .setMessage("Are you sure you want " + Checked.size() + " item/s  to accept?")
@@ -438,6 +446,7 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                                                 throw new Exception(result);
                                             } catch (Exception ex) {
                                                 ErrorLog.Log(WorkOrderActivity.this, ex);
+                                                putBackStatuses(Checked, oldStatuses);
 
                                                 // On error the same list is set on the adapter again
                                                 // and redrawn, so the rows show their current model
@@ -461,6 +470,7 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                                         catch (Exception ex){
 
                                             ErrorLog.Log(WorkOrderActivity.this,ex);
+                                            putBackStatuses(Checked, oldStatuses);
 
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
@@ -476,7 +486,15 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
 
 
                             }})
-                        .setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                putBackStatuses(Checked, oldStatuses);
+                            }})
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                putBackStatuses(Checked, oldStatuses);
+                            }})
+                        .setIcon(android.R.drawable.ic_dialog_alert).show();
             }
         });
 
@@ -487,11 +505,13 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                 // Same flow as accept, but in the reject direction: Recommended becomes Rejected
                 // and New becomes Not Recommended. Other statuses are sent without change.
                 List<WorkOrderModel> Checked = new ArrayList<WorkOrderModel>();
+                List<String> oldStatuses = new ArrayList<String>();
                 List<WorkOrderModel> dataSet = selecteTab.getAdapter().getDataset();
 
                 for (int i = 0; i < dataSet.size(); i++) {
                     if (dataSet.get(i).getChecked()) {
                         WorkOrderModel woModel = dataSet.get(i);
+                        oldStatuses.add(woModel.getWOStatus());
                         if(woModel.getWOStatus().equals("Recommended")){
                             woModel.setWOStatus("Rejected");
                         }
@@ -531,6 +551,7 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                                                 throw new Exception(result);
                                             } catch (Exception ex) {
                                                 ErrorLog.Log(WorkOrderActivity.this, ex);
+                                                putBackStatuses(Checked, oldStatuses);
                                                 // Puts the list back on the adapter and redraws it
                                                 // after a rejected save.
                                                 selecteTab.getAdapter().setDataset(dataSet);
@@ -549,6 +570,7 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                                           }
                                           catch (Exception ex){
                                               ErrorLog.Log(WorkOrderActivity.this,ex);
+                                              putBackStatuses(Checked, oldStatuses);
 
                                               selecteTab.getAdapter().setDataset(dataSet);
                                               selecteTab.getAdapter().notifyDataSetChanged();
@@ -560,12 +582,26 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
 
 
                             }})
-                        .setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                putBackStatuses(Checked, oldStatuses);
+                            }})
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                putBackStatuses(Checked, oldStatuses);
+                            }})
+                        .setIcon(android.R.drawable.ic_dialog_alert).show();
             }
         });
 
     }
 
+
+    /** Gives each model back the status it had before a bulk accept or reject rewrote it. */
+    private void putBackStatuses(List<WorkOrderModel> models, List<String> statuses) {
+        for (int i = 0; i < models.size(); i++)
+            models.get(i).setWOStatus(statuses.get(i));
+    }
 
     @Override
     protected void Refresh(){
@@ -647,7 +683,8 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
     public boolean onQueryTextChange(String newText) {
 
         // Every keystroke filters the visible tab only; other tabs keep their full lists.
-        selecteTab.applyFilter(newText);
+        if (selecteTab != null)
+            selecteTab.applyFilter(newText);
 
         return true;
     }

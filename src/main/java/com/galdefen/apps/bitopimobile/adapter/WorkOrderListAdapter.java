@@ -46,6 +46,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdapter.CustomHolder> {
@@ -135,6 +136,7 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
                 // receives a real value.
                 if (model.getChecked() == null)
                     model.setChecked(false);
+                holder.chkSelect.setOnCheckedChangeListener(null);
                 holder.chkSelect.setChecked(model.getChecked());
             }
 
@@ -175,7 +177,8 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
     }
 
     /**
-     * Every listener attached here closes over the model and position read at bind time.
+     * Every listener attached here closes over the model and position read at bind time; a row
+     * removed after a reply is found again by its model.
      */
     private void bindEvent(final CustomHolder holder, final int position) {
         final WorkOrderModel model = mDataset.get(position);
@@ -212,6 +215,10 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
                     api.Set(models, CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             final String msg = response.body();
                             // Only the exact reply text "Success" counts as saved. Any other body
                             // is treated as an error message.
@@ -222,14 +229,18 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
                                     @Override
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        // After removing the entry at position,
-                                        // notifyItemRangeChanged rebinds the rows that moved up,
-                                        // so their alternating backgrounds and captured positions
-                                        // match their new index. For example, removing row 2 of 5
-                                        // rebinds old rows 3 and 4 as rows 2 and 3.
-                                        mDataset.remove(position);
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position, getItemCount());
+                                        // The model's entry is looked up now, since the list may
+                                        // have been filtered or changed meanwhile. After removing
+                                        // it, notifyItemRangeChanged rebinds the rows that moved
+                                        // up, so their alternating backgrounds and captured
+                                        // positions match their new index. For example, removing
+                                        // row 2 of 5 rebinds old rows 3 and 4 as rows 2 and 3.
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at, getItemCount());
+                                        }
 
                                         // The selected tab shows its empty message once the last
                                         // row is gone and hides it otherwise.
@@ -287,15 +298,22 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
                     api.Set(models, CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             final String msg = response.body();
                             if (msg.equals("Success")) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        mDataset.remove(position);
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position, getItemCount());
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at, getItemCount());
+                                        }
 
                                         if (mDataset.size() == 0)
                                             _context.selecteTab.ShowHideEmptyMsg(true);
@@ -453,6 +471,10 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
                         api.Set(models, CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 final String msg = response.body();
                                 if (msg.equals("Success")) {
                                     // Here there is no 500 ms delay. The loader hides at once, and
@@ -462,9 +484,12 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
                                     HidePopup(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mDataset.remove(position);
-                                            notifyItemRemoved(position);
-                                            notifyItemRangeChanged(position, getItemCount());
+                                            int at = mDataset.indexOf(model);
+                                            if (at >= 0) {
+                                                mDataset.remove(at);
+                                                notifyItemRemoved(at);
+                                                notifyItemRangeChanged(at, getItemCount());
+                                            }
                                             // Only acceptance from the panel shows a toast.
                                             Toast.makeText(_context, "WorkOrder Accepted", Toast.LENGTH_SHORT).show();
 
@@ -525,15 +550,22 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
                         api.Set(models, CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 final String msg = response.body();
                                 if (msg.equals("Success")) {
                                     _context.HideSaveLoader();
                                     HidePopup(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mDataset.remove(position);
-                                            notifyItemRemoved(position);
-                                            notifyItemRangeChanged(position, getItemCount());
+                                            int at = mDataset.indexOf(model);
+                                            if (at >= 0) {
+                                                mDataset.remove(at);
+                                                notifyItemRemoved(at);
+                                                notifyItemRangeChanged(at, getItemCount());
+                                            }
 
                                             if (mDataset.size() == 0)
                                                 _context.selecteTab.ShowHideEmptyMsg(true);

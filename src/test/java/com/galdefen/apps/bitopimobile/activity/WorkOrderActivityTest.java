@@ -3,9 +3,12 @@ package com.galdefen.apps.bitopimobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
@@ -19,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -159,6 +163,65 @@ public class WorkOrderActivityTest {
         assertEquals("Rejected", stored("1504").get("WOStatus").getAsString());
     }
 
+    @Test
+    public void aFailedFirstLoadHidesTheLoaderAndTheControlsWaitForATab() {
+        open("approver", "approve1");
+        stubserver.ApprovalServer.stop();
+        WorkOrderActivity screen = Robolectric.buildActivity(WorkOrderActivity.class).setup().get();
+        AppHost.waitUntil(() -> screen.rlLoader.getVisibility() == View.GONE);
+        screen.btCheckList.performClick();
+        screen.chkSelectAll.performClick();
+        screen.searchView.setQuery("1501", false);
+        assertEquals(View.GONE, screen.rlBottomAcceptReject.getVisibility());
+    }
+
+    @Test
+    public void errorStatusesAreReportedAndTheRowsKeepTheirStatus() {
+        WorkOrderActivity screen = open("approver", "approve1");
+        AppHost.serverFails(500);
+        AppHost.pull(tabView(screen).findViewById(R.id.swipeRefreshLayout));
+        AppHost.waitUntil(() -> "Refresh failed".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.rowButton(row(screen, 0), 1);           // 1501 New
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().startsWith("HTTP 500"));
+        row(screen, 2).findViewById(R.id.rlworkordertcontent).performClick();  // 1503 Recommended
+        ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(2).performClick();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE
+                && screen.findViewById(R.id.rlDetailsMaster).getVisibility() == View.GONE);
+        AppHost.settle();
+        assertEquals(Arrays.asList("New", "New", "Recommended", "Recommended"), statuses(screen));
+    }
+
+    @Test
+    public void bulkDecisionsNotMadePutTheStatusesBack() {
+        WorkOrderActivity screen = open("approver", "approve1");
+        screen.btCheckList.performClick();
+        row(screen, 0).findViewById(R.id.chkSelect).performClick();         // 1501 New
+        screen.btnAccept.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("New", statuses(screen).get(0));
+        AppHost.serverFails(500);
+        screen.btnReject.performClick();
+        AppHost.confirm();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals("New", statuses(screen).get(0));
+        AppHost.serverWorks();
+        screen.btnAccept.performClick();
+        AppHost.confirm();
+        AppHost.waitUntil(() -> ids(screen).equals(Arrays.asList("1502", "1503", "1504")));
+        assertEquals("Recommended", stored("1501").get("WOStatus").getAsString());
+    }
+
+    @Test
+    public void aDecisionRemovesItsOwnRowFromAListFilteredMeanwhile() {
+        WorkOrderActivity screen = open("approver", "approve1");
+        AppHost.rowButton(row(screen, 3), 2);           // 1504 Recommended: reject
+        screen.searchView.setQuery("REPAIR", false);    // 1502, 1504
+        AppHost.waitUntil(() -> ids(screen).equals(Collections.singletonList("1502")));
+        assertEquals("Rejected", stored("1504").get("WOStatus").getAsString());
+    }
+
     // ---- helpers ----
 
     /** Logs in, taps the Work Order card on the home screen and waits for the screen's first list. */
@@ -176,6 +239,14 @@ public class WorkOrderActivityTest {
             ids.add(rows.get(i).getWorkOrderID());
         }
         return ids;
+    }
+
+    static List<String> statuses(WorkOrderActivity screen) {
+        List<String> statuses = new ArrayList<>();
+        for (WorkOrderModel row : screen.selecteTab.getAdapter().getDataset()) {
+            statuses.add(row.getWOStatus());
+        }
+        return statuses;
     }
 
     static View tabView(WorkOrderActivity screen) {

@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 //Tab Work Order Fragment
@@ -92,6 +93,10 @@ public class WorkOrderFragment extends Fragment implements iWorkOrder {
             api.Get(CustomContext.getInstance().getUser().getUserCode(), getType(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<WorkOrderViewModel>() {
                 @Override
                 public void onResponse(Call<WorkOrderViewModel> call, Response<WorkOrderViewModel> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     WorkOrderViewModel workOrderViewModel = response.body();
                     _data = workOrderViewModel.getWorkOrderList();
                     mAdapter.setDataset(workOrderViewModel.getWorkOrderList());
