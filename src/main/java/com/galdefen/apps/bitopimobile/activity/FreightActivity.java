@@ -57,6 +57,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class FreightActivity extends BaseActivity implements SearchView.OnQueryTextListener {
@@ -228,6 +229,7 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
                     {
                         ErrorLog.Log(FreightActivity.this, ex);
                     }
+                    HideLoader();
                 }
             });
         }
@@ -326,7 +328,10 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
            @Override
            public void onClick(View view) {
                // The first tap turns check mode on: the tab shows its check boxes, select-all
-               // appears, and the action bar slides up. A second tap reverses all three.
+               // appears, and the action bar slides up. A second tap reverses all three. With no
+               // tab, before the list loads or for a user who is no approver, it does nothing.
+               if (selecteTab == null)
+                   return;
                isChecked = !isChecked;
                selecteTab.PerformCheckOption(isChecked);
 
@@ -348,7 +353,8 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Passes the checkbox state straight to the tab, which checks or unchecks every
                 // row.
-                selecteTab.PerformCheckALLOption(b);
+                if (selecteTab != null)
+                    selecteTab.PerformCheckALLOption(b);
             }
         });
 
@@ -394,10 +400,15 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
                                 api.SetAirFreightApproval(Checked,CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         String result = response.body();
                                         // Selection mode is closed before the result is checked,
                                         // so the loader, select-all, check boxes and bottom bar
-                                        // are reset whether or not the server accepted the batch.
+                                        // are reset whether or not the server accepted the batch;
+                                        // an error status goes to onFailure instead.
                                         HideSaveLoader();
                                         chkSelectAll.setVisibility(View.GONE);
                                         // isChecked was true while the bar was shown, so this
@@ -493,7 +504,10 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
                                 api.SetAirFreightApproval(Checked,CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
-
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         String result = response.body();
 
                                         // Here the loader and selection mode are reset only on
@@ -680,7 +694,8 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
     public boolean onQueryTextChange(String newText) {
         // Every text change filters the current tab's list, and returning true marks the change as
         // handled.
-        selecteTab.applyFilter(newText);
+        if (selecteTab != null)
+            selecteTab.applyFilter(newText);
         return true;
     }
 

@@ -50,6 +50,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.CustomHolder>{
@@ -135,6 +136,7 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
             if (freight.getChecked() == null) {
                 freight.setChecked(false);
             }
+            customHolder.chkSelect.setOnCheckedChangeListener(null);
             customHolder.chkSelect.setChecked(freight.getChecked());
         }
         else{
@@ -165,7 +167,8 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
 
     /**
      * Runs on every bind. The checkbox and expandable-button listeners replace the ones set
-     * before, so a recycled holder acts on the row it was bound to most recently.
+     * before, and the remarks watcher follows the holder's model, so a recycled holder acts on
+     * the row it was bound to most recently.
      */
     private void bindEvent(CustomHolder holder, final int position) {
         final FreightListAdapter adapter = this;
@@ -180,26 +183,31 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
             }
         });
 
-        holder.etRemarks.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The remarks go straight into the model, so the same model object sent to
-                // SetAirFreightApproval later carries whatever was typed here.
-                if (!s.equals("")){
-                    model.setRemarks(s.toString());
+        // The holder gets one remarks watcher, at its first bind; it writes to the model the
+        // holder shows now.
+        boolean firstBind = holder.model == null;
+        holder.model = model;
+        if (firstBind)
+            holder.etRemarks.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    // The remarks go straight into the model, so the same model object sent to
+                    // SetAirFreightApproval later carries whatever was typed here.
+                    if (!s.equals("")){
+                        holder.model.setRemarks(s.toString());
+                    }
                 }
-            }
 
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-            }
+                }
 
-            @Override
-            public void afterTextChanged(Editable editable) {
+                @Override
+                public void afterTextChanged(Editable editable) {
 
-            }
-        });
+                }
+            });
 
         holder.btnAcceptReject.setButtonEventListener(new ButtonEventListener() {
             @Override
@@ -233,17 +241,25 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
                                     .getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             String output = response.body();
-                            // The reply must equal "Success" exactly. The row at the captured
-                            // position is removed, then later rows are rebound so their positions
-                            // and alternating backgrounds shift. For example, removing position 2
+                            // The reply must equal "Success" exactly. The row of this model, looked
+                            // up now since the list may have been filtered meanwhile, is removed,
+                            // then later rows are rebound so their positions and alternating
+                            // backgrounds shift. For example, removing position 2
                             // of 5 leaves 4 rows; the former row 3 moves to position 2 and gets
                             // the even background.
                             if (output.equals("Success")){
                                 _context.HideSaveLoader();
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, getItemCount());
+                                int at = mDataset.indexOf(model);
+                                if (at >= 0) {
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at, getItemCount());
+                                }
                                 // Shows the current tab's empty message when the last row is gone
                                 // and hides it otherwise.
                                 if (mDataset.size() == 0){
@@ -304,6 +320,10 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
                                     .getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             String output = response.body();
                             if (output.equals("Success")) {
                                 // After a successful reject, removal waits 500 ms. The Handler
@@ -315,9 +335,12 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
                                     @Override
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        mDataset.remove(position);
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position, getItemCount());
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at, getItemCount());
+                                        }
                                         if (mDataset.size() == 0) {
                                             _context.selecteTab.ShowHideEmptyMsg(true);
                                         } else {
@@ -452,12 +475,19 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
                                     .getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             String output = response.body();
                             if (output.equals("Success")){
                                 _context.HideSaveLoader();
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, getItemCount());
+                                int at = mDataset.indexOf(model);
+                                if (at >= 0) {
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at, getItemCount());
+                                }
                                 // Only the accept path of the panel shows a confirmation toast.
                                 Toast.makeText(_context, "AirFreight Accepted", Toast.LENGTH_SHORT).show();
                                 if (mDataset.size() == 0){
@@ -515,12 +545,19 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
                                     .getUserName()).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             String output = response.body();
                             if (output.equals("Success")){
                                 _context.HideSaveLoader();
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, getItemCount());
+                                int at = mDataset.indexOf(model);
+                                if (at >= 0) {
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at, getItemCount());
+                                }
                                 if (mDataset.size() == 0){
                                     _context.selecteTab.ShowHideEmptyMsg(true);
                                 }
@@ -577,6 +614,8 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
         public SwipeHorizontalMenuLayout sml;
         public View view;
         public AllAngleExpandableButton btnAcceptReject;
+        /** The row's model as last bound; the remarks watcher writes to it. */
+        AirFreightModel model;
 
         public CustomHolder(View v, Context context) {
             super(v);

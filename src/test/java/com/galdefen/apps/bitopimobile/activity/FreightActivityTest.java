@@ -18,6 +18,7 @@ import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
 import com.galdefen.apps.bitopimobile.fragment.freight.FreightFragment;
+import com.galdefen.apps.bitopimobile.model.AirFreightModel;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -160,6 +162,58 @@ public class FreightActivityTest {
         assertTrue(AppHost.confirm().endsWith("1 item/s  to accept?"));
         AppHost.waitUntil(() -> ids(screen).isEmpty());
         assertEquals("1 item/s accepted successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Approved", "A", ""), decision(stored("FB-1004")));
+    }
+
+    @Test
+    public void aFailedFirstLoadHidesTheLoaderAndTheControlsWaitForATab() {
+        open("approver", "approve1");
+        stubserver.ApprovalServer.stop();
+        FreightActivity screen = Robolectric.buildActivity(FreightActivity.class).setup().get();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        screen.findViewById(R.id.btCheckList).performClick();
+        screen.findViewById(R.id.chkSelectAll).performClick();
+        ((SearchView) screen.findViewById(R.id.searchView)).setQuery("london", false);
+        assertEquals(View.GONE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
+    }
+
+    @Test
+    public void errorStatusesAreReportedAndTheRowsStay() {
+        FreightActivity screen = open("approver", "approve1");
+        AppHost.serverFails(500);
+        AppHost.pull(swipe(screen));
+        AppHost.waitUntil(() -> "Refresh failed".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.rowButton(AppHost.row(list(screen), 0), 1);
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().startsWith("HTTP 500"));
+        AppHost.rowButton(AppHost.row(list(screen), 1), 2);
+        tapRow(screen, 2);
+        menuItem(screen, 0);
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
+        bar(screen, R.id.btAccept).performClick();
+        AppHost.confirm();
+        bar(screen, R.id.btReject).performClick();
+        AppHost.confirm();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        AppHost.settle();
+        assertEquals(List.of("FB-1001", "FB-1003", "FB-1004"), ids(screen));
+    }
+
+    @Test
+    public void remarksStayWithTheirRowAndADecisionRemovesItsOwnRowFromAFilteredList() {
+        FreightActivity screen = open("approver", "approve1");
+        SearchView search = screen.findViewById(R.id.searchView);
+        search.setQuery("london", false);
+        ((EditText) AppHost.row(list(screen), 0).findViewById(R.id.etRemarks)).setText("Late bill");
+        search.setQuery("", false);
+        List<AirFreightModel> rows = tab(screen).getAdapter().getDataset();
+        assertEquals(List.of("", "Late bill", ""), List.of(rows.get(0).getRemarks(), rows.get(1).getRemarks(), rows.get(2).getRemarks()));
+
+        AppHost.rowButton(AppHost.row(list(screen), 2), 1);    // FB-1004
+        search.setQuery("n", false);                           // FB-1003, FB-1004
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals(List.of("FB-1003"), ids(screen));
         assertEquals(List.of("Approved", "A", ""), decision(stored("FB-1004")));
     }
 

@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class FreightFragment extends Fragment implements iFreight {
@@ -87,6 +88,10 @@ public class FreightFragment extends Fragment implements iFreight {
         api.getAirFreight(CustomContext.getInstance().getUser().getUserCode(), poType, getType(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<AirFreightViewModel>() {
             @Override
             public void onResponse(Call<AirFreightViewModel> call, Response<AirFreightViewModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 AirFreightViewModel model = response.body();
                 _data = model.getAirFreightList();
                 mAdapter.setDataset(model.getAirFreightList());
