@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -70,6 +71,7 @@ public class ExpressCashActivity extends BaseActivity
     ExpressCashViewModel ExpressCashDataSet;
 
     View ExpressCashDetails;
+    ViewPager.OnPageChangeListener pageListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +120,10 @@ public class ExpressCashActivity extends BaseActivity
         api.getExpressCash(CustomContext.getInstance().getUser().getUserCode(), 1, CustomContext.getInstance().getUser().getUserName()).enqueue(new retrofit2.Callback<ExpressCashViewModel>() {
             @Override
             public void onResponse(Call<ExpressCashViewModel> call, Response<ExpressCashViewModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 ExpressCashDataSet = response.body();
                 try {
                     {
@@ -132,14 +138,16 @@ public class ExpressCashActivity extends BaseActivity
             @Override
             public void onFailure(Call<ExpressCashViewModel> call, Throwable t) {
                 String ss = t.getMessage();
-
+                HideLoader();
+                ShowError(ExpressCashActivity.this, new Exception(ss));
             }
         });
     }
 
     @Override
     public boolean onQueryTextChange(String query) {
-        selecteTab.applyFilter(query);
+        if (selecteTab != null)
+            selecteTab.applyFilter(query);
         return true;
     }
 
@@ -204,7 +212,10 @@ public class ExpressCashActivity extends BaseActivity
         }
         viewPager.setAdapter(adapter);
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Coming back builds the tabs again: the listener of the last build goes first.
+        if (pageListener != null)
+            viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -253,6 +264,8 @@ public class ExpressCashActivity extends BaseActivity
 
             @Override
             public void onClick(View view) {
+                if (selecteTab == null)
+                    return;
                 isChecked = !isChecked;
                 selecteTab.PerformCheckOption(isChecked);
                 if (isChecked) {
@@ -278,11 +291,15 @@ public class ExpressCashActivity extends BaseActivity
 
                 final List<ExpressCashModel> Checked = new ArrayList<>();
                 final List<ExpressCashModel> dataSet = selecteTab.getAdapter().getDataset();
+                final List<String> oldStatus = new ArrayList<>();
+                final List<Integer> oldBit = new ArrayList<>();
 
                 for (int i = 0; i < dataSet.size(); i++) {
 
                     if (dataSet.get(i).getChecked()) {
                         ExpressCashModel pExpressCash = dataSet.get(i);
+                        oldStatus.add(pExpressCash.getReqStatus());
+                        oldBit.add(pExpressCash.getApproveBit());
 
                         if (pExpressCash.getReqStatus().equals("Recommended")) {
                             pExpressCash.setReqStatus("Approved");
@@ -318,6 +335,7 @@ public class ExpressCashActivity extends BaseActivity
                                             }catch (Exception ex){
                                                 HideSaveLoader();
                                                 ErrorLog.Log(ExpressCashActivity.this,ex);
+                                                restore(Checked, oldStatus, oldBit);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                             }
@@ -331,13 +349,22 @@ public class ExpressCashActivity extends BaseActivity
                                         }catch (Exception ex){
                                             HideSaveLoader();
                                             ErrorLog.Log(ExpressCashActivity.this,ex);
+                                            restore(Checked, oldStatus, oldBit);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
                                     }
                                 });
                             }})
-                        .setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                restore(Checked, oldStatus, oldBit);
+                            }})
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                restore(Checked, oldStatus, oldBit);
+                            }})
+                        .setIcon(android.R.drawable.ic_dialog_alert).show();
             }
         });
         btnReject.setOnClickListener(new View.OnClickListener() {
@@ -346,10 +373,14 @@ public class ExpressCashActivity extends BaseActivity
             public void onClick(View view) {
                 final List<ExpressCashModel> Checked = new ArrayList<>();
                 final List<ExpressCashModel> dataSet = selecteTab.getAdapter().getDataset();
+                final List<String> oldStatus = new ArrayList<>();
+                final List<Integer> oldBit = new ArrayList<>();
                 for (int i = 0; i < dataSet.size(); i++) {
 
                     if (dataSet.get(i).getChecked()) {
                         ExpressCashModel pExpressCash = dataSet.get(i);
+                        oldStatus.add(pExpressCash.getReqStatus());
+                        oldBit.add(pExpressCash.getApproveBit());
 
                         if (pExpressCash.getReqStatus().equals("Recommended")) {
                             pExpressCash.setReqStatus("Rejected");
@@ -385,6 +416,7 @@ public class ExpressCashActivity extends BaseActivity
                                             }catch (Exception ex){
                                                 HideSaveLoader();
                                                 ErrorLog.Log(ExpressCashActivity.this,ex);
+                                                restore(Checked, oldStatus, oldBit);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                             }
@@ -398,15 +430,32 @@ public class ExpressCashActivity extends BaseActivity
                                         }catch (Exception ex){
                                             HideSaveLoader();
                                             ErrorLog.Log(ExpressCashActivity.this,ex);
+                                            restore(Checked, oldStatus, oldBit);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
                                     }
                                 });
                             }})
-                        .setNegativeButton(android.R.string.no, null).setIcon(android.R.drawable.ic_dialog_alert).show();
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                restore(Checked, oldStatus, oldBit);
+                            }})
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                restore(Checked, oldStatus, oldBit);
+                            }})
+                        .setIcon(android.R.drawable.ic_dialog_alert).show();
             }
         });
+    }
+
+    // Puts back the statuses and approve bits a bulk decision wrote, when it is not saved.
+    private void restore(List<ExpressCashModel> items, List<String> statuses, List<Integer> bits) {
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setReqStatus(statuses.get(i));
+            items.get(i).setApproveBit(bits.get(i));
+        }
     }
 
     public void slideUp(View view) {

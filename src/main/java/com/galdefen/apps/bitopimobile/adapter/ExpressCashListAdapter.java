@@ -49,7 +49,7 @@ import retrofit2.Response;
 
 /**
  * All row, panel and network callbacks work on the same mDataset reference, so replacing it
- * through setDataset or applyFilter changes which list later position-based removals touch.
+ * through setDataset or applyFilter changes which list later removals look the item up in.
  */
 public class ExpressCashListAdapter extends RecyclerView.Adapter<ExpressCashListAdapter.CustomHolder> {
 
@@ -230,6 +230,7 @@ public class ExpressCashListAdapter extends RecyclerView.Adapter<ExpressCashList
                 currentItem.setChecked(false);
             }
 
+            holder.chkSelect.setOnCheckedChangeListener(null);
             holder.chkSelect.setChecked( currentItem.getChecked()  );
         }else{
             holder.chkSelect.setVisibility(View.GONE);
@@ -345,12 +346,17 @@ public class ExpressCashListAdapter extends RecyclerView.Adapter<ExpressCashList
 
 
                                         _context.HideSaveLoader();
-                                        mDataset.remove(position);
-                                        notifyItemRemoved(position);
-                                        // Rebinding from the removed index onward refreshes the
-                                        // rows that moved up, so their listeners capture their new
-                                        // positions.
-                                        notifyItemRangeChanged(position, getItemCount());
+                                        // The item is looked up now, as other rows may have gone
+                                        // or the list been filtered since the row was bound.
+                                        int at = mDataset.indexOf(currentItem);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            // Rebinding from the removed index onward refreshes the
+                                            // rows that moved up, so their listeners capture their
+                                            // new positions.
+                                            notifyItemRangeChanged(at, getItemCount());
+                                        }
 
 
                                         // Tells the selected tab whether to show its empty-list
@@ -404,13 +410,15 @@ public class ExpressCashListAdapter extends RecyclerView.Adapter<ExpressCashList
                 }
                 else if(index ==2){
 
-                    // Reject branch: a Recommended item becomes Rejected, and any other status
-                    // becomes Not Recommend.
+                    // Reject branch: a Recommended item becomes Rejected with approve bit 0, and
+                    // any other status becomes Not Recommend with approve bit 1.
                     if( currentItem.getReqStatus().equals("Recommended")){
                         currentItem.setReqStatus("Rejected");
+                        currentItem.setApproveBit(0);
                     }
                     else{
                         currentItem.setReqStatus("Not Recommend");
+                        currentItem.setApproveBit(1);
                     }
 
 
@@ -431,9 +439,12 @@ public class ExpressCashListAdapter extends RecyclerView.Adapter<ExpressCashList
                                     @Override
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        mDataset.remove(position);
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position, getItemCount());
+                                        int at = mDataset.indexOf(currentItem);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at, getItemCount());
+                                        }
                                         if (mDataset.size() == 0  ){
                                             _context.selecteTab.ShowHideEmptyMsg(true);
                                         }else{
@@ -611,9 +622,12 @@ public class ExpressCashListAdapter extends RecyclerView.Adapter<ExpressCashList
                             // and a toast confirms it.
                             if("Success".equals(result)){
                                 _context.HideSaveLoader();
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, getItemCount());
+                                int at = mDataset.indexOf(currentItem);
+                                if (at >= 0) {
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at, getItemCount());
+                                }
                                 Toast.makeText(_context, "ExpressCash Accepted", Toast.LENGTH_SHORT).show();
 
                                 if (mDataset.size() == 0  ){
@@ -684,9 +698,12 @@ public class ExpressCashListAdapter extends RecyclerView.Adapter<ExpressCashList
                             if("Success".equals(result)){
 
                                 _context.HideSaveLoader();
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, getItemCount());
+                                int at = mDataset.indexOf(currentItem);
+                                if (at >= 0) {
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at, getItemCount());
+                                }
 
                                 if (mDataset.size() == 0  ){
                                     _context.selecteTab.ShowHideEmptyMsg(true);

@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
 import com.galdefen.apps.bitopimobile.fragment.expresscash.ExpressCashFragment;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
+import com.galdefen.apps.bitopimobile.model.ExpressCashModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -25,9 +31,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import stubserver.ApprovalServer;
 
 /**
  * The ExpressCash screen from its home card against the stand-in server (items EC-7xx of stubs/data/server-data.json):
@@ -57,6 +66,37 @@ public class ExpressCashActivityTest {
         AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlNoDataMSG).getVisibility());
         assertEquals(0, ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndSearchOrCheckListDoNothing() {
+        AppHost.home("approver", "approve1", ApprovalListActivity.class);
+        for (Runnable failure : List.<Runnable>of(ApprovalServer::stop, () -> AppHost.serverFails(500))) {
+            failure.run();
+            ExpressCashActivity screen = Robolectric.buildActivity(ExpressCashActivity.class).setup().get();
+            AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.rlErrorMaster).getVisibility());
+            ((SearchView) screen.findViewById(R.id.searchView)).setQuery("EC", false);
+            screen.findViewById(R.id.btCheckList).performClick();
+            assertEquals(View.GONE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
+        }
+    }
+
+    @Test
+    public void comingBackShowsTheTabsLoadedAgain() throws Exception {
+        ExpressCashActivity screen = open("approver", "approve1");
+        Object before = screen.selecteTab;
+        int listeners = pageListeners(screen);
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        post("1001", "{\"SMID\":\"EC-701\",\"ReqStatus\":\"Recommended\"}");
+        system.callActivityOnRestart(screen);
+        system.callActivityOnStart(screen);
+        system.callActivityOnResume(screen);
+        AppHost.waitUntil(() -> screen.selecteTab != before && tab(screen).getRecyclerView() != null);
+        assertEquals(List.of("EC-702", "EC-703", "EC-704"), ids(screen));
+        assertEquals(listeners, pageListeners(screen));
     }
 
     @Test
@@ -108,6 +148,29 @@ public class ExpressCashActivityTest {
         AppHost.settle();
         assertEquals(List.of("EC-701", "EC-702", "EC-703", "EC-704"), ids(screen));
         assertEquals("Recommended", tab(screen).getAdapter().getDataset().get(3).getReqStatus());
+        rowButton(screen, 3, 2); // refused as well, but sent as a rejection: approve bit 0
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals("Recommended/0", decision(screen, 3));
+    }
+
+    @Test
+    public void decisionsAfterTheListChangedKeepTheChecksAndRemoveTheirOwnRow() {
+        ExpressCashActivity screen = open("approver", "approve1");
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) AppHost.row(list(screen), 2).findViewById(R.id.chkSelect)).performClick(); // EC-703
+        rowButton(screen, 0, 1);
+        AppHost.waitUntil(() -> !ids(screen).contains("EC-701"));
+        rowButton(screen, 0, 2);
+        AppHost.waitUntil(() -> !ids(screen).contains("EC-702"));
+        assertEquals(List.of("EC-703", "EC-704"), ids(screen));
+        assertTrue(tab(screen).getAdapter().getDataset().get(0).getChecked());
+        assertFalse(tab(screen).getAdapter().getDataset().get(1).getChecked());
+
+        AppHost.row(list(screen), 1).findViewById(R.id.rlExpressCashcontent).performClick(); // EC-704
+        ((SearchView) screen.findViewById(R.id.searchView)).setQuery("EC-704", false);
+        ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(1).performClick();
+        AppHost.waitUntil(() -> ids(screen).isEmpty());
+        assertEquals("Approved", stored("EC-704").get("ReqStatus").getAsString());
     }
 
     @Test
@@ -163,6 +226,33 @@ public class ExpressCashActivityTest {
         assertEquals("Rejected", stored("EC-703").get("ReqStatus").getAsString());
     }
 
+    @Test
+    public void bulkDecisionsNotSavedPutTheStatusesBack() {
+        ExpressCashActivity screen = open("approver", "approve1");
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) AppHost.row(list(screen), 2).findViewById(R.id.chkSelect)).performClick(); // EC-703 Recommended
+        View bar = screen.findViewById(R.id.rlBottomAcceptReject);
+        bar.findViewById(R.id.btAccept).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Recommended/0", decision(screen, 2));
+        bar.findViewById(R.id.btReject).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Recommended/0", decision(screen, 2));
+
+        post("1001", "{\"SMID\":\"EC-703\",\"ReqStatus\":\"Approved\"}");
+        bar.findViewById(R.id.btAccept).performClick(); // refused
+        AppHost.confirm();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals("Recommended/0", decision(screen, 2));
+        ApprovalServer.stop();
+        bar.findViewById(R.id.btReject).performClick(); // fails
+        AppHost.confirm();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals("Recommended/0", decision(screen, 2));
+    }
+
     // ---- helpers ----
 
     private static ExpressCashActivity open(String user, String password) {
@@ -197,6 +287,19 @@ public class ExpressCashActivityTest {
 
     private static void rowButton(ExpressCashActivity screen, int row, int button) {
         AppHost.rowButton(AppHost.row(list(screen), row), button);
+    }
+
+    /** The status and approve bit the row's item holds in the app. */
+    private static String decision(ExpressCashActivity screen, int row) {
+        ExpressCashModel item = tab(screen).getAdapter().getDataset().get(row);
+        return item.getReqStatus() + "/" + item.getApproveBit();
+    }
+
+    /** How many page listeners the pager holds. */
+    private static int pageListeners(ExpressCashActivity screen) throws ReflectiveOperationException {
+        java.lang.reflect.Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(screen.findViewById(R.id.pager))).size();
     }
 
     private static JsonObject stored(String id) {
