@@ -5,8 +5,8 @@
  * under its pager position. From then on, selecteTab points at the visible tab, and search,
  * refresh, check mode, select-all and accept/reject all act on that tab. PaymentSystemId and
  * isChecked are shared by all the handlers. selecteTab is only assigned after the first cheque
- * response has been turned into tabs, so every handler that reads it depends on that response
- * having arrived.
+ * response has been turned into tabs; search, the payment system radio and the check-list button
+ * can be used before that, or when it never comes, and then skip their work on the tab.
  */
 package com.galdefen.apps.bitopimobile.activity;
 
@@ -49,6 +49,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -97,6 +98,10 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
     CheckBox chkSelectAll;
     RelativeLayout rlLoader;
     RelativeLayout rlBottomAcceptReject;
+    /**
+     * The page listener of the last setupViewPager, removed when the tabs are built again.
+     */
+    ViewPager.OnPageChangeListener pageListener;
     /**
      * The payment system filter sent with getCheque and every Refresh. It starts at 4 and is
      * replaced by the tag of whichever radio button is checked.
@@ -169,8 +174,8 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
     protected void onStart() {
         try {
             super.onStart();
-            // The loader stays visible until the response callback has built the tabs and calls
-            // HideLoader.
+            // The loader stays visible until the response callback has built the tabs, or the
+            // failure callback has shown the error, and calls HideLoader.
             ShowLoader();
             // The request carries the user code, the current PaymentSystemId, the literal 1 and
             // the user name. enqueue runs it in the background, and Retrofit on Android delivers
@@ -181,9 +186,11 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                 @Override
 
                 public void onResponse(Call<ChequeViewModel> call, Response<ChequeViewModel> response) {
-                    // A response without a body leaves ChequeDataSet null. setupViewPager then
-                    // throws on its first flag check, the exception is caught and logged, and
-                    // HideLoader still runs because it sits outside that try.
+                    // A response without a body (an error status) is handled as a failure.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     ChequeDataSet = response.body();
                     try {
                         setupViewPager(viewPager, ChequeDataSet);
@@ -197,6 +204,8 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                 public void onFailure(Call<ChequeViewModel> call, Throwable t) {
 
                     String message = t.getMessage();
+                    HideLoader();
+                    ShowError(ChequeActivity.this, new Exception(message));
                 }
             });
         } catch (Exception ex) {
@@ -276,9 +285,12 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
             }
         }
 
-        // The page listener is added after the adapter so that it tracks user page changes.
+        // The page listener is added after the adapter so that it tracks user page changes. Coming
+        // back builds the tabs again, so the listener of the last build is removed first.
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageListener != null)
+            viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -332,8 +344,10 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                 // makes PaymentSystemId 2 for every later request.
                 PaymentSystemId=Integer.parseInt(((RadioButton) findViewById(checkedId)).getTag().toString());
                 // Only the visible tab reloads now; other tabs pick up the new value through
-                // onPageSelected when they are shown.
-                selecteTab.Refresh(PaymentSystemId);
+                // onPageSelected when they are shown. With no tab yet, the value waits for the
+                // next load.
+                if (selecteTab != null)
+                    selecteTab.Refresh(PaymentSystemId);
             }
         });
         btCheckList.setOnClickListener(new View.OnClickListener() {
@@ -342,6 +356,8 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                 try {
                     // Each tap switches check mode. The tab shows or hides its checkboxes, and the
                     // select-all box and the accept/reject bar appear or disappear with it.
+                    if (selecteTab == null)
+                        return;
                     isChecked=!isChecked;
                     selecteTab.PerformCheckOption(isChecked);
                     if(isChecked) {
@@ -372,17 +388,22 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                 try{
 
                     // Collects the checked rows of the visible tab and sets each one's next status
-                    // on the list's own model objects, before the dialog opens. Recommended
+                    // on the list's own model objects, before the dialog opens, keeping the old
+                    // status and bit to put back if the decision is not saved. Recommended
                     // becomes Approved, and any other status becomes Recommended; the approve bit
                     // is 1 either way. For example, with three checked rows, one Recommended and
                     // two with another status, the server gets one Approved row and two
                     // Recommended rows.
                     List<ChequeModel> Checked=new ArrayList<ChequeModel>();
                     List<ChequeModel> dataSet= selecteTab.getAdapter().getDataset();
+                    List<String> oldStatus=new ArrayList<String>();
+                    List<Integer> oldBit=new ArrayList<Integer>();
                     for(int i=0;i<dataSet.size();i++)
                     {
                         if(dataSet.get(i).getChecked())
                         {   ChequeModel model=dataSet.get(i);
+                            oldStatus.add(model.getCheckAppovalStatus());
+                            oldBit.add(model.getApproveBit());
                             if(model.getCheckAppovalStatus().equals("Recommended"))
                             {
                                 model.setCheckAppovalStatus("Approved");
@@ -435,12 +456,14 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                              else
                                              {
                                                  // Any other reply text is logged as an exception.
-                                                 // The adapter is handed its list again and notified,
-                                                 // so the rows redraw with their current state.
+                                                 // The old statuses are put back and the adapter is
+                                                 // handed its list again and notified, so the rows
+                                                 // redraw with them.
                                                  Exception ex=new Exception(result);
 
                                                  ChequeActivity.this.HideSaveLoader();
                                                  ErrorLog.Log(ChequeActivity.this,ex);
+                                                 restore(Checked, oldStatus, oldBit);
                                                  selecteTab.getAdapter().setDataset(dataSet);
                                                  selecteTab.getAdapter().notifyDataSetChanged();
 
@@ -462,6 +485,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                                 {
                                                     ChequeActivity.this.HideSaveLoader();
                                                     ErrorLog.Log(ChequeActivity.this,ex);
+                                                    restore(Checked, oldStatus, oldBit);
                                                     selecteTab.getAdapter().setDataset(dataSet);
                                                     selecteTab.getAdapter().notifyDataSetChanged();
                                                 }
@@ -478,8 +502,17 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                 }
                             })
 
-                            // A null listener allows the button to dismiss the dialog and take no further action.
-                            .setNegativeButton(android.R.string.no, null)
+                            // No, like cancelling the dialog, puts the old statuses back.
+                            .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    restore(Checked, oldStatus, oldBit);
+                                }
+                            })
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                public void onCancel(DialogInterface dialog) {
+                                    restore(Checked, oldStatus, oldBit);
+                                }
+                            })
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .show();
                 }
@@ -496,6 +529,8 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
 
                     List<ChequeModel> Checked=new ArrayList<ChequeModel>();
                     List<ChequeModel> dataSet= selecteTab.getAdapter().getDataset();
+                    List<String> oldStatus=new ArrayList<String>();
+                    List<Integer> oldBit=new ArrayList<Integer>();
                     for(int i=0;i<dataSet.size();i++)
                     {
                         if(dataSet.get(i).getChecked())
@@ -504,6 +539,8 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                             // Recommended becomes Rejected with approve bit 0, and any other
                             // status becomes Not Recommend with approve bit 1.
                             ChequeModel model=dataSet.get(i);
+                            oldStatus.add(model.getCheckAppovalStatus());
+                            oldBit.add(model.getApproveBit());
                             if(model.getCheckAppovalStatus().equals("Recommended"))
                             {
                                 model.setCheckAppovalStatus("Rejected");
@@ -550,6 +587,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                                     Exception ex=new Exception(result);
                                                     ChequeActivity.this.HideSaveLoader();
                                                     ErrorLog.Log(ChequeActivity.this,ex);
+                                                    restore(Checked, oldStatus, oldBit);
                                                     selecteTab.getAdapter().setDataset(dataSet);
                                                     selecteTab.getAdapter().notifyDataSetChanged();
                                                 }
@@ -567,6 +605,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                                 {
                                                     ChequeActivity.this.HideSaveLoader();
                                                     ErrorLog.Log(ChequeActivity.this,ex);
+                                                    restore(Checked, oldStatus, oldBit);
                                                     selecteTab.getAdapter().setDataset(dataSet);
                                                     selecteTab.getAdapter().notifyDataSetChanged();
                                                 }
@@ -583,8 +622,17 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                 }
                             })
 
-                            // A null listener allows the button to dismiss the dialog and take no further action.
-                            .setNegativeButton(android.R.string.no, null)
+                            // No, like cancelling the dialog, puts the old statuses back.
+                            .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    restore(Checked, oldStatus, oldBit);
+                                }
+                            })
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                public void onCancel(DialogInterface dialog) {
+                                    restore(Checked, oldStatus, oldBit);
+                                }
+                            })
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .show();
                 }
@@ -594,6 +642,15 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                 }
             }
         });
+    }
+    /**
+     * Puts back the statuses and approve bits that a bulk decision wrote, when it is not saved.
+     */
+    private void restore(List<ChequeModel> items, List<String> statuses, List<Integer> bits) {
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setCheckAppovalStatus(statuses.get(i));
+            items.get(i).setApproveBit(bits.get(i));
+        }
     }
     /**
      * The view is made visible first and then moved up from one view height below into place.
@@ -668,7 +725,8 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
     @Override
     public boolean onQueryTextChange(String newText) {
         // Each keystroke refilters the visible tab. Returning true marks the change as handled.
-        selecteTab.applyFilter(newText);
+        if (selecteTab != null)
+            selecteTab.applyFilter(newText);
         return true;
     }
 

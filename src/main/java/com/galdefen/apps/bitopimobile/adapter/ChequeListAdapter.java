@@ -141,6 +141,7 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
             // setChecked takes a primitive boolean and unboxing null would throw.
             if(cheque.getChecked()==null)
                 cheque.setChecked(false);
+            holder.chkSelect.setOnCheckedChangeListener(null);
             holder.chkSelect.setChecked(cheque.getChecked());
 
         }else {
@@ -251,7 +252,7 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
     /**
      * Wires the row's checkbox, expandable accept/reject button and details triggers. position is
      * the adapter position at bind time and model is the record at that index. The network
-     * callbacks use both after the call returns, removing the row at that index.
+     * callbacks remove the row where the record is when the call returns.
      */
     private void bindEvent(CustomHolder holder, final int position) {
 
@@ -303,12 +304,16 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        // Removes by the index captured at bind time, then rebinds
-                                        // every following row so their captured indexes and
-                                        // striping match the shorter list.
-                                        mDataset.remove(position);
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position, getItemCount());
+                                        // Removes the record where it is now, as other rows may
+                                        // have gone or the list been filtered since the bind, then
+                                        // rebinds every following row so their captured indexes
+                                        // and striping match the shorter list.
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at, getItemCount());
+                                        }
                                         // Tells the selected tab to show its empty message when
                                         // the last record is gone, and to hide it otherwise.
                                         if(mDataset.size()==0)
@@ -378,9 +383,12 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        mDataset.remove(position);
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position, getItemCount());
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at, getItemCount());
+                                        }
                                         if(mDataset.size()==0)
                                             _context.selecteTab.ShowHideEmptyMsg(true);
                                         else
@@ -552,11 +560,14 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
                                 // Unlike the row path, the removal happens at once, followed by a
                                 // toast and closing the panel.
                                 _context.HideSaveLoader();
-                                // position is the value from getAdapterPosition when the panel was
-                                // opened.
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, getItemCount());
+                                // The record is looked up now rather than at the position the
+                                // panel was opened with.
+                                int at = mDataset.indexOf(model);
+                                if (at >= 0) {
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at, getItemCount());
+                                }
                                 Toast.makeText(_context, "Cheque Accepted",Toast.LENGTH_SHORT).show();
                                 if(mDataset.size()==0)
                                     _context.selecteTab.ShowHideEmptyMsg(true);
@@ -612,9 +623,12 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
                             String message = response.body();
                             if("Success".equals(message)){
                                 _context.HideSaveLoader();
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, getItemCount());
+                                int at = mDataset.indexOf(model);
+                                if (at >= 0) {
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at, getItemCount());
+                                }
                                 Toast.makeText(_context, "Cheque Rejected Successfully",Toast.LENGTH_SHORT).show();
                                 if(mDataset.size()==0)
                                     _context.selecteTab.ShowHideEmptyMsg(true);

@@ -4,21 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
 import com.galdefen.apps.bitopimobile.R;
 import com.galdefen.apps.bitopimobile.fragment.cheque.ChequeFragment;
 import com.galdefen.apps.bitopimobile.model.ApprovalType;
+import com.galdefen.apps.bitopimobile.model.ChequeModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -26,9 +32,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import stubserver.ApprovalServer;
 
 /**
  * The Cheque screen from its home card against the stand-in server (items CHQ-5xx of stubs/data/server-data.json):
@@ -58,6 +67,43 @@ public class ChequeActivityTest {
         AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlNoDataMSG).getVisibility());
         assertEquals(0, ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabCount());
+        screen.findViewById(R.id.rbPaymentSystemTransfer).performClick(); // no tab to reload
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlNoDataMSG).getVisibility());
+    }
+
+    @Test
+    public void failedLoadsShowTheErrorAndLeaveTheScreenUsable() {
+        ChequeActivity loaded = open("approver", "approve1");
+        AppHost.serverFails(500);
+        pull(loaded);
+        assertEquals("Refresh failed", ShadowToast.getTextOfLatestToast());
+        for (Runnable failure : List.<Runnable>of(() -> { }, () -> { AppHost.serverWorks(); ApprovalServer.stop(); })) {
+            failure.run();
+            ChequeActivity screen = Robolectric.buildActivity(ChequeActivity.class).setup().get();
+            AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.rlErrorMaster).getVisibility());
+            ((SearchView) screen.findViewById(R.id.searchView)).setQuery("CHQ", false);
+            screen.findViewById(R.id.rbPaymentSystemTransfer).performClick();
+            screen.findViewById(R.id.btCheckList).performClick();
+            assertEquals(View.GONE, screen.findViewById(R.id.rlBottomAcceptReject).getVisibility());
+        }
+    }
+
+    @Test
+    public void comingBackShowsTheTabsLoadedAgain() throws Exception {
+        ChequeActivity screen = open("approver", "approve1");
+        Object before = screen.selecteTab;
+        int listeners = pageListeners(screen);
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        post("1001", "{\"CheckApprovalID\":\"CHQ-501\",\"CheckAppovalStatus\":\"Recommended\"}");
+        system.callActivityOnRestart(screen);
+        system.callActivityOnStart(screen);
+        system.callActivityOnResume(screen);
+        AppHost.waitUntil(() -> screen.selecteTab != before && tab(screen).getRecyclerView() != null);
+        assertEquals(List.of("CHQ-503", "CHQ-504"), ids(screen));
+        assertEquals(listeners, pageListeners(screen));
     }
 
     @Test
@@ -128,6 +174,29 @@ public class ChequeActivityTest {
     }
 
     @Test
+    public void rowDecisionsKeepTheChecksOfTheRowsLeft() {
+        ChequeActivity screen = open("approver", "approve1");
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) AppHost.row(list(screen), 1).findViewById(R.id.chkSelect)).performClick(); // CHQ-503
+        rowButton(screen, 2, 2);
+        AppHost.waitUntil(() -> !ids(screen).contains("CHQ-504"));
+        rowButton(screen, 0, 1);
+        AppHost.waitUntil(() -> !ids(screen).contains("CHQ-501"));
+        assertEquals(List.of("CHQ-503"), ids(screen));
+        assertTrue(tab(screen).getAdapter().getDataset().get(0).getChecked());
+    }
+
+    @Test
+    public void aPanelDecisionAfterASearchRemovesItsOwnRow() {
+        ChequeActivity screen = open("approver", "approve1");
+        AppHost.row(list(screen), 1).findViewById(R.id.rlChequecontent).performClick(); // CHQ-503
+        ((SearchView) screen.findViewById(R.id.searchView)).setQuery("amina", false); // CHQ-503, CHQ-504
+        ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(1).performClick();
+        AppHost.waitUntil(() -> stored("CHQ-503").get("CheckAppovalStatus").getAsString().equals("Approved"));
+        assertEquals(List.of("CHQ-504"), ids(screen));
+    }
+
+    @Test
     public void rowTapShowsDetailsWhoseMenuDecidesAndBackdropOrBackClose() {
         ChequeActivity screen = open("approver", "approve1");
         View details = screen.findViewById(R.id.rlDetailsMaster);
@@ -179,6 +248,33 @@ public class ChequeActivityTest {
         assertEquals("Rejected", stored("CHQ-503").get("CheckAppovalStatus").getAsString());
     }
 
+    @Test
+    public void bulkDecisionsNotSavedPutTheStatusesBack() {
+        ChequeActivity screen = open("approver", "approve1");
+        screen.findViewById(R.id.btCheckList).performClick();
+        ((CheckBox) AppHost.row(list(screen), 1).findViewById(R.id.chkSelect)).performClick(); // CHQ-503 Recommended
+        View bar = screen.findViewById(R.id.rlBottomAcceptReject);
+        bar.findViewById(R.id.btAccept).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Recommended/0", decision(screen, 1));
+        bar.findViewById(R.id.btReject).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        AppHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Recommended/0", decision(screen, 1));
+
+        post("1001", "{\"CheckApprovalID\":\"CHQ-503\",\"CheckAppovalStatus\":\"Approved\"}");
+        bar.findViewById(R.id.btAccept).performClick(); // refused
+        AppHost.confirm();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals("Recommended/0", decision(screen, 1));
+        ApprovalServer.stop();
+        bar.findViewById(R.id.btReject).performClick(); // fails
+        AppHost.confirm();
+        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE);
+        assertEquals("Recommended/0", decision(screen, 1));
+    }
+
     // ---- helpers ----
 
     private static ChequeActivity open(String user, String password) {
@@ -213,6 +309,19 @@ public class ChequeActivityTest {
 
     private static void rowButton(ChequeActivity screen, int row, int button) {
         AppHost.rowButton(AppHost.row(list(screen), row), button);
+    }
+
+    /** The status and approve bit the row's item holds in the app. */
+    private static String decision(ChequeActivity screen, int row) {
+        ChequeModel item = tab(screen).getAdapter().getDataset().get(row);
+        return item.getCheckAppovalStatus() + "/" + item.getApproveBit();
+    }
+
+    /** How many page listeners the pager holds. */
+    private static int pageListeners(ChequeActivity screen) throws ReflectiveOperationException {
+        java.lang.reflect.Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(screen.findViewById(R.id.pager))).size();
     }
 
     private static JsonObject stored(String id) {

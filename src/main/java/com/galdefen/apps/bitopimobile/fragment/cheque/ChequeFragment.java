@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ChequeFragment extends Fragment implements iCheque {
@@ -93,6 +94,10 @@ public class ChequeFragment extends Fragment implements iCheque {
         api.getCheque(CustomContext.getInstance().getUser().getUserCode(), PaymentSystemId,getType(), CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<ChequeViewModel>() {
             @Override
             public void onResponse(Call<ChequeViewModel> call, Response<ChequeViewModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 ChequeViewModel res = response.body();
                 _data = res.getChequeList();
                 mAdapter.setDataset(res.getChequeList());
