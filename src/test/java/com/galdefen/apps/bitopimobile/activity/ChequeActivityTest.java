@@ -192,8 +192,9 @@ public class ChequeActivityTest {
         AppHost.row(list(screen), 1).findViewById(R.id.rlChequecontent).performClick(); // CHQ-503
         ((SearchView) screen.findViewById(R.id.searchView)).setQuery("amina", false); // CHQ-503, CHQ-504
         ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(1).performClick();
-        AppHost.waitUntil(() -> stored("CHQ-503").get("CheckAppovalStatus").getAsString().equals("Approved"));
+        AppHost.waitUntil(() -> ids(screen).size() == 1);
         assertEquals(List.of("CHQ-504"), ids(screen));
+        assertEquals("Approved", stored("CHQ-503").get("CheckAppovalStatus").getAsString());
     }
 
     @Test
