@@ -222,12 +222,12 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
                 public void onFailure(Call<AirFreightViewModel> call, Throwable t) {
                     try {
                         // The Throwable's message is wrapped in an Exception so it can go to
-                        // ErrorLog.Log the same way as the other errors in this class.
+                        // ShowError, which also logs it.
                         throw new Exception(t.getMessage());
                     }
                     catch (Exception ex)
                     {
-                        ErrorLog.Log(FreightActivity.this, ex);
+                        ShowError(FreightActivity.this, ex);
                     }
                     HideLoader();
                 }

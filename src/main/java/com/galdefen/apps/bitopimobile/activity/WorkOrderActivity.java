@@ -199,14 +199,14 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                         }
                         @Override
                         public void onFailure(Call<WorkOrderViewModel> call, Throwable t) {
-                            // The failure is wrapped in an Exception only so ErrorLog.Log, which
-                            // takes an exception, can record the message.
+                            // The failure is wrapped in an Exception only so ShowError, which
+                            // takes an exception, can show and record the message.
                             String sts =t.getMessage();
                             try{
                                 throw new Exception(t.getMessage());
                             }
                             catch(Exception ex){
-                                ErrorLog.Log(WorkOrderActivity.this, ex);
+                                ShowError(WorkOrderActivity.this, ex);
                             }
                             HideLoader();
 

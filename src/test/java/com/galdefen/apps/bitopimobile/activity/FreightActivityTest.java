@@ -171,6 +171,7 @@ public class FreightActivityTest {
         stubserver.ApprovalServer.stop();
         FreightActivity screen = Robolectric.buildActivity(FreightActivity.class).setup().get();
         AppHost.waitUntil(() -> screen.findViewById(R.id.rlLoader).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlErrorMaster).getVisibility());
         screen.findViewById(R.id.btCheckList).performClick();
         screen.findViewById(R.id.chkSelectAll).performClick();
         ((SearchView) screen.findViewById(R.id.searchView)).setQuery("london", false);

@@ -169,6 +169,7 @@ public class WorkOrderActivityTest {
         stubserver.ApprovalServer.stop();
         WorkOrderActivity screen = Robolectric.buildActivity(WorkOrderActivity.class).setup().get();
         AppHost.waitUntil(() -> screen.rlLoader.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlErrorMaster).getVisibility());
         screen.btCheckList.performClick();
         screen.chkSelectAll.performClick();
         screen.searchView.setQuery("1501", false);
