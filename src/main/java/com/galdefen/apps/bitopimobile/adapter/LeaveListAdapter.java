@@ -256,9 +256,12 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
 
                                        _context.HideSaveLoader();
 
-                                       mDataset.remove(position);
-                                       notifyItemRemoved(position);
-                                       notifyItemRangeChanged(position,getItemCount());
+                                       int at = mDataset.indexOf(model);
+                                       if (at >= 0) {
+                                           mDataset.remove(at);
+                                           notifyItemRemoved(at);
+                                           notifyItemRangeChanged(at,getItemCount());
+                                       }
 
                                        if(mDataset.size()==0)
                                            _context.selecteTab.ShowHideEmptyMsg(true);
@@ -325,10 +328,12 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
 
                                         _context.HideSaveLoader();
 
-                                        mDataset.remove(position);
-
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position,getItemCount());
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at,getItemCount());
+                                        }
 
                                         if(mDataset.size()==0)
                                             _context.selecteTab.ShowHideEmptyMsg(true);
@@ -505,10 +510,12 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                                     @Override
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        mDataset.remove(position);
-
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position,getItemCount());
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at,getItemCount());
+                                        }
 
                                         if(mDataset.size()==0)
                                             _context.selecteTab.ShowHideEmptyMsg(true);
@@ -579,11 +586,12 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
                                     @Override
                                     public void run() {
                                         _context.HideSaveLoader();
-                                        mDataset.remove(position);
-
-
-                                        notifyItemRemoved(position);
-                                        notifyItemRangeChanged(position,getItemCount());
+                                        int at = mDataset.indexOf(model);
+                                        if (at >= 0) {
+                                            mDataset.remove(at);
+                                            notifyItemRemoved(at);
+                                            notifyItemRangeChanged(at,getItemCount());
+                                        }
                                         if(mDataset.size()==0)
                                             _context.selecteTab.ShowHideEmptyMsg(true);
                                         else

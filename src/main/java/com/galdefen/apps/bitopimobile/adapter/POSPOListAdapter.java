@@ -218,9 +218,12 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
                                             @Override
                                             public void run() {
                                                 _context.HideSaveLoader();
-                                                mDataset.remove(position);
-                                                notifyItemRemoved(position);
-                                                notifyItemRangeChanged(position, getItemCount());
+                                                int at = mDataset.indexOf(model);
+                                                if (at >= 0) {
+                                                    mDataset.remove(at);
+                                                    notifyItemRemoved(at);
+                                                    notifyItemRangeChanged(at, getItemCount());
+                                                }
                                                 if(mDataset.size()==0)
                                                     selecteTab.ShowHideEmptyMsg(true);
                                                 else
@@ -271,9 +274,12 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
                                             @Override
                                             public void run() {
                                                 _context.HideSaveLoader();
-                                                mDataset.remove(position);
-                                                notifyItemRemoved(position);
-                                                notifyItemRangeChanged(position, getItemCount());
+                                                int at = mDataset.indexOf(model);
+                                                if (at >= 0) {
+                                                    mDataset.remove(at);
+                                                    notifyItemRemoved(at);
+                                                    notifyItemRangeChanged(at, getItemCount());
+                                                }
                                                 if(mDataset.size()==0)
                                                     selecteTab.ShowHideEmptyMsg(true);
                                                 else
@@ -381,9 +387,12 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
                             String body=response.body();
                             if ("Success".equals(body)) {
                                 _context.HideSaveLoader();
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, getItemCount());
+                                int at = mDataset.indexOf(model);
+                                if (at >= 0) {
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at, getItemCount());
+                                }
                                 Toast.makeText(_context,"PO Accepted",Toast.LENGTH_SHORT).show();
 
                                 if(mDataset.size()==0)
@@ -430,9 +439,12 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
                             String body=response.body();
                             if ("Success".equals(body)) {
                                 _context.HideSaveLoader();
-                                mDataset.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, getItemCount());
+                                int at = mDataset.indexOf(model);
+                                if (at >= 0) {
+                                    mDataset.remove(at);
+                                    notifyItemRemoved(at);
+                                    notifyItemRangeChanged(at, getItemCount());
+                                }
 
                                 if(mDataset.size()==0)
                                     selecteTab.ShowHideEmptyMsg(true);

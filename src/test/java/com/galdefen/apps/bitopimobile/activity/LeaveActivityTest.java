@@ -128,6 +128,10 @@ public class LeaveActivityTest {
         assertEquals(List.of("Recommended", "1", "-1"), decision(stored("LV-301")));
         assertEquals(List.of("Approved", "-1", "1"), decision(stored("LV-309")));
         assertEquals(List.of("Rejected", "1", "0"), decision(stored("LV-303")));
+
+        AppHost.rowButton(AppHost.row(list(screen), 1), 2); // LV-304, then a search that moves it up
+        ((SearchView) screen.findViewById(R.id.searchView)).setQuery("LV-304", false);
+        AppHost.waitUntil(() -> ids(screen).isEmpty());
     }
 
     @Test

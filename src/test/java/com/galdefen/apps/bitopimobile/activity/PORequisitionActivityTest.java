@@ -106,6 +106,10 @@ public class PORequisitionActivityTest {
         AppHost.waitUntil(() -> ids(screen).equals(List.of("1302", "1304")));
         assertEquals("Recommended", stored("1301").get("REQStatus").getAsString());
         assertEquals("Rejected", stored("1303").get("REQStatus").getAsString());
+
+        rowButton(screen, 1, 2); // 1304, then a search that moves it up
+        screen.searchView.setQuery("1304", false);
+        AppHost.waitUntil(() -> ids(screen).isEmpty());
     }
 
     @Test
