@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galdefen.apps.bitopimobile.activity.ApprovalListActivity;
 import com.galdefen.apps.bitopimobile.activity.StartupActivity;
@@ -40,6 +43,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -250,6 +254,27 @@ public class AppHost extends ExternalResource {
                 return JsonParser.parseReader(in);
             }
         } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen goes to the background and comes back, as the system calls it. */
+    public static void comeBack(Activity screen) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        system.callActivityOnRestart(screen);
+        system.callActivityOnStart(screen);
+        system.callActivityOnResume(screen);
+    }
+
+    /** How many page-change listeners the screen's pager holds. */
+    public static int pageListeners(Activity screen) {
+        try {
+            Field field = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+            field.setAccessible(true);
+            return ((List<?>) field.get(screen.findViewById(R.id.pager))).size();
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

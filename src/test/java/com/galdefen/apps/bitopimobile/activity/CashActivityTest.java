@@ -16,7 +16,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.viewpager.widget.ViewPager;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
@@ -113,7 +112,7 @@ public class CashActivityTest {
     public void comingBackShowsTheTabsLoadedAgain() {
         CashActivity screen = open("approver", "approve1");
         Object before = screen.selecteTab;
-        int listeners = pageListeners(screen);
+        int listeners = AppHost.pageListeners(screen);
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(screen);
         system.callActivityOnStop(screen);
@@ -123,7 +122,7 @@ public class CashActivityTest {
         system.callActivityOnResume(screen);
         AppHost.waitUntil(() -> screen.selecteTab != before && tab(screen).getRecyclerView() != null);
         assertEquals(List.of("CR-602", "CR-603", "CR-604", "CR-609"), ids(screen));
-        assertEquals(listeners, pageListeners(screen));
+        assertEquals(listeners, AppHost.pageListeners(screen));
     }
 
     @Test
@@ -310,15 +309,6 @@ public class CashActivityTest {
         return statuses;
     }
 
-    private static int pageListeners(CashActivity screen) {
-        try {
-            java.lang.reflect.Field field = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
-            field.setAccessible(true);
-            return ((List<?>) field.get(screen.findViewById(R.id.pager))).size();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static CashFragment tab(CashActivity screen) {
         return (CashFragment) screen.selecteTab;

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.viewpager.widget.ViewPager;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
@@ -93,7 +92,7 @@ public class ChequeActivityTest {
     public void comingBackShowsTheTabsLoadedAgain() throws Exception {
         ChequeActivity screen = open("approver", "approve1");
         Object before = screen.selecteTab;
-        int listeners = pageListeners(screen);
+        int listeners = AppHost.pageListeners(screen);
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(screen);
         system.callActivityOnStop(screen);
@@ -103,7 +102,7 @@ public class ChequeActivityTest {
         system.callActivityOnResume(screen);
         AppHost.waitUntil(() -> screen.selecteTab != before && tab(screen).getRecyclerView() != null);
         assertEquals(List.of("CHQ-503", "CHQ-504"), ids(screen));
-        assertEquals(listeners, pageListeners(screen));
+        assertEquals(listeners, AppHost.pageListeners(screen));
     }
 
     @Test
@@ -319,11 +318,6 @@ public class ChequeActivityTest {
     }
 
     /** How many page listeners the pager holds. */
-    private static int pageListeners(ChequeActivity screen) throws ReflectiveOperationException {
-        java.lang.reflect.Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
-        listeners.setAccessible(true);
-        return ((List<?>) listeners.get(screen.findViewById(R.id.pager))).size();
-    }
 
     private static JsonObject stored(String id) {
         return AppHost.stored("Cheque", "CheckApprovalID", id);

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.viewpager.widget.ViewPager;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
@@ -86,7 +85,7 @@ public class ExpressCashActivityTest {
     public void comingBackShowsTheTabsLoadedAgain() throws Exception {
         ExpressCashActivity screen = open("approver", "approve1");
         Object before = screen.selecteTab;
-        int listeners = pageListeners(screen);
+        int listeners = AppHost.pageListeners(screen);
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(screen);
         system.callActivityOnStop(screen);
@@ -96,7 +95,7 @@ public class ExpressCashActivityTest {
         system.callActivityOnResume(screen);
         AppHost.waitUntil(() -> screen.selecteTab != before && tab(screen).getRecyclerView() != null);
         assertEquals(List.of("EC-702", "EC-703", "EC-704"), ids(screen));
-        assertEquals(listeners, pageListeners(screen));
+        assertEquals(listeners, AppHost.pageListeners(screen));
     }
 
     @Test
@@ -296,11 +295,6 @@ public class ExpressCashActivityTest {
     }
 
     /** How many page listeners the pager holds. */
-    private static int pageListeners(ExpressCashActivity screen) throws ReflectiveOperationException {
-        java.lang.reflect.Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
-        listeners.setAccessible(true);
-        return ((List<?>) listeners.get(screen.findViewById(R.id.pager))).size();
-    }
 
     private static JsonObject stored(String id) {
         return AppHost.stored("ExpressCash", "SMID", id);
