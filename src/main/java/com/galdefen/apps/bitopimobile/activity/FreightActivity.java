@@ -64,6 +64,10 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
 
     TabLayout tabLayout;
     ViewPager viewPager;
+    /**
+     * The page listener of the last setupViewPager, removed when the tabs are built again.
+     */
+    ViewPager.OnPageChangeListener pageListener;
     CheckBox chkSelectAll;
     Button btnAccept;
     Button btnReject;
@@ -269,7 +273,10 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
             ShowHideNoMessage(true);
 
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Coming back builds the tabs again: the listener of the last build goes first.
+        if (pageListener != null)
+            viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -116,6 +116,10 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
 
     ViewPager viewPager;
     TabLayout tabLayout;
+    /**
+     * The page listener of the last setupViewPager, removed when the tabs are built again.
+     */
+    ViewPager.OnPageChangeListener pageListener;
 
 
     /**
@@ -337,7 +341,10 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
         // The adapter is attached only after all fragments are added, so the pager sees the
         // complete tab set.
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Coming back builds the tabs again: the listener of the last build goes first.
+        if (pageListener != null)
+            viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -62,6 +62,10 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
     ViewPager viewPager;
     TabLayout tabLayout;
     /**
+     * The page listener of the last setupViewPager, removed when the tabs are built again.
+     */
+    ViewPager.OnPageChangeListener pageListener;
+    /**
      * Filled in setupViewPager; which of them exist depends on the user's approver and submitter
      * flags.
      */
@@ -277,7 +281,10 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
         }
 
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Coming back builds the tabs again: the listener of the last build goes first.
+        if (pageListener != null)
+            viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

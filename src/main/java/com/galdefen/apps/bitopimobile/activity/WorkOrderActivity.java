@@ -62,6 +62,10 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
      */
     public WorkOrderApiService api;
     ViewPager viewPager;
+    /**
+     * The page listener of the last setupViewPager, removed when the tabs are built again.
+     */
+    ViewPager.OnPageChangeListener pageListener;
     CheckBox chkSelectAll;
     RelativeLayout rlLoader,rlBottomAcceptReject;
     Button btCheckList,btnReject;
@@ -299,7 +303,10 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
             this.ShowHideNoMessage(true);
 
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Coming back builds the tabs again: the listener of the last build goes first.
+        if (pageListener != null)
+            viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

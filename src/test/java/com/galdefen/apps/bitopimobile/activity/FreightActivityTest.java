@@ -73,6 +73,18 @@ public class FreightActivityTest {
     }
 
     @Test
+    public void comingBackShowsTheTabsLoadedAgain() {
+        FreightActivity screen = open("approver", "approve1");
+        Object before = screen.selecteTab;
+        int listeners = AppHost.pageListeners(screen);
+        decideElsewhere("1001", "{\"FBID\":\"FB-1001\",\"CommandName\":\"Recommended\",\"ResponseResult\":\"R\"}");
+        AppHost.comeBack(screen);
+        AppHost.waitUntil(() -> screen.selecteTab != before && list(screen) != null);
+        assertEquals(List.of("FB-1003", "FB-1004"), ids(screen));
+        assertEquals(listeners, AppHost.pageListeners(screen));
+    }
+
+    @Test
     public void searchFiltersTheListAndClearingShowsAll() {
         FreightActivity screen = open("approver", "approve1");
         SearchView search = screen.findViewById(R.id.searchView);

@@ -85,6 +85,18 @@ public class PORequisitionActivityTest {
     }
 
     @Test
+    public void comingBackShowsTheTabsLoadedAgain() throws IOException {
+        PORequisitionActivity screen = open("approver", "approve1");
+        Object before = screen.selecteTab;
+        int listeners = AppHost.pageListeners(screen);
+        decideElsewhere(screen, "1001", "1301", "Recommended");
+        AppHost.comeBack(screen);
+        AppHost.waitUntil(() -> screen.selecteTab != before && list(screen) != null);
+        assertEquals(List.of("1302", "1303", "1304"), ids(screen));
+        assertEquals(listeners, AppHost.pageListeners(screen));
+    }
+
+    @Test
     public void searchFiltersByIdNumberAndStatusAndClearingShowsAll() {
         PORequisitionActivity screen = open("approver", "approve1");
         screen.searchView.setQuery("1302", false);

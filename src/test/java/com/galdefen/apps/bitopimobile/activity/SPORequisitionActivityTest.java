@@ -58,6 +58,17 @@ public class SPORequisitionActivityTest {
     }
 
     @Test
+    public void comingBackShowsTheTabsLoadedAgain() {
+        SPORequisitionActivity screen = open("approver", "approve1");
+        Object before = screen.selecteTab;
+        int listeners = AppHost.pageListeners(screen);
+        AppHost.comeBack(screen);
+        AppHost.waitUntil(() -> screen.selecteTab != before && list(screen) != null);
+        assertEquals(List.of("1401", "1402", "1403", "1404"), ids(screen));
+        assertEquals(listeners, AppHost.pageListeners(screen));
+    }
+
+    @Test
     public void searchFiltersTheCurrentTabAndClearingShowsAll() {
         SPORequisitionActivity screen = open("approver", "approve1");
         select(screen, 1);

@@ -74,6 +74,18 @@ public class WorkOrderActivityTest {
     }
 
     @Test
+    public void comingBackShowsTheTabsLoadedAgain() throws Exception {
+        WorkOrderActivity screen = open("approver", "approve1");
+        Object before = screen.selecteTab;
+        int listeners = AppHost.pageListeners(screen);
+        decideElsewhere(screen, "1001", "1501", "Recommended");
+        AppHost.comeBack(screen);
+        AppHost.waitUntil(() -> screen.selecteTab != before && screen.selecteTab.getAdapter() != null);
+        assertEquals(Arrays.asList("1502", "1503", "1504"), ids(screen));
+        assertEquals(listeners, AppHost.pageListeners(screen));
+    }
+
+    @Test
     public void searchFiltersTheTabAndClearingShowsAll() {
         WorkOrderActivity screen = open("approver", "approve1");
         screen.searchView.setQuery("power", false);     // contact name
