@@ -63,6 +63,8 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
 
     ViewPager viewPager;
 
+    ViewPager.OnPageChangeListener pageListener;
+
     Button btCheckList;
 
     Button btnAccept,btnReject;
@@ -266,7 +268,9 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
 
 
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageListener != null)
+            viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

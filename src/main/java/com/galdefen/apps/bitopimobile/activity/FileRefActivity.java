@@ -50,6 +50,7 @@ import retrofit2.Retrofit;
 public class FileRefActivity extends BaseActivity implements SearchView.OnQueryTextListener {
     TabLayout tabLayout;
     ViewPager viewPager;
+    ViewPager.OnPageChangeListener pageListener;
     public FileRefApiService api;
     TabFragment tab1, tab2, tab3, tab4;
     Button btCheckList, btnAccept, btnReject;
@@ -194,7 +195,9 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
             ShowHideNoMessage(true);
         }
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageListener != null)
+            viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

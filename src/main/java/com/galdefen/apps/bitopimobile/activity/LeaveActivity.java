@@ -74,6 +74,11 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
     TabFragment tab1, tab2, tab3, tab4;
     TabLayout tabLayout;
     ViewPager viewPager;
+    /**
+     * The page listener added by the last setupViewPager. onStart builds the tabs again each time
+     * the screen comes back, so this one is taken off before the next is added.
+     */
+    ViewPager.OnPageChangeListener pageListener;
     public LeaveApiService api;
     Button btCheckList, btnAccept, btnReject;
     CheckBox chkSelectAll;
@@ -260,7 +265,9 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
             ShowHideNoMessage(true);
         }
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageListener != null)
+            viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Switching pages retargets every action to the new tab and reloads that tab's

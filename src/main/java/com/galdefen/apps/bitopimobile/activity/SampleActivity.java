@@ -51,6 +51,7 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
     Button btCheckList, btnAccept, btnReject;
     TabLayout tabLayout;
     ViewPager viewPager;
+    ViewPager.OnPageChangeListener pageListener;
     View SampleDetails;
     CheckBox chkSelectAll;
     SampleViewModel SampleDataSet;
@@ -212,7 +213,9 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
         }
 
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageListener != null)
+            viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

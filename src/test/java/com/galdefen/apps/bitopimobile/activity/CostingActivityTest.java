@@ -139,6 +139,19 @@ public class CostingActivityTest {
     }
 
     @Test
+    public void comingBackShowsTheTabsLoadedAgain() {
+        CostingActivity screen = open("approver", "approve1");
+        Object before = screen.selecteTab;
+        int listeners = AppHost.pageListeners(screen);
+        assertEquals("Success", AppHost.server("Costing/SetCostingApproval?UserID=1001&UserName=approver",
+                "[{\"CostingID\":\"CS-801\",\"ApprovedStatus\":\"Approved\"}]").getAsString());
+        AppHost.comeBack(screen);
+        AppHost.waitUntil(() -> screen.selecteTab != before && tab(screen).getRecyclerView() != null);
+        assertEquals(Arrays.asList("CREF-802", "CREF-803"), refs(screen));
+        assertEquals(listeners, AppHost.pageListeners(screen));
+    }
+
+    @Test
     public void searchFiltersTheTabByItsFieldsAndClearingShowsAll() {
         CostingActivity screen = open("approver", "approve1");
         SearchView search = AppHost.view(screen, R.id.searchView);

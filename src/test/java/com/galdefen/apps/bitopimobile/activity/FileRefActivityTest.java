@@ -87,6 +87,18 @@ public class FileRefActivityTest {
     }
 
     @Test
+    public void comingBackShowsTheTabsLoadedAgain() {
+        FileRefActivity screen = open("approver", "approve1");
+        Object before = screen.selecteTab;
+        int listeners = AppHost.pageListeners(screen);
+        decideElsewhere("1001", "{\"FileRefID\":\"FR-901\",\"ApprovedStatus\":\"Approved\"}");
+        AppHost.comeBack(screen);
+        AppHost.waitUntil(() -> screen.selecteTab != before && tab(screen).getRecyclerView() != null);
+        assertEquals(List.of("FO-1902", "FO-1903"), ids(screen));
+        assertEquals(listeners, AppHost.pageListeners(screen));
+    }
+
+    @Test
     public void searchFiltersTheTabAndClearingShowsAll() {
         FileRefActivity screen = open("approver", "approve1");
         SearchView search = screen.findViewById(R.id.searchView);

@@ -104,6 +104,18 @@ public class LeaveActivityTest {
     }
 
     @Test
+    public void comingBackShowsTheTabsLoadedAgain() {
+        LeaveActivity screen = open("manager", "manage1");
+        Object before = screen.selecteTab;
+        int listeners = AppHost.pageListeners(screen);
+        decideElsewhere("1004", "{\"LTID\":\"LV-305\",\"IsApproved\":1}");
+        AppHost.comeBack(screen);
+        AppHost.waitUntil(() -> screen.selecteTab != before && tab(screen).getRecyclerView() != null);
+        assertEquals(List.of("LV-308"), ids(screen));
+        assertEquals(listeners, AppHost.pageListeners(screen));
+    }
+
+    @Test
     public void searchFiltersTheTabAndClearingShowsAll() {
         LeaveActivity screen = open("approver", "approve1");
         SearchView search = screen.findViewById(R.id.searchView);

@@ -85,6 +85,18 @@ public class SampleActivityTest {
     }
 
     @Test
+    public void comingBackShowsTheTabsLoadedAgain() throws Exception {
+        SampleActivity screen = open("manager", "manage1");
+        Object before = screen.selecteTab;
+        int listeners = AppHost.pageListeners(screen);
+        decideElsewhere(screen, "1004", "1205", "Approved");
+        AppHost.comeBack(screen);
+        AppHost.waitUntil(() -> screen.selecteTab != before && ((SampleFragment) screen.selecteTab).getRecyclerView() != null);
+        assertEquals(Collections.singletonList("1208"), ids(screen));
+        assertEquals(listeners, AppHost.pageListeners(screen));
+    }
+
+    @Test
     public void searchFiltersTheTabAndClearingShowsAll() {
         SampleActivity screen = open("approver", "approve1");
         screen.searchView.setQuery("hood", false);      // style name
