@@ -301,6 +301,7 @@ public class POActivityTest {
     public void comingBackShowsTheTabsLoadedAgain() {
         POActivity screen = open("approver", "approve1");
         Object before = screen.selecteTab;
+        int listeners = AppHost.pageListeners(screen);
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(screen);
         system.callActivityOnStop(screen);
@@ -311,6 +312,7 @@ public class POActivityTest {
         AppHost.waitUntil(() -> screen.selecteTab != before && list(screen) != null);
         assertEquals(Arrays.asList("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(screen));
         assertEquals(Arrays.asList("PO-2402", "PO-2403", "PO-2404"), rows(screen));
+        assertEquals(listeners, AppHost.pageListeners(screen));
         tab(screen, 1);
         assertEquals(Arrays.asList("PO-2401", "PO-2405", "PO-2406"), rows(screen));
     }
