@@ -463,7 +463,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
 
                                                  ChequeActivity.this.HideSaveLoader();
                                                  ErrorLog.Log(ChequeActivity.this,ex);
-                                                 restore(Checked, oldStatus, oldBit);
+                                                 restoreStatus(Checked, oldStatus, oldBit);
                                                  selecteTab.getAdapter().setDataset(dataSet);
                                                  selecteTab.getAdapter().notifyDataSetChanged();
 
@@ -485,7 +485,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                                 {
                                                     ChequeActivity.this.HideSaveLoader();
                                                     ErrorLog.Log(ChequeActivity.this,ex);
-                                                    restore(Checked, oldStatus, oldBit);
+                                                    restoreStatus(Checked, oldStatus, oldBit);
                                                     selecteTab.getAdapter().setDataset(dataSet);
                                                     selecteTab.getAdapter().notifyDataSetChanged();
                                                 }
@@ -505,12 +505,12 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                             // No, like cancelling the dialog, puts the old statuses back.
                             .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    restore(Checked, oldStatus, oldBit);
+                                    restoreStatus(Checked, oldStatus, oldBit);
                                 }
                             })
                             .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 public void onCancel(DialogInterface dialog) {
-                                    restore(Checked, oldStatus, oldBit);
+                                    restoreStatus(Checked, oldStatus, oldBit);
                                 }
                             })
                             .setIcon(android.R.drawable.ic_dialog_alert)
@@ -587,7 +587,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                                     Exception ex=new Exception(result);
                                                     ChequeActivity.this.HideSaveLoader();
                                                     ErrorLog.Log(ChequeActivity.this,ex);
-                                                    restore(Checked, oldStatus, oldBit);
+                                                    restoreStatus(Checked, oldStatus, oldBit);
                                                     selecteTab.getAdapter().setDataset(dataSet);
                                                     selecteTab.getAdapter().notifyDataSetChanged();
                                                 }
@@ -605,7 +605,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                                 {
                                                     ChequeActivity.this.HideSaveLoader();
                                                     ErrorLog.Log(ChequeActivity.this,ex);
-                                                    restore(Checked, oldStatus, oldBit);
+                                                    restoreStatus(Checked, oldStatus, oldBit);
                                                     selecteTab.getAdapter().setDataset(dataSet);
                                                     selecteTab.getAdapter().notifyDataSetChanged();
                                                 }
@@ -625,12 +625,12 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                             // No, like cancelling the dialog, puts the old statuses back.
                             .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    restore(Checked, oldStatus, oldBit);
+                                    restoreStatus(Checked, oldStatus, oldBit);
                                 }
                             })
                             .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 public void onCancel(DialogInterface dialog) {
-                                    restore(Checked, oldStatus, oldBit);
+                                    restoreStatus(Checked, oldStatus, oldBit);
                                 }
                             })
                             .setIcon(android.R.drawable.ic_dialog_alert)
@@ -646,12 +646,13 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
     /**
      * Puts back the statuses and approve bits that a bulk decision wrote, when it is not saved.
      */
-    private void restore(List<ChequeModel> items, List<String> statuses, List<Integer> bits) {
+    private void restoreStatus(List<ChequeModel> items, List<String> statuses, List<Integer> bits) {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setCheckAppovalStatus(statuses.get(i));
             items.get(i).setApproveBit(bits.get(i));
         }
     }
+
     /**
      * The view is made visible first and then moved up from one view height below into place.
      * setFillAfter keeps it at the end position once the 500 ms animation finishes.

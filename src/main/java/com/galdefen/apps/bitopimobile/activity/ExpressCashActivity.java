@@ -335,7 +335,7 @@ public class ExpressCashActivity extends BaseActivity
                                             }catch (Exception ex){
                                                 HideSaveLoader();
                                                 ErrorLog.Log(ExpressCashActivity.this,ex);
-                                                restore(Checked, oldStatus, oldBit);
+                                                restoreStatus(Checked, oldStatus, oldBit);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                             }
@@ -349,7 +349,7 @@ public class ExpressCashActivity extends BaseActivity
                                         }catch (Exception ex){
                                             HideSaveLoader();
                                             ErrorLog.Log(ExpressCashActivity.this,ex);
-                                            restore(Checked, oldStatus, oldBit);
+                                            restoreStatus(Checked, oldStatus, oldBit);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -358,11 +358,11 @@ public class ExpressCashActivity extends BaseActivity
                             }})
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                restore(Checked, oldStatus, oldBit);
+                                restoreStatus(Checked, oldStatus, oldBit);
                             }})
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public void onCancel(DialogInterface dialog) {
-                                restore(Checked, oldStatus, oldBit);
+                                restoreStatus(Checked, oldStatus, oldBit);
                             }})
                         .setIcon(android.R.drawable.ic_dialog_alert).show();
             }
@@ -416,7 +416,7 @@ public class ExpressCashActivity extends BaseActivity
                                             }catch (Exception ex){
                                                 HideSaveLoader();
                                                 ErrorLog.Log(ExpressCashActivity.this,ex);
-                                                restore(Checked, oldStatus, oldBit);
+                                                restoreStatus(Checked, oldStatus, oldBit);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                             }
@@ -430,7 +430,7 @@ public class ExpressCashActivity extends BaseActivity
                                         }catch (Exception ex){
                                             HideSaveLoader();
                                             ErrorLog.Log(ExpressCashActivity.this,ex);
-                                            restore(Checked, oldStatus, oldBit);
+                                            restoreStatus(Checked, oldStatus, oldBit);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -439,11 +439,11 @@ public class ExpressCashActivity extends BaseActivity
                             }})
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                restore(Checked, oldStatus, oldBit);
+                                restoreStatus(Checked, oldStatus, oldBit);
                             }})
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public void onCancel(DialogInterface dialog) {
-                                restore(Checked, oldStatus, oldBit);
+                                restoreStatus(Checked, oldStatus, oldBit);
                             }})
                         .setIcon(android.R.drawable.ic_dialog_alert).show();
             }
@@ -451,7 +451,7 @@ public class ExpressCashActivity extends BaseActivity
     }
 
     // Puts back the statuses and approve bits a bulk decision wrote, when it is not saved.
-    private void restore(List<ExpressCashModel> items, List<String> statuses, List<Integer> bits) {
+    private void restoreStatus(List<ExpressCashModel> items, List<String> statuses, List<Integer> bits) {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setReqStatus(statuses.get(i));
             items.get(i).setApproveBit(bits.get(i));

@@ -294,7 +294,7 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                                             } catch (Exception ex) {
                                                 HideSaveLoader();
                                                 ErrorLog.Log(FileRefActivity.this, ex);
-                                                restoreStatuses(Checked, oldStatuses);
+                                                restoreStatus(Checked, oldStatuses);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                             }
@@ -308,7 +308,7 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                                         } catch (Exception ex) {
                                             HideSaveLoader();
                                             ErrorLog.Log(FileRefActivity.this, ex);
-                                            restoreStatuses(Checked, oldStatuses);
+                                            restoreStatus(Checked, oldStatuses);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -318,12 +318,12 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                         })
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                restoreStatuses(Checked, oldStatuses);
+                                restoreStatus(Checked, oldStatuses);
                             }
                         })
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public void onCancel(DialogInterface dialog) {
-                                restoreStatuses(Checked, oldStatuses);
+                                restoreStatus(Checked, oldStatuses);
                             }
                         })
                         .setIcon(android.R.drawable.ic_dialog_alert)
@@ -368,7 +368,7 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                                             } catch (Exception ex) {
                                                 HideSaveLoader();
                                                 ErrorLog.Log(FileRefActivity.this, ex);
-                                                restoreStatuses(Checked, oldStatuses);
+                                                restoreStatus(Checked, oldStatuses);
                                                 selecteTab.getAdapter().setDataset(dataSet);
                                                 selecteTab.getAdapter().notifyDataSetChanged();
                                             }
@@ -382,7 +382,7 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                                         } catch (Exception ex) {
                                             HideSaveLoader();
                                             ErrorLog.Log(FileRefActivity.this, ex);
-                                            restoreStatuses(Checked, oldStatuses);
+                                            restoreStatus(Checked, oldStatuses);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -392,12 +392,12 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
                         })
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                restoreStatuses(Checked, oldStatuses);
+                                restoreStatus(Checked, oldStatuses);
                             }
                         })
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public void onCancel(DialogInterface dialog) {
-                                restoreStatuses(Checked, oldStatuses);
+                                restoreStatus(Checked, oldStatuses);
                             }
                         })
                         .setIcon(android.R.drawable.ic_dialog_alert)
@@ -407,7 +407,7 @@ public class FileRefActivity extends BaseActivity implements SearchView.OnQueryT
     }
 
     // Puts back the statuses a bulk decision wrote before it was confirmed and saved.
-    private void restoreStatuses(List<FileRefApprovalModel> models, List<String> statuses) {
+    private void restoreStatus(List<FileRefApprovalModel> models, List<String> statuses) {
         for (int i = 0; i < models.size(); i++) {
             models.get(i).setApprovedStatus(statuses.get(i));
         }

@@ -406,7 +406,7 @@ public class POActivity extends BaseActivity
                                             }catch (Exception ex ){
                                                 HideSaveLoader();
                                                 ErrorLog.Log(POActivity.this,ex);
-                                                for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
+                                                restoreStatus(Checked, oldStatus);
                                                 // Puts the list read at click time back into the
                                                 // adapter and redraws, so the rows show the current
                                                 // state of those objects.
@@ -424,7 +424,7 @@ public class POActivity extends BaseActivity
                                         }catch (Exception ex ){
                                             HideSaveLoader();
                                             ErrorLog.Log(POActivity.this,ex);
-                                            for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
+                                            restoreStatus(Checked, oldStatus);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -435,12 +435,12 @@ public class POActivity extends BaseActivity
                         })
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
+                                restoreStatus(Checked, oldStatus);
                             }
                         })
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public void onCancel(DialogInterface dialog) {
-                                for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
+                                restoreStatus(Checked, oldStatus);
                             }
                         })
                         .setIcon(android.R.drawable.ic_dialog_alert)
@@ -499,7 +499,7 @@ public class POActivity extends BaseActivity
                                         }catch (Exception ex ){
                                             HideSaveLoader();
                                             ErrorLog.Log(POActivity.this,ex);
-                                            for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
+                                            restoreStatus(Checked, oldStatus);
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
                                         }
@@ -512,7 +512,7 @@ public class POActivity extends BaseActivity
                                     }catch (Exception ex ){
                                         HideSaveLoader();
                                         ErrorLog.Log(POActivity.this,ex);
-                                        for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
+                                        restoreStatus(Checked, oldStatus);
                                         selecteTab.getAdapter().setDataset(dataSet);
                                         selecteTab.getAdapter().notifyDataSetChanged();
                                     }
@@ -523,12 +523,12 @@ public class POActivity extends BaseActivity
                     })
                     .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
+                            restoreStatus(Checked, oldStatus);
                         }
                     })
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         public void onCancel(DialogInterface dialog) {
-                            for(int i=0;i<Checked.size();i++) Checked.get(i).setPOStatus(oldStatus.get(i));
+                            restoreStatus(Checked, oldStatus);
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -536,6 +536,12 @@ public class POActivity extends BaseActivity
         }
 
     });
+    }
+
+    /** Gives each order back the status it had before a bulk accept or reject rewrote it. */
+    private void restoreStatus(List<POModel> orders, List<String> statuses) {
+        for (int i = 0; i < orders.size(); i++)
+            orders.get(i).setPOStatus(statuses.get(i));
     }
 
     /**

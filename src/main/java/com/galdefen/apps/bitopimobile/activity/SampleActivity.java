@@ -335,7 +335,7 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
                                     } catch (Exception e) {
                                         HideSaveLoader();
                                         ErrorLog.Log(SampleActivity.this, e);
-                                        restoreStatuses(Checked, oldStatuses);
+                                        restoreStatus(Checked, oldStatuses);
                                         selecteTab.getAdapter().setDataset(dataSet);
                                         selecteTab.getAdapter().notifyDataSetChanged();
                                     }
@@ -349,7 +349,7 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
                                 } catch (Exception e) {
                                     HideSaveLoader();
                                     ErrorLog.Log(SampleActivity.this, e);
-                                    restoreStatuses(Checked, oldStatuses);
+                                    restoreStatus(Checked, oldStatuses);
                                     selecteTab.getAdapter().setDataset(dataSet);
                                     selecteTab.getAdapter().notifyDataSetChanged();
                                 }
@@ -358,11 +358,11 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
                     }
                 }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        restoreStatuses(Checked, oldStatuses);
+                        restoreStatus(Checked, oldStatuses);
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
-                        restoreStatuses(Checked, oldStatuses);
+                        restoreStatus(Checked, oldStatuses);
                     }
                 }).setIcon(android.R.drawable.ic_dialog_alert).show();
             }
@@ -412,7 +412,7 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
                                     } catch (Exception e) {
                                         HideSaveLoader();
                                         ErrorLog.Log(SampleActivity.this, e);
-                                        restoreStatuses(Checked, oldStatuses);
+                                        restoreStatus(Checked, oldStatuses);
                                         selecteTab.getAdapter().setDataset(dataSet);
                                         selecteTab.getAdapter().notifyDataSetChanged();
                                     }
@@ -426,7 +426,7 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
                                 } catch (Exception e) {
                                     HideSaveLoader();
                                     ErrorLog.Log(SampleActivity.this, e);
-                                    restoreStatuses(Checked, oldStatuses);
+                                    restoreStatus(Checked, oldStatuses);
                                     selecteTab.getAdapter().setDataset(dataSet);
                                     selecteTab.getAdapter().notifyDataSetChanged();
                                 }
@@ -435,11 +435,11 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
                     }
                 }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        restoreStatuses(Checked, oldStatuses);
+                        restoreStatus(Checked, oldStatuses);
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
-                        restoreStatuses(Checked, oldStatuses);
+                        restoreStatus(Checked, oldStatuses);
                     }
                 }).setIcon(android.R.drawable.ic_dialog_alert).show();
             }
@@ -447,7 +447,7 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
     }
 
     // Puts back the statuses a bulk decision wrote before it was confirmed and saved.
-    private void restoreStatuses(List<SampleModel> models, List<String> statuses) {
+    private void restoreStatus(List<SampleModel> models, List<String> statuses) {
         for (int i = 0; i < models.size(); i++) {
             models.get(i).setStatus(statuses.get(i));
         }

@@ -453,7 +453,7 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                                                 throw new Exception(result);
                                             } catch (Exception ex) {
                                                 ErrorLog.Log(WorkOrderActivity.this, ex);
-                                                putBackStatuses(Checked, oldStatuses);
+                                                restoreStatus(Checked, oldStatuses);
 
                                                 // On error the same list is set on the adapter again
                                                 // and redrawn, so the rows show their current model
@@ -477,7 +477,7 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                                         catch (Exception ex){
 
                                             ErrorLog.Log(WorkOrderActivity.this,ex);
-                                            putBackStatuses(Checked, oldStatuses);
+                                            restoreStatus(Checked, oldStatuses);
 
                                             selecteTab.getAdapter().setDataset(dataSet);
                                             selecteTab.getAdapter().notifyDataSetChanged();
@@ -495,11 +495,11 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                             }})
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                putBackStatuses(Checked, oldStatuses);
+                                restoreStatus(Checked, oldStatuses);
                             }})
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public void onCancel(DialogInterface dialog) {
-                                putBackStatuses(Checked, oldStatuses);
+                                restoreStatus(Checked, oldStatuses);
                             }})
                         .setIcon(android.R.drawable.ic_dialog_alert).show();
             }
@@ -558,7 +558,7 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                                                 throw new Exception(result);
                                             } catch (Exception ex) {
                                                 ErrorLog.Log(WorkOrderActivity.this, ex);
-                                                putBackStatuses(Checked, oldStatuses);
+                                                restoreStatus(Checked, oldStatuses);
                                                 // Puts the list back on the adapter and redraws it
                                                 // after a rejected save.
                                                 selecteTab.getAdapter().setDataset(dataSet);
@@ -577,7 +577,7 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                                           }
                                           catch (Exception ex){
                                               ErrorLog.Log(WorkOrderActivity.this,ex);
-                                              putBackStatuses(Checked, oldStatuses);
+                                              restoreStatus(Checked, oldStatuses);
 
                                               selecteTab.getAdapter().setDataset(dataSet);
                                               selecteTab.getAdapter().notifyDataSetChanged();
@@ -591,11 +591,11 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
                             }})
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                putBackStatuses(Checked, oldStatuses);
+                                restoreStatus(Checked, oldStatuses);
                             }})
                         .setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public void onCancel(DialogInterface dialog) {
-                                putBackStatuses(Checked, oldStatuses);
+                                restoreStatus(Checked, oldStatuses);
                             }})
                         .setIcon(android.R.drawable.ic_dialog_alert).show();
             }
@@ -605,7 +605,7 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
 
 
     /** Gives each model back the status it had before a bulk accept or reject rewrote it. */
-    private void putBackStatuses(List<WorkOrderModel> models, List<String> statuses) {
+    private void restoreStatus(List<WorkOrderModel> models, List<String> statuses) {
         for (int i = 0; i < models.size(); i++)
             models.get(i).setWOStatus(statuses.get(i));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
@@ -93,13 +91,8 @@ public class ChequeActivityTest {
         ChequeActivity screen = open("approver", "approve1");
         Object before = screen.selecteTab;
         int listeners = AppHost.pageListeners(screen);
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(screen);
-        system.callActivityOnStop(screen);
         post("1001", "{\"CheckApprovalID\":\"CHQ-501\",\"CheckAppovalStatus\":\"Recommended\"}");
-        system.callActivityOnRestart(screen);
-        system.callActivityOnStart(screen);
-        system.callActivityOnResume(screen);
+        AppHost.comeBack(screen);
         AppHost.waitUntil(() -> screen.selecteTab != before && tab(screen).getRecyclerView() != null);
         assertEquals(List.of("CHQ-503", "CHQ-504"), ids(screen));
         assertEquals(listeners, AppHost.pageListeners(screen));

@@ -3,7 +3,6 @@ package com.galdefen.apps.bitopimobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galdefen.apps.bitopimobile.AppHost;
 import com.galdefen.apps.bitopimobile.AppRunner;
@@ -302,13 +300,8 @@ public class POActivityTest {
         POActivity screen = open("approver", "approve1");
         Object before = screen.selecteTab;
         int listeners = AppHost.pageListeners(screen);
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(screen);
-        system.callActivityOnStop(screen);
         decideElsewhere("1001", "PO-2401", "Recommended");
-        system.callActivityOnRestart(screen);
-        system.callActivityOnStart(screen);
-        system.callActivityOnResume(screen);
+        AppHost.comeBack(screen);
         AppHost.waitUntil(() -> screen.selecteTab != before && list(screen) != null);
         assertEquals(Arrays.asList("Request", "Accepted", "Rejected", "Submitted"), AppHost.tabs(screen));
         assertEquals(Arrays.asList("PO-2402", "PO-2403", "PO-2404"), rows(screen));
