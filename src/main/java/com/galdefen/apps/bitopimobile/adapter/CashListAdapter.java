@@ -607,6 +607,7 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.Custom
                             public void onResponse(Call<String> call, Response<String> response) {
                                 if (response.body() == null) {
                                     onFailure(call, new HttpException(response));
+                                    HidePopup();
                                     return;
                                 }
                                 String msg = response.body();

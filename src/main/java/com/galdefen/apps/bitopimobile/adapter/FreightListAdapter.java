@@ -477,6 +477,7 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
                         public void onResponse(Call<String> call, Response<String> response) {
                             if (response.body() == null) {
                                 onFailure(call, new HttpException(response));
+                                HidePopup();
                                 return;
                             }
                             String output = response.body();
@@ -547,6 +548,7 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
                         public void onResponse(Call<String> call, Response<String> response) {
                             if (response.body() == null) {
                                 onFailure(call, new HttpException(response));
+                                HidePopup();
                                 return;
                             }
                             String output = response.body();

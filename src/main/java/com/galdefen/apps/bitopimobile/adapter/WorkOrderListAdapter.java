@@ -473,6 +473,7 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
                             public void onResponse(Call<String> call, Response<String> response) {
                                 if (response.body() == null) {
                                     onFailure(call, new HttpException(response));
+                                    HidePopup(null);
                                     return;
                                 }
                                 final String msg = response.body();

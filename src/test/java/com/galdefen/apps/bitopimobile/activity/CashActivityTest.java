@@ -161,7 +161,6 @@ public class CashActivityTest {
             AppHost.row(list(screen), 2).findViewById(R.id.rlCashcontent).performClick();
             ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(item + 1).performClick();
             showsTheError(screen);
-            screen.findViewById(R.id.rlCashDetailsBackDrop).performClick();
             AppHost.waitUntil(() -> screen.findViewById(R.id.rlDetailsMaster).getVisibility() == View.GONE);
         }
         screen.findViewById(R.id.btCheckList).performClick();

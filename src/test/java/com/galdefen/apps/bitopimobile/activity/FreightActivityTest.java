@@ -200,8 +200,11 @@ public class FreightActivityTest {
         AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().startsWith("HTTP 500"));
         AppHost.rowButton(AppHost.row(list(screen), 1), 2);
-        tapRow(screen, 2);
-        menuItem(screen, 0);
+        for (int item = 0; item <= 1; item++) {
+            tapRow(screen, 2);
+            menuItem(screen, item);
+            AppHost.waitUntil(() -> screen.findViewById(R.id.rlDetailsMaster).getVisibility() == View.GONE);
+        }
         screen.findViewById(R.id.btCheckList).performClick();
         ((CheckBox) screen.findViewById(R.id.chkSelectAll)).performClick();
         bar(screen, R.id.btAccept).performClick();

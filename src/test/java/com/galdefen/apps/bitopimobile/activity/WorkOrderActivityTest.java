@@ -197,10 +197,12 @@ public class WorkOrderActivityTest {
         AppHost.rowButton(row(screen, 0), 1);           // 1501 New
         AppHost.waitUntil(() -> screen.findViewById(R.id.rlErrorMaster).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) screen.findViewById(R.id.tvError)).getText().toString().startsWith("HTTP 500"));
-        row(screen, 2).findViewById(R.id.rlworkordertcontent).performClick();  // 1503 Recommended
-        ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(2).performClick();
-        AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE
-                && screen.findViewById(R.id.rlDetailsMaster).getVisibility() == View.GONE);
+        for (int item = 1; item <= 2; item++) {
+            row(screen, 2).findViewById(R.id.rlworkordertcontent).performClick();  // 1503 Recommended
+            ((ViewGroup) screen.findViewById(R.id.cycleMenuView)).getChildAt(item).performClick();
+            AppHost.waitUntil(() -> screen.findViewById(R.id.rlSaveLoader).getVisibility() == View.GONE
+                    && screen.findViewById(R.id.rlDetailsMaster).getVisibility() == View.GONE);
+        }
         AppHost.settle();
         assertEquals(Arrays.asList("New", "New", "Recommended", "Recommended"), statuses(screen));
     }
