@@ -16,8 +16,8 @@ public class POViewModel {
         return POList;
     }
 
-    public void setPOList(List<POModel> buyingHouseList) {
-        POList = buyingHouseList;
+    public void setPOList(List<POModel> poList) {
+        POList = poList;
     }
 
     public int getIsApprover() {
