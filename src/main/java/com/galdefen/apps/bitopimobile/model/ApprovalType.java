@@ -41,12 +41,12 @@ public enum ApprovalType {
         value = value;
     }
     static {
-        for (ApprovalType iAction : ApprovalType.values()) {
-            map.put(iAction.value, iAction);
+        for (ApprovalType type : ApprovalType.values()) {
+            map.put(type.value, type);
         }
     }
 
-    public static ApprovalType valueOf(int documentNo) {
-        return (ApprovalType) map.get(documentNo);
+    public static ApprovalType valueOf(int value) {
+        return (ApprovalType) map.get(value);
     }
 }
