@@ -48,7 +48,7 @@ public class ErrorModel {
         this.OSName = "Android";
         this.OSName = CustomContext.getInstance().getOSName();
         this.OSVersion = Build.VERSION.RELEASE;
-        this.AppVersion = Integer.toString(10);
+        this.AppVersion = Integer.toString(CustomContext.getInstance().getVersion());
         this.ClassName = className;
         this.LineNumber = lineNumber;
         this.MethodName = methodName;
@@ -61,7 +61,7 @@ public class ErrorModel {
         this.OSName = "Android";
         this.OSName = CustomContext.getInstance().getOSName();
         this.OSVersion = Build.VERSION.RELEASE;
-        this.AppVersion = Integer.toString(10);
+        this.AppVersion = Integer.toString(CustomContext.getInstance().getVersion());
         this.ClassName = getClassName(elements);
         this.LineNumber = getLineNumber(elements);
         this.MethodName = getMethodName(elements);
