@@ -27,8 +27,8 @@ public class UserApiService implements iUserApiService {
     }
 
     @Override
-    public Call<UserModel> getUser(String userId, String userName, String password, String uniqueId, String versionCode, String platform, int pageIndex, int pageSize, String languageCode, String culture, String defaultTimeZone) {
-        return api.getUser(userId, userName, password, uniqueId, versionCode, platform, pageIndex, pageSize, languageCode, culture, defaultTimeZone);
+    public Call<UserModel> getUser(String userName, String password, String deviceId, String deviceToken, String deviceName, String platform, int qryOption, int versionCode, String userCode, String osName, String osVersion) {
+        return api.getUser(userName, password, deviceId, deviceToken, deviceName, platform, qryOption, versionCode, userCode, osName, osVersion);
     }
 
 }
