@@ -29,13 +29,13 @@ public class POSPOApiService implements iPOSPOApiService{
     }
 
     @Override
-    public Call<PORequisitionViewModel> getPOSPO(String userId, int approvalType, String purchaseTypeId, String userName) {
-        return api.getPOSPO(userId, approvalType, purchaseTypeId, userName);
+    public Call<PORequisitionViewModel> getPOSPO(String userId, int approvalType, String reqBased, String userName) {
+        return api.getPOSPO(userId, approvalType, reqBased, userName);
     }
 
     @Override
-    public Call<String> SetPOSPOApproval(List<PORequisitionModel> poRequisitionModels, String userId, String purchaseTypeId, String userName) {
-        return api.SetPOSPOApproval(poRequisitionModels, userId, purchaseTypeId, userName);
+    public Call<String> SetPOSPOApproval(List<PORequisitionModel> poRequisitionModels, String userId, String reqBased, String userName) {
+        return api.SetPOSPOApproval(poRequisitionModels, userId, reqBased, userName);
     }
 
 }

@@ -19,5 +19,5 @@ interface iPOSPOApiService {
 
     @Headers("Content-Type: application/json")
     @POST("POSPO/SetPORequisitionApproval")
-    Call<String> SetPOSPOApproval(@Body List<PORequisitionModel> polspoModelList, @Query("UserID") String UserID, @Query("ReqBased") String ReqBased, @Query("UserName") String UserName);
+    Call<String> SetPOSPOApproval(@Body List<PORequisitionModel> poRequisitionModelList, @Query("UserID") String UserID, @Query("ReqBased") String ReqBased, @Query("UserName") String UserName);
 }
