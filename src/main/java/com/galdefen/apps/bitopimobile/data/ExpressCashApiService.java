@@ -34,8 +34,8 @@ public class ExpressCashApiService implements iExpressCashApiService{
     }
 
     @Override
-    public Call<String> SetExpressCashApproval(List<ExpressCashModel> cashModels, String userId, String userName) {
-        return api.SetExpressCashApproval(cashModels, userId, userName);
+    public Call<String> SetExpressCashApproval(List<ExpressCashModel> expressCashModels, String userId, String userName) {
+        return api.SetExpressCashApproval(expressCashModels, userId, userName);
     }
 
 }
