@@ -80,22 +80,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void openDatabase() {
-        String myPath = DATABASE_LOCATION;
 
         if (mdatabase != null) {
             if (mdatabase.isOpen()) {
                 return;
             }
         }
-        mdatabase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+        mdatabase = SQLiteDatabase.openDatabase(DATABASE_LOCATION, null, SQLiteDatabase.OPEN_READWRITE);
 
     }
 
     private boolean checkDatabase() {
 
         try {
-            String myPath = DATABASE_LOCATION;
-            File file = new File(myPath);
+            File file = new File(DATABASE_LOCATION);
             if (file.exists()) return true;
         } catch (SQLiteException e) {
 
@@ -106,8 +104,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private void copyDatabase() {
         try {
             InputStream mInput = mContext.getAssets().open(DATABASE_NAME);
-            String outFileName = DATABASE_LOCATION;
-            OutputStream mOutput = new FileOutputStream(outFileName);
+            OutputStream mOutput = new FileOutputStream(DATABASE_LOCATION);
             byte[] mBuffer = new byte[2024];
             int mLength;
             while ((mLength = mInput.read(mBuffer)) > 0) {
