@@ -160,16 +160,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public int getMaxID() throws IOException {
-        int m = 0;
+        int maxID = 0;
         Cursor cursor = mdatabase.rawQuery("SELECT Max(LOGID) FROM " + TABLE_NAME, null);
         if (cursor != null) {
             cursor.moveToFirst();
-            m = cursor.getInt(0);
+            maxID = cursor.getInt(0);
             cursor.close();
         }
 
         // return max
-        return m;
+        return maxID;
     }
 
     public int insertLOG(ErrorModel err) throws IOException {
