@@ -187,7 +187,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return (int) logid;
     }
 
-    public void DeleteLastTenError() throws IOException {
+    public void DeleteAllButLastTenErrors() throws IOException {
         CreateDatabase();
         openDatabase();
         try {

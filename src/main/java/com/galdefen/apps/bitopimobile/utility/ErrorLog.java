@@ -43,7 +43,7 @@ public class ErrorLog {
             public void onFailure(Call<String> call, Throwable t) {
                 try {
 
-                    db.DeleteLastTenError();
+                    db.DeleteAllButLastTenErrors();
                     error.setLogDate(DateFormat.getDateTimeInstance().format(new Date()));
 
                     db.insertLOG(error);

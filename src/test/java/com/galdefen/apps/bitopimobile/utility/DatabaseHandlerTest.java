@@ -37,7 +37,7 @@ public class DatabaseHandlerTest {
         for (int i = 1; i <= 12; i++) {
             db.insertLOG(new ErrorModel("E1", "LoginActivity", "onCreate", i, "error " + i));
         }
-        db.DeleteLastTenError();
+        db.DeleteAllButLastTenErrors();
         List<ErrorModel> kept = db.getError();
         assertEquals(10, kept.size());
         assertEquals("error 3", kept.get(0).getErrorMsg());
