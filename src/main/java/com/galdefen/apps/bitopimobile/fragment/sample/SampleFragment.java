@@ -53,7 +53,7 @@ public class SampleFragment extends Fragment implements iSample {
             view.findViewById(R.id.rlNoData).setVisibility(View.GONE);
         }
         //swipe control refresh started
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

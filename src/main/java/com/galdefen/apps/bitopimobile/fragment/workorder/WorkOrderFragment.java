@@ -50,7 +50,7 @@ public class WorkOrderFragment extends Fragment implements iWorkOrder {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
 
-            recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
+            recyclerView = view.findViewById(R.id.rvList);
             recyclerView.setHasFixedSize(true);
             layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
