@@ -128,11 +128,11 @@ public class CashFragment extends Fragment implements iCash {
     }
 
     public void PerformCheckALLOption(boolean IsChecked) {
-        List<CashModel> event = mAdapter.getDataset();
-        for (int i = 0; i < event.size(); i++) {
-            event.get(i).setChecked(IsChecked);
+        List<CashModel> items = mAdapter.getDataset();
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setChecked(IsChecked);
         }
-        mAdapter.setDataset(event);
+        mAdapter.setDataset(items);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -124,11 +124,11 @@ public class ChequeFragment extends Fragment implements iCheque {
     }
 
     public void PerformCheckALLOption(boolean IsChecked) {
-        List<ChequeModel> event = mAdapter.getDataset();
-        for (int i = 0; i < event.size(); i++) {
-            event.get(i).setChecked(IsChecked);
+        List<ChequeModel> items = mAdapter.getDataset();
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setChecked(IsChecked);
         }
-        mAdapter.setDataset(event);
+        mAdapter.setDataset(items);
         mAdapter.notifyDataSetChanged();
     }
 

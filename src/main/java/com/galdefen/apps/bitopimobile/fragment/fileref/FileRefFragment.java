@@ -113,14 +113,14 @@ public class FileRefFragment extends Fragment implements iFileRef {
     }
 
     public void PerformCheckALLOption(boolean isChecked) {
-        List<FileRefApprovalModel> _data = mAdapter.getDataset();
+        List<FileRefApprovalModel> items = mAdapter.getDataset();
 
-        for (int i = 0; i < _data.size(); i++) {
-            FileRefApprovalModel model = _data.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            FileRefApprovalModel model = items.get(i);
             model.setChecked(isChecked);
         }
 
-        mAdapter.setDataset(_data);
+        mAdapter.setDataset(items);
         mAdapter.notifyDataSetChanged();
     }
 

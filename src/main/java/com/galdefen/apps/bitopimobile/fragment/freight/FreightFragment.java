@@ -119,14 +119,14 @@ public class FreightFragment extends Fragment implements iFreight {
     }
 
     public void PerformCheckALLOption(boolean isChecked) {
-        List<AirFreightModel> _data = mAdapter.getDataset();
+        List<AirFreightModel> items = mAdapter.getDataset();
 
-        for (int i = 0; i < _data.size(); i++) {
-            AirFreightModel model = _data.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            AirFreightModel model = items.get(i);
             model.setChecked(isChecked);
         }
 
-        mAdapter.setDataset(_data);
+        mAdapter.setDataset(items);
         mAdapter.notifyDataSetChanged();
     }
 
