@@ -81,8 +81,8 @@ public class LeaveFragment extends Fragment implements iLeave {
             swipeRefreshLayout.setRefreshing(true);
         }
         view.findViewById(R.id.rlNoData).setVisibility(View.GONE);
-        Call<LeaveViewModel> phoneCall = api.getLeave(CustomContext.getInstance().getUser().getUserCode(), getType(), CustomContext.getInstance().getUser().getUserName());
-        phoneCall.enqueue(new Callback<LeaveViewModel>() {
+        Call<LeaveViewModel> call = api.getLeave(CustomContext.getInstance().getUser().getUserCode(), getType(), CustomContext.getInstance().getUser().getUserName());
+        call.enqueue(new Callback<LeaveViewModel>() {
             @Override
             public void onResponse(Call<LeaveViewModel> call, Response<LeaveViewModel> response) {
                 if (response.body() == null) {

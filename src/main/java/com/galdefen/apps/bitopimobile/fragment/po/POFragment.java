@@ -81,17 +81,17 @@ public class POFragment extends Fragment implements iPO {
             swipeRefreshLayout.setRefreshing(true);
         }
         view.findViewById(R.id.rlNoData).setVisibility(View.GONE);
-        Call<POViewModel> phoneCall = api.getPO(CustomContext.getInstance().getUser().getUserCode(), getType(), CustomContext.getInstance().getUser().getUserName());
-        phoneCall.enqueue(new Callback<POViewModel>() {
+        Call<POViewModel> call = api.getPO(CustomContext.getInstance().getUser().getUserCode(), getType(), CustomContext.getInstance().getUser().getUserName());
+        call.enqueue(new Callback<POViewModel>() {
             @Override
             public void onResponse(Call<POViewModel> call, Response<POViewModel> response) {
                 if (response.body() == null) {
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                POViewModel pOViewModel = response.body();
-                _data = pOViewModel.getPOList();
-                mAdapter.setDataset(pOViewModel.getPOList());
+                POViewModel poViewModel = response.body();
+                _data = poViewModel.getPOList();
+                mAdapter.setDataset(poViewModel.getPOList());
                 mAdapter.notifyDataSetChanged();
                 if (_data == null || _data.size() == 0) {
                     view.findViewById(R.id.rlNoData).setVisibility(View.VISIBLE);
