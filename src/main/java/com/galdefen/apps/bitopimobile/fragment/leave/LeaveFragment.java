@@ -110,8 +110,8 @@ public class LeaveFragment extends Fragment implements iLeave {
     }
 
     @Override
-    public void PerformCheckOption(boolean isManager) {
-        mAdapter.setChecked(isManager);
+    public void PerformCheckOption(boolean isChecked) {
+        mAdapter.setChecked(isChecked);
         mAdapter.notifyDataSetChanged();
     }
 

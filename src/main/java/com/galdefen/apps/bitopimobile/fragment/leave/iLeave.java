@@ -7,7 +7,7 @@ public interface iLeave {
 
     LeaveListAdapter getAdapter();
 
-    void PerformCheckOption(boolean IsManager);
+    void PerformCheckOption(boolean IsChecked);
 
     void PerformCheckALLOption(boolean IsChecked);
 

@@ -110,8 +110,8 @@ public class POFragment extends Fragment implements iPO {
     }
 
     @Override
-    public void PerformCheckOption(boolean isManager) {
-        mAdapter.setChecked(isManager);
+    public void PerformCheckOption(boolean isChecked) {
+        mAdapter.setChecked(isChecked);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -7,7 +7,7 @@ public interface iPO {
 
     POListAdapter getAdapter();
 
-    void PerformCheckOption(boolean IsManager);
+    void PerformCheckOption(boolean IsChecked);
 
     void PerformCheckALLOption(boolean IsChecked);
 
