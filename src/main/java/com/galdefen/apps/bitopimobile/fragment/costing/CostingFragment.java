@@ -30,7 +30,7 @@ import retrofit2.Response;
 public class CostingFragment extends Fragment implements iCosting {
 
     SwipeRefreshLayout swipeRefreshLayout;
-    private View view, CostingDetails;;
+    private View view, CostingDetails;
     private int type;
     private CostingListAdapter mAdapter;
     private RecyclerView recyclerView;

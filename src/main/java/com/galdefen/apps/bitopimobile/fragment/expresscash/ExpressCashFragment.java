@@ -30,7 +30,7 @@ import retrofit2.Response;
 public class ExpressCashFragment extends Fragment implements iExpressCash {
 
     SwipeRefreshLayout swipeRefreshLayout;
-    private View view, ExpressCashDetails;;
+    private View view, ExpressCashDetails;
     private int type;
     private ExpressCashListAdapter mAdapter;
     private RecyclerView recyclerView;
