@@ -359,7 +359,7 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
         this.btnAccept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                List<CostingModel> СostingCheckList = new ArrayList<CostingModel>();
+                List<CostingModel> CostingCheckList = new ArrayList<CostingModel>();
                 List<CostingModel> mainCostingList = selecteTab.getAdapter().getDataset();
                 List<String> oldStatus = new ArrayList<String>();
 
@@ -367,18 +367,18 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                     if (mainCostingList.get(i).getChecked()) {
                         oldStatus.add(mainCostingList.get(i).getApprovedStatus());
                         mainCostingList.get(i).setApprovedStatus("Approved");
-                        СostingCheckList.add(mainCostingList.get(i));
+                        CostingCheckList.add(mainCostingList.get(i));
                     }
                 }
 
                 new AlertDialog.Builder(CostingActivity.this)
                     .setTitle("Accept")
-                     .setMessage("Are you sure you want " + СostingCheckList.size() + " item/s  to accept?")
+                     .setMessage("Are you sure you want " + CostingCheckList.size() + " item/s  to accept?")
                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
                         ShowSaveLoader();
-                        api.SetCostingApproval(СostingCheckList, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
+                        api.SetCostingApproval(CostingCheckList, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
                                 if (response.body() == null) {
@@ -393,14 +393,14 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                                     selecteTab.PerformCheckOption(isChecked);
                                     slideDown(rlBottomAcceptReject);
                                     Refresh();
-                                    Toast.makeText(CostingActivity.this, СostingCheckList.size() + " item/s accepted successfully", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(CostingActivity.this, CostingCheckList.size() + " item/s accepted successfully", Toast.LENGTH_LONG).show();
                                 } else {
                                     try {
                                         throw new Exception(result);
                                     } catch (Exception ex) {
                                         HideSaveLoader();
                                         ErrorLog.Log(CostingActivity.this,ex);
-                                        restoreStatus(СostingCheckList, oldStatus);
+                                        restoreStatus(CostingCheckList, oldStatus);
                                     }
 
                                 }
@@ -415,7 +415,7 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                                     HideSaveLoader();
                                     HideSaveLoader();
                                     ErrorLog.Log(CostingActivity.this,ex);
-                                    restoreStatus(СostingCheckList, oldStatus);
+                                    restoreStatus(CostingCheckList, oldStatus);
                                 }
 
                             }
@@ -424,11 +424,11 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                     }
                 }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        restoreStatus(СostingCheckList, oldStatus);
+                        restoreStatus(CostingCheckList, oldStatus);
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
-                        restoreStatus(СostingCheckList, oldStatus);
+                        restoreStatus(CostingCheckList, oldStatus);
                     }
                 }).setIcon(android.R.drawable.ic_dialog_alert).show();
 
@@ -437,25 +437,25 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
 
         this.btnReject.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                List<CostingModel> СostingCheckList = new ArrayList<CostingModel>();
+                List<CostingModel> CostingCheckList = new ArrayList<CostingModel>();
                 List<CostingModel> mainCostingList = selecteTab.getAdapter().getDataset();
                 List<String> oldStatus = new ArrayList<String>();
                 for(int i=0;i<mainCostingList.size();i++) {
                     if(mainCostingList.get(i).getChecked()){
                         oldStatus.add(mainCostingList.get(i).getApprovedStatus());
                         mainCostingList.get(i).setApprovedStatus("Reject");
-                        СostingCheckList.add(mainCostingList.get(i));
+                        CostingCheckList.add(mainCostingList.get(i));
                     }
                 }
 
                 new AlertDialog.Builder(CostingActivity.this)
                         .setTitle("Reject")
-                        .setMessage(" Are you sure you want "+СostingCheckList.size()+" item/s  to reject?")
+                        .setMessage(" Are you sure you want "+CostingCheckList.size()+" item/s  to reject?")
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 ShowSaveLoader();
-                                api.SetCostingApproval(СostingCheckList,CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
+                                api.SetCostingApproval(CostingCheckList,CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
                                         if (response.body() == null) {
@@ -473,7 +473,7 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                                             slideDown(rlBottomAcceptReject);
                                             Refresh();
 
-                                            Toast.makeText(CostingActivity.this,СostingCheckList.size()+ " item/s rejected successfully", Toast.LENGTH_LONG).show();
+                                            Toast.makeText(CostingActivity.this,CostingCheckList.size()+ " item/s rejected successfully", Toast.LENGTH_LONG).show();
                                         }
                                         else {
                                             try {
@@ -481,7 +481,7 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                                             } catch (Exception ex) {
                                                 HideSaveLoader();
                                                 ErrorLog.Log(CostingActivity.this,ex);
-                                                restoreStatus(СostingCheckList, oldStatus);
+                                                restoreStatus(CostingCheckList, oldStatus);
                                             }
 
                                         }
@@ -497,7 +497,7 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                                             HideSaveLoader();
                                             HideSaveLoader();
                                             ErrorLog.Log(CostingActivity.this,ex);
-                                            restoreStatus(СostingCheckList, oldStatus);
+                                            restoreStatus(CostingCheckList, oldStatus);
                                         }
 
                                     }
@@ -506,11 +506,11 @@ public class CostingActivity extends BaseActivity  implements  SearchView.OnQuer
                             }
                         }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                restoreStatus(СostingCheckList, oldStatus);
+                                restoreStatus(CostingCheckList, oldStatus);
                             }
                         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public void onCancel(DialogInterface dialog) {
-                                restoreStatus(СostingCheckList, oldStatus);
+                                restoreStatus(CostingCheckList, oldStatus);
                             }
                         }).setIcon(android.R.drawable.ic_dialog_alert).show();
 
