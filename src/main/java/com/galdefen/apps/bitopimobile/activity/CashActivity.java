@@ -118,7 +118,7 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
             searchView = (SearchView) findViewById(R.id.searchView);
             searchView.setQueryHint("Cash Approvals");
             searchView.setOnQueryTextListener(this);
-            CashDetails = (View) findViewById(R.id.drawerLayout);
+            CashDetails = findViewById(R.id.drawerLayout);
             // Expanding the search view and then clearing focus shows the query field at once
             // without making it the focused input.
             searchView.setIconified(false);
@@ -210,7 +210,7 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
             adapter.addFragment(tab1, "Request");
             // The key must equal the page's pager position, because onPageSelected looks tabs up
             // by position.
-            collectionTab.put(0, (iCash) tab1);
+            collectionTab.put(0, tab1);
             tabLayout.addTab(tabLayout.newTab().setText("Accepted"));
             tab2 = new TabFragment();
             tab2.setFragmentType("Accepted");
@@ -218,7 +218,7 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
             tab2.setApi(api);
             tab2.setCashDetails(CashDetails);
             adapter.addFragment(tab2, "Accepted");
-            collectionTab.put(1, (iCash) tab2);
+            collectionTab.put(1, tab2);
 
             tabLayout.addTab(tabLayout.newTab().setText("Rejected"));
             TabFragment tab3 = new TabFragment();
@@ -227,7 +227,7 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
             tab3.setApi(api);
             tab3.setCashDetails(CashDetails);
             adapter.addFragment(tab3, "Rejected");
-            collectionTab.put(2, (iCash) tab3);
+            collectionTab.put(2, tab3);
 
             CustomContext.getInstance().getUser().getUserCode();
             if (CashDataSet.getIsSubmitter() == 1) {
@@ -238,7 +238,7 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
                 tab4.setApi(api);
                 tab4.setCashDetails(CashDetails);
                 adapter.addFragment(tab4, "Submitted");
-                collectionTab.put(3, (iCash) tab4);
+                collectionTab.put(3, tab4);
             }
         } else if (CashDataSet.getIsSubmitter() == 1) {
             tabLayout.addTab(tabLayout.newTab().setText("Submitted"));
@@ -250,7 +250,7 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
             tab4.set_data(data.getCashList());
             adapter.addFragment(tab4, "Submitted");
             // As the only page, Submitted takes key 0 here instead of 3.
-            collectionTab.put(0, (iCash) tab4);
+            collectionTab.put(0, tab4);
 
         } else {
             // No pages or map entries are added in this branch, so the lookup of key 0 below gives

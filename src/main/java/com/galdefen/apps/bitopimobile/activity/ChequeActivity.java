@@ -147,7 +147,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
             searchView = (SearchView) findViewById(R.id.searchView);
             searchView.setQueryHint("Cheque Approvals");
             searchView.setOnQueryTextListener(this);
-            ChequeDetails = (View) findViewById(R.id.drawerLayout);
+            ChequeDetails = findViewById(R.id.drawerLayout);
             rgPaymentSystemType = (RadioGroup) findViewById(R.id.rgPaymentSystemType);
             // setIconified(false) shows the search box expanded, and clearFocus keeps it from
             // taking focus when the screen opens.
@@ -437,7 +437,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                      api.SetChequeApproval(Checked,CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                                             @Override
                                             public void onResponse(Call<String> call, Response<String> response) {
-                                                String result= (String) response.body();
+                                                String result= response.body();
 
                                              if("Success".equals(result))
                                              {
@@ -570,7 +570,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                         api.SetChequeApproval(Checked,CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                                             @Override
                                             public void onResponse(Call<String> call, Response<String> response) {
-                                                String result= (String) response.body();
+                                                String result= response.body();
                                                 if("Success".equals(result))
                                                 {
                                                     ChequeActivity.this.HideSaveLoader();

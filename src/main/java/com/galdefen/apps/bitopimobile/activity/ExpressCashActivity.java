@@ -99,7 +99,7 @@ public class ExpressCashActivity extends BaseActivity
         searchView = findViewById(R.id.searchView);
         searchView.setQueryHint("ExpressCash Approvals");
         searchView.setOnQueryTextListener(this);
-        ExpressCashDetails = (View) findViewById(R.id.drawerLayout);
+        ExpressCashDetails = findViewById(R.id.drawerLayout);
         searchView.setIconified(false);
         searchView.clearFocus();
         bindEvent();

@@ -156,7 +156,7 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
             searchView.setOnQueryTextListener(this);
             // The view with id drawerLayout is kept and later handed to the tab as its details
             // view.
-            AirFreightDetails = (View) findViewById(R.id.drawerLayout);
+            AirFreightDetails = findViewById(R.id.drawerLayout);
             detailsListAdapter = new RaciActionListAdapter(FreightActivity.this);
             rvDetails  = (RecyclerView)findViewById(R.id.rvDetails);
             // Fixed size lets the RecyclerView skip re-measuring itself when the adapter's

@@ -138,8 +138,8 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
         Glide.with(this).load("file:///android_asset/loader.gif").into(pBar);
         searchView = (SearchView) findViewById(R.id.searchView); // inititate a search view
         searchView.setQueryHint("Leave Approvals");
-        searchView.setOnQueryTextListener((SearchView.OnQueryTextListener) this);
-        LeaveDetails = (View) findViewById(R.id.drawerLayout);
+        searchView.setOnQueryTextListener(this);
+        LeaveDetails = findViewById(R.id.drawerLayout);
         // setIconified(false) opens the search field, and clearFocus then stops the keyboard from
         // popping up as the screen opens.
         searchView.setIconified(false);

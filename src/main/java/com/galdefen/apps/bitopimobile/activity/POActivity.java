@@ -131,7 +131,7 @@ public class POActivity extends BaseActivity
         searchView= (SearchView) findViewById(R.id.searchView);
         searchView.setQueryHint("PO Approvals");
         searchView.setOnQueryTextListener(this);
-        PODetails=(View)findViewById(R.id.drawerLayout);
+        PODetails=findViewById(R.id.drawerLayout);
         // Expanding the SearchView and then clearing focus keeps the text field open without
         // raising the keyboard on entry.
         searchView.setIconified(false);

@@ -104,7 +104,7 @@ public class SampleActivity extends BaseActivity implements SearchView.OnQueryTe
             searchView.setQueryHint("Sample Approvals");
             searchView.setOnQueryTextListener(this);
 
-            this.SampleDetails = (View) this.findViewById(R.id.drawerLayout);
+            this.SampleDetails = this.findViewById(R.id.drawerLayout);
 
 
             searchView.setIconified(false);
