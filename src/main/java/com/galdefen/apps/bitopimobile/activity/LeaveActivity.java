@@ -646,7 +646,7 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         final DrawerArrowDrawable indicator = new DrawerArrowDrawable(this);
-        indicator.setColor(-1);
+        indicator.setColor(Color.WHITE);
         getSupportActionBar().setHomeAsUpIndicator(indicator);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         // A transparent scrim stops the main content from dimming while the drawer is open.

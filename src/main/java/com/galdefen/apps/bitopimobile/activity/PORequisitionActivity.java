@@ -215,7 +215,7 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
         api.getPOSPO(
                 CustomContext.getInstance().getUser().getUserCode(),
                 1
-                , "PO", CustomContext.getInstance().getUser().getUserName()
+                , ReqBased, CustomContext.getInstance().getUser().getUserName()
         ).enqueue(new Callback<PORequisitionViewModel>() {
             @Override
             public void onResponse(Call<PORequisitionViewModel> call, Response<PORequisitionViewModel> response) {
