@@ -373,8 +373,7 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
                         ShowSaveLoader();
                         // Posts every checked row together with the current user's code and name
                         // in one call.
-                        Call<String> tmp = api.SetCashApproval(Checked ,  CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName());
-                        tmp.enqueue(new Callback<String>() {
+                        api.SetCashApproval(Checked ,  CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
                                 if (response.body() == null) {
@@ -463,8 +462,7 @@ public class CashActivity extends BaseActivity implements SearchView.OnQueryText
                 new AlertDialog.Builder(CashActivity.this).setTitle("Reject").setMessage(" Are you sure you want " + Checked.size() + " item/s  to reject?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ShowSaveLoader();
-                        Call<String> tmp = api.SetCashApproval(Checked ,  CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName());
-                        tmp.enqueue(new Callback<String>() {
+                        api.SetCashApproval(Checked ,  CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
                                 if (response.body() == null) {
