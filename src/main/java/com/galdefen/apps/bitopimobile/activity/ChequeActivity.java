@@ -292,20 +292,20 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
             viewPager.removeOnPageChangeListener(pageListener);
         viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // A newly shown tab becomes the target of all actions and reloads with the current
                 // PaymentSystemId, so a payment system chosen on another tab also applies here.
-                selecteTab=collectionTab.get(i);
+                selecteTab=collectionTab.get(position);
                 selecteTab.Refresh(PaymentSystemId);
-                selectedIndex=i;
+                selectedIndex=position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -217,19 +217,19 @@ public class ExpressCashActivity extends BaseActivity
             viewPager.removeOnPageChangeListener(pageListener);
         viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                selecteTab = collectionTab.get(i);
+            public void onPageSelected(int position) {
+                selecteTab = collectionTab.get(position);
                 selecteTab.Refresh();
-                selectedIndex = i;
+                selectedIndex = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         selecteTab = collectionTab.get(0);

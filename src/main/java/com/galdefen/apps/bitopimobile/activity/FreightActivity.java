@@ -322,10 +322,10 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
     {
         rgPaymentSystemType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // i is the id of the newly checked button. Its tag string becomes the new PoType,
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                // checkedId is the id of the newly checked button. Its tag string becomes the new PoType,
                 // and the current tab reloads with it.
-                RadioButton rb = findViewById(i);
+                RadioButton rb = findViewById(checkedId);
                 PoType = rb.getTag().toString();
                 if (selecteTab != null)
                     selecteTab.Refresh(PoType);
@@ -357,11 +357,11 @@ public class FreightActivity extends BaseActivity implements SearchView.OnQueryT
        });
         chkSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Passes the checkbox state straight to the tab, which checks or unchecks every
                 // row.
                 if (selecteTab != null)
-                    selecteTab.PerformCheckALLOption(b);
+                    selecteTab.PerformCheckALLOption(isChecked);
             }
         });
 

@@ -342,7 +342,7 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
 
         chkSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The isChecked parameter here is the box's own state and shadows the activity's
                 // check-mode field.
                 selecteTab.PerformCheckALLOption(isChecked);

@@ -352,7 +352,7 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
         RadioGroup rgApproval = (RadioGroup) findViewById(R.id.rgApproval);
         rgApproval.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup rng, int id) {
+            public void onCheckedChanged(RadioGroup group, int id) {
                 if (!isFirstLoad) {
 
                     // Each radio button's tag holds the subtype string sent to the server, so
@@ -388,7 +388,7 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
 
         chkSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean ischecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean ischecked) {
                 // Select-all sets the checked flag on every item in the adapter's current list,
                 // which may be a filtered list.
                 PerformCheckALLOption(ischecked);

@@ -416,11 +416,11 @@ public class POActivity extends BaseActivity
                                         }
                                     }
                                     @Override
-                                    public void onFailure(Call<String> call, Throwable errmsg) {
+                                    public void onFailure(Call<String> call, Throwable t) {
                                         try {
                                             // Transport failures such as no connection land here
                                             // and are logged through the same exception path.
-                                            throw new Exception(errmsg.getMessage());
+                                            throw new Exception(t.getMessage());
                                         }catch (Exception ex ){
                                             HideSaveLoader();
                                             ErrorLog.Log(POActivity.this,ex);
@@ -506,9 +506,9 @@ public class POActivity extends BaseActivity
                                     }
                                 }
                                 @Override
-                                public void onFailure(Call<String> call, Throwable errmsg) {
+                                public void onFailure(Call<String> call, Throwable t) {
                                     try {
-                                        throw new Exception(errmsg.getMessage());
+                                        throw new Exception(t.getMessage());
                                     }catch (Exception ex ){
                                         HideSaveLoader();
                                         ErrorLog.Log(POActivity.this,ex);

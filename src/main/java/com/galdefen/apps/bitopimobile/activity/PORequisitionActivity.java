@@ -346,7 +346,7 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
             viewPager.removeOnPageChangeListener(pageListener);
         viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -361,7 +361,7 @@ public class PORequisitionActivity extends BaseActivity implements SearchView.On
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

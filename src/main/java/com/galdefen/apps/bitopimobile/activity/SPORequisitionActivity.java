@@ -358,10 +358,10 @@ public class SPORequisitionActivity extends BaseActivity implements SearchView.O
 
         chkSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Passes the select-all state to the current tab, which marks its items checked or
                 // unchecked.
-                selecteTab.PerformCheckALLOption(b);
+                selecteTab.PerformCheckALLOption(isChecked);
             }
         });
 

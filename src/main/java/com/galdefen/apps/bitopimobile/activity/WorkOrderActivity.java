@@ -378,11 +378,11 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
         chkSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // Select-all is forwarded to the current tab, which decides which rows to mark.
                 if (selecteTab != null)
-                    selecteTab.PerformCheckALLOption(b);
+                    selecteTab.PerformCheckALLOption(isChecked);
             }
         });
 
