@@ -91,11 +91,11 @@ public class ApprovalListActivity extends BaseActivity implements OnStartDragLis
                 }
             } else {
 
-                Call<List<ApprovalModel>> modelList = api.getApprovalList(CustomContext.getInstance().getUser().getUserCode(), 1);
+                Call<List<ApprovalModel>> call = api.getApprovalList(CustomContext.getInstance().getUser().getUserCode(), 1);
 
                 ShowLoader();
 
-                modelList.enqueue(new Callback<List<ApprovalModel>>() {
+                call.enqueue(new Callback<List<ApprovalModel>>() {
                     @Override
                     public void onResponse(Call<List<ApprovalModel>> call, Response<List<ApprovalModel>> response) {
                         if (response.body() == null) {

@@ -386,7 +386,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateRecei
         ChildView.startAnimation(animate);
     }
 
-    void slideDown(final View Parent, int childId, final Runnable Offline) {
+    void slideDown(final View Parent, int childId, final Runnable onHidden) {
 
         final View ChildView = Parent.findViewById(childId);
         TranslateAnimation animate = new TranslateAnimation(
@@ -404,8 +404,8 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateRecei
             @Override
             public void onAnimationEnd(Animation animation) {
                 Parent.setVisibility(View.GONE);
-                if (Offline != null) {
-                    Offline.run();
+                if (onHidden != null) {
+                    onHidden.run();
                 }
             }
 

@@ -360,7 +360,7 @@ public class BudgetActivity extends BaseActivity implements SearchView.OnQueryTe
         });
     }
 
-    void LoadDDL(Runnable saveLoader){
+    void LoadDDL(Runnable onLoaded){
         api.getDDL(CustomContext.getInstance().getUser().getUserCode()).enqueue(new Callback<List<DropdownDBModel>>() {
             @Override
             public void onResponse(Call<List<DropdownDBModel>> call, Response<List<DropdownDBModel>> response)
@@ -391,14 +391,14 @@ public class BudgetActivity extends BaseActivity implements SearchView.OnQueryTe
                 {
                     Log.e("Error : ",ex.getMessage());
                 }
-                saveLoader.run();
+                onLoaded.run();
             }
             @Override
             public void onFailure(Call<List<DropdownDBModel>> call, Throwable t)
             {
                 String message = t.getMessage();
                 Toast.makeText(BudgetActivity.this, message, Toast.LENGTH_LONG).show();
-                saveLoader.run();
+                onLoaded.run();
             }
         });
     }

@@ -194,8 +194,8 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                     ChequeDataSet = response.body();
                     try {
                         setupViewPager(viewPager, ChequeDataSet);
-                    } catch (Exception ex1) {
-                        ErrorLog.Log(ChequeActivity.this, ex1);
+                    } catch (Exception ex) {
+                        ErrorLog.Log(ChequeActivity.this, ex);
                     }
                     HideLoader();
                 }

@@ -137,9 +137,9 @@ public class ExpressCashActivity extends BaseActivity
 
             @Override
             public void onFailure(Call<ExpressCashViewModel> call, Throwable t) {
-                String ss = t.getMessage();
+                String message = t.getMessage();
                 HideLoader();
-                ShowError(ExpressCashActivity.this, new Exception(ss));
+                ShowError(ExpressCashActivity.this, new Exception(message));
             }
         });
     }
@@ -185,7 +185,7 @@ public class ExpressCashActivity extends BaseActivity
             adapter.addFragment(rejectedTab, "Rejected");
             collectionTab.put(2, rejectedTab);
 
-            String uname = CustomContext.getInstance().getUser().getUserCode();
+            String userCode = CustomContext.getInstance().getUser().getUserCode();
             if(ExpressCashDataSet.getIsSubmitter()==1) {
                 tabLayout.addTab(tabLayout.newTab().setText("Submitted"));
                 tab4 = new TabFragment();
@@ -320,8 +320,8 @@ public class ExpressCashActivity extends BaseActivity
                                 api.SetExpressCashApproval(Checked, CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName()).enqueue(new retrofit2.Callback<String>() {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
-                                        String str = response.body();
-                                        if ("Success".equals(str)) {
+                                        String result = response.body();
+                                        if ("Success".equals(result)) {
                                             HideSaveLoader();
                                             chkSelectAll.setVisibility(View.GONE);
                                             isChecked = !isChecked;
@@ -331,7 +331,7 @@ public class ExpressCashActivity extends BaseActivity
                                             Toast.makeText(ExpressCashActivity.this, Checked.size() + " item/s accepted successfully", Toast.LENGTH_LONG).show();
                                         } else {
                                             try{
-                                                throw new Exception(str);
+                                                throw new Exception(result);
                                             }catch (Exception ex){
                                                 HideSaveLoader();
                                                 ErrorLog.Log(ExpressCashActivity.this,ex);
@@ -401,8 +401,8 @@ public class ExpressCashActivity extends BaseActivity
                                 api.SetExpressCashApproval(Checked, CustomContext.getInstance().getUser().getUserCode(), CustomContext.getInstance().getUser().getUserName()).enqueue(new retrofit2.Callback<String>() {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
-                                        String str = response.body();
-                                        if ("Success".equals(str)) {
+                                        String result = response.body();
+                                        if ("Success".equals(result)) {
                                             HideSaveLoader();
                                             chkSelectAll.setVisibility(View.GONE);
                                             isChecked = !isChecked;
@@ -412,7 +412,7 @@ public class ExpressCashActivity extends BaseActivity
                                             Toast.makeText(ExpressCashActivity.this, Checked.size() + " item/s rejected successfully", Toast.LENGTH_LONG).show();
                                         } else {
                                             try{
-                                                throw new Exception(str);
+                                                throw new Exception(result);
                                             }catch (Exception ex){
                                                 HideSaveLoader();
                                                 ErrorLog.Log(ExpressCashActivity.this,ex);

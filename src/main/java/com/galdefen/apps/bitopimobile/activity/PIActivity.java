@@ -105,7 +105,7 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
     View PIDetails;
     private DrawerLayout drawerLayout;
     PIDetailsListAdapter detailsListAdapter;
-    List<PIModel> FileterDta = new ArrayList<>();
+    List<PIModel> FilterData = new ArrayList<>();
 
 
     /**
@@ -295,17 +295,17 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
     }
 
 
-    public void Refresh(String data) {
+    public void Refresh(String subType) {
         // Stores the subtype so pull-to-refresh and the reload after approval ask for the same
         // list again.
-        ApprovalSubType = data;
+        ApprovalSubType = subType;
         // If the call came from the swipe gesture the spinner is already running, so it is only
         // started for calls made in code, such as radio changes or approval.
         if (!swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(true);
 
         api.getPI(CustomContext.getInstance().getUser().getUserCode(),
-                data, CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<PIViewModel>() {
+                subType, CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<PIViewModel>() {
             @Override
             public void onResponse(Call<PIViewModel> call, Response<PIViewModel> response) {
 
@@ -340,9 +340,9 @@ public class PIActivity extends BaseActivity implements androidx.appcompat.widge
 
             @Override
             public void onFailure(Call<PIViewModel> call, Throwable t) {
-                String data = t.getMessage();
+                String message = t.getMessage();
                 swipeRefreshLayout.setRefreshing(false);
-                ShowError(PIActivity.this, new Exception(data));
+                ShowError(PIActivity.this, new Exception(message));
             }
         });
     }

@@ -230,14 +230,14 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
      * an approver gets a single Submitted page at 0 with type 1 and the list. With neither flag
      * set, no tab is added and the no-data message is shown instead.
      */
-    private void setupViewPager(ViewPager viewPager, WorkOrderViewModel e) {
+    private void setupViewPager(ViewPager viewPager, WorkOrderViewModel data) {
 
        TabFragment  tab = new TabFragment();
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(this.getSupportFragmentManager());
 
-        // The approver flag is read from the field WorkOrderDataSet, not the parameter e; onStart
-        // passes the same object to both.
+        // The approver flag is read from the field WorkOrderDataSet, not the parameter data;
+        // onStart passes the same object to both.
         if (WorkOrderDataSet.getIsApprover() == 1) {
 
             tabLayout.addTab(tabLayout.newTab().setText("Request"));
@@ -246,7 +246,7 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
             tab1 = new TabFragment();
             tab1.setFragmentType("Approval");
             tab1.setType(1);
-            tab1.set_data(e.getWorkOrderList());
+            tab1.set_data(data.getWorkOrderList());
             tab1.setWorkOrderDetails(WorkOrderDetails);
             tab1.setApi(api);
             // The title given to addFragment must match the strings in setupTabIcons, or the tab
@@ -294,7 +294,7 @@ public class WorkOrderActivity extends BaseActivity implements SearchView.OnQuer
              tab4.setType(1);
              tab4.setWorkOrderDetails(WorkOrderDetails);
              tab4.setFragmentType("Submitted");
-             tab4.set_data(e.getWorkOrderList());
+             tab4.set_data(data.getWorkOrderList());
              adapter.addFragment(tab4, "Submitted");
              // Uses key 0 because this Submitted tab is the only page in this branch.
              collectionTab.put(0, tab4);
