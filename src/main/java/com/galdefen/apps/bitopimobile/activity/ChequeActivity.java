@@ -147,7 +147,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
             searchView = (SearchView) findViewById(R.id.searchView);
             searchView.setQueryHint("Cheque Approvals");
             searchView.setOnQueryTextListener(this);
-            ChequeDetails = (View) findViewById(R.id.drawerLayout);
+            ChequeDetails = findViewById(R.id.drawerLayout);
             rgPaymentSystemType = (RadioGroup) findViewById(R.id.rgPaymentSystemType);
             // setIconified(false) shows the search box expanded, and clearFocus keeps it from
             // taking focus when the screen opens.
@@ -194,8 +194,8 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                     ChequeDataSet = response.body();
                     try {
                         setupViewPager(viewPager, ChequeDataSet);
-                    } catch (Exception ex1) {
-                        ErrorLog.Log(ChequeActivity.this, ex1);
+                    } catch (Exception ex) {
+                        ErrorLog.Log(ChequeActivity.this, ex);
                     }
                     HideLoader();
                 }
@@ -292,20 +292,20 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
             viewPager.removeOnPageChangeListener(pageListener);
         viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // A newly shown tab becomes the target of all actions and reloads with the current
                 // PaymentSystemId, so a payment system chosen on another tab also applies here.
-                selecteTab=collectionTab.get(i);
+                selecteTab=collectionTab.get(position);
                 selecteTab.Refresh(PaymentSystemId);
-                selectedIndex=i;
+                selectedIndex=position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -437,7 +437,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                      api.SetChequeApproval(Checked,CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                                             @Override
                                             public void onResponse(Call<String> call, Response<String> response) {
-                                                String result= (String) response.body();
+                                                String result= response.body();
 
                                              if("Success".equals(result))
                                              {
@@ -570,7 +570,7 @@ public class ChequeActivity extends BaseActivity implements androidx.appcompat.w
                                         api.SetChequeApproval(Checked,CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName()).enqueue(new Callback<String>() {
                                             @Override
                                             public void onResponse(Call<String> call, Response<String> response) {
-                                                String result= (String) response.body();
+                                                String result= response.body();
                                                 if("Success".equals(result))
                                                 {
                                                     ChequeActivity.this.HideSaveLoader();

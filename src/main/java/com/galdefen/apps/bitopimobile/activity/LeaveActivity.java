@@ -138,8 +138,8 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
         Glide.with(this).load("file:///android_asset/loader.gif").into(pBar);
         searchView = (SearchView) findViewById(R.id.searchView); // inititate a search view
         searchView.setQueryHint("Leave Approvals");
-        searchView.setOnQueryTextListener((SearchView.OnQueryTextListener) this);
-        LeaveDetails = (View) findViewById(R.id.drawerLayout);
+        searchView.setOnQueryTextListener(this);
+        LeaveDetails = findViewById(R.id.drawerLayout);
         // setIconified(false) opens the search field, and clearFocus then stops the keyboard from
         // popping up as the screen opens.
         searchView.setIconified(false);
@@ -342,7 +342,7 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
 
         chkSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The isChecked parameter here is the box's own state and shadows the activity's
                 // check-mode field.
                 selecteTab.PerformCheckALLOption(isChecked);
@@ -646,7 +646,7 @@ public class LeaveActivity extends BaseActivity implements SearchView.OnQueryTex
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         final DrawerArrowDrawable indicator = new DrawerArrowDrawable(this);
-        indicator.setColor(-1);
+        indicator.setColor(Color.WHITE);
         getSupportActionBar().setHomeAsUpIndicator(indicator);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         // A transparent scrim stops the main content from dimming while the drawer is open.

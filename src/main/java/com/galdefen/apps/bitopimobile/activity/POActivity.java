@@ -131,7 +131,7 @@ public class POActivity extends BaseActivity
         searchView= (SearchView) findViewById(R.id.searchView);
         searchView.setQueryHint("PO Approvals");
         searchView.setOnQueryTextListener(this);
-        PODetails=(View)findViewById(R.id.drawerLayout);
+        PODetails=findViewById(R.id.drawerLayout);
         // Expanding the SearchView and then clearing focus keeps the text field open without
         // raising the keyboard on entry.
         searchView.setIconified(false);
@@ -416,11 +416,11 @@ public class POActivity extends BaseActivity
                                         }
                                     }
                                     @Override
-                                    public void onFailure(Call<String> call, Throwable errmsg) {
+                                    public void onFailure(Call<String> call, Throwable t) {
                                         try {
                                             // Transport failures such as no connection land here
                                             // and are logged through the same exception path.
-                                            throw new Exception(errmsg.getMessage());
+                                            throw new Exception(t.getMessage());
                                         }catch (Exception ex ){
                                             HideSaveLoader();
                                             ErrorLog.Log(POActivity.this,ex);
@@ -506,9 +506,9 @@ public class POActivity extends BaseActivity
                                     }
                                 }
                                 @Override
-                                public void onFailure(Call<String> call, Throwable errmsg) {
+                                public void onFailure(Call<String> call, Throwable t) {
                                     try {
-                                        throw new Exception(errmsg.getMessage());
+                                        throw new Exception(t.getMessage());
                                     }catch (Exception ex ){
                                         HideSaveLoader();
                                         ErrorLog.Log(POActivity.this,ex);
