@@ -176,23 +176,23 @@ public class BudgetListAdapter extends RecyclerView.Adapter<BudgetListAdapter.Cu
         slideDown(collapseWindow);
     }
 
-    public void applyFilter(String filterName, List<ProcurementApprovalDBModel> notification) {
+    public void applyFilter(String query, List<ProcurementApprovalDBModel> source) {
         List<ProcurementApprovalDBModel> updatedDataHolder = new ArrayList<>();
 
-        if (filterName.length() != 0) {
-            for (final ProcurementApprovalDBModel model : notification) {
-                //Does the item group, group name or a checker contain the filterName?
-                if ((model.getItemGroup().contains(filterName)) ||
-                        (model.getItemGroupName().toLowerCase().contains(filterName.toLowerCase())) ||
-                        (model.getDMMCheckedby().toLowerCase().contains(filterName.toLowerCase())) ||
-                        (model.getHODCheckedBy().toLowerCase().contains(filterName.toLowerCase()))) {
+        if (query.length() != 0) {
+            for (final ProcurementApprovalDBModel model : source) {
+                //Does the item group, group name or a checker contain the query?
+                if ((model.getItemGroup().contains(query)) ||
+                        (model.getItemGroupName().toLowerCase().contains(query.toLowerCase())) ||
+                        (model.getDMMCheckedby().toLowerCase().contains(query.toLowerCase())) ||
+                        (model.getHODCheckedBy().toLowerCase().contains(query.toLowerCase()))) {
                     updatedDataHolder.add(model);
                 }
             }
             //Setting the new list with the only the necessary items
             setDataset(updatedDataHolder);
         } else {
-            setDataset(notification);
+            setDataset(source);
         }
         notifyDataSetChanged();
     }
