@@ -679,22 +679,22 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
         });
     }
     /**
-     * Rebuilds the shown list from myDataset. An empty filter shows myDataset itself. Otherwise a
+     * Rebuilds the shown list from source. An empty filter shows source itself. Otherwise a
      * record is kept when its approval ID contains the text exactly as typed, or its employee
      * name, bank name or submitter name contains it regardless of case. For example, filter "abc"
      * keeps a record whose bank is "ABC Bank", but a match on an ID of "ABC-10" alone would not
      * keep it.
      */
-    public void applyFilter( String filterType, List<ChequeModel> myDataset) {
+    public void applyFilter( String query, List<ChequeModel> source) {
         List<ChequeModel> filtered = new ArrayList<ChequeModel>();
-        if (filterType.length() == 0)
-            setDataset(myDataset);
+        if (query.length() == 0)
+            setDataset(source);
         else {
-            for (ChequeModel cheque : myDataset) {
-                if (cheque.getCheckApprovalID().contains(filterType) || cheque.getEmployeeName().toLowerCase().contains(filterType.toLowerCase())||
-                        cheque.getBankNameForCheck().toLowerCase().contains(filterType.toLowerCase()) ||
-                        cheque.getCheckApproveEName().toLowerCase().contains(filterType.toLowerCase())||
-                        cheque.getEmployeeName().toLowerCase().contains(filterType.toLowerCase())) {
+            for (ChequeModel cheque : source) {
+                if (cheque.getCheckApprovalID().contains(query) || cheque.getEmployeeName().toLowerCase().contains(query.toLowerCase())||
+                        cheque.getBankNameForCheck().toLowerCase().contains(query.toLowerCase()) ||
+                        cheque.getCheckApproveEName().toLowerCase().contains(query.toLowerCase())||
+                        cheque.getEmployeeName().toLowerCase().contains(query.toLowerCase())) {
                     filtered.add(cheque);
                 }
             }
@@ -725,7 +725,7 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
             }
 
             @Override
-            public void onAnimationEnd(Animation animation1) {
+            public void onAnimationEnd(Animation animation) {
             }
 
             @Override
@@ -759,7 +759,7 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
             }
 
             @Override
-            public void onAnimationEnd(Animation animation1) {
+            public void onAnimationEnd(Animation animation) {
                 view.setVisibility(View.GONE);
                 contextView.findViewById(R.id.tab_layout).setVisibility(View.VISIBLE);
             }
