@@ -79,15 +79,15 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
             btnAcceptReject=view.findViewById(R.id.btnExpandable);
 
             // Center button first, then accept and reject
-            List<com.fangxu.allangleexpandablebutton.ButtonData> expandableButtonDatas = new ArrayList<>();
+            List<ButtonData> expandableButtonDatas = new ArrayList<>();
             int[] drawable = {R.drawable.plus, R.drawable.checked, R.drawable.cancel};
             int[] centerbackgroundcolor = {R.color.blue, R.color.green, R.color.red};
             for (int i = 0; i < drawable.length; i++) {
-                com.fangxu.allangleexpandablebutton.ButtonData buttonData;
+                ButtonData buttonData;
                 if (i == 0) {
-                    buttonData = com.fangxu.allangleexpandablebutton.ButtonData.buildIconButton(context, drawable[i], 15);
+                    buttonData = ButtonData.buildIconButton(context, drawable[i], 15);
                 } else {
-                    buttonData = com.fangxu.allangleexpandablebutton.ButtonData.buildIconButton(context, drawable[i], 15);
+                    buttonData = ButtonData.buildIconButton(context, drawable[i], 15);
                 }
                 buttonData.setBackgroundColorId(context, centerbackgroundcolor[i]);
                 expandableButtonDatas.add(buttonData);
@@ -114,8 +114,8 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
         return  mDataset;
     }
 
-    public  void setDataset(List<FileRefApprovalModel> mDataset1){
-        mDataset = mDataset1;
+    public  void setDataset(List<FileRefApprovalModel> dataset){
+        mDataset = dataset;
     }
 
     @Override
@@ -325,19 +325,19 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
     private void ShowPopup(FileRefApprovalModel model, int position, FileRefListAdapter adapter){
 
         _context.IsDetailsOpen = true;
-        View lsv = contextView.findViewById(R.id.rlDetailsMaster);
-        lsv.setVisibility(View.VISIBLE);
-        PopupWindow pw = new PopupWindow(lsv,WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,true);
-        TextView tvFileOIDVal = lsv.findViewById(R.id.tvFileOIDVal);
-        TextView tvStyleVal = lsv.findViewById(R.id.tvStyleVal);
-        TextView tvFileDateVal = lsv.findViewById(R.id.tvFileDateVal);
-        TextView tvBuyerFOBVal  = lsv.findViewById(R.id.tvBuyerFOBVal);
-        TextView tvFileCategoryVal = lsv.findViewById(R.id.tvFileCategoryVal);
-        TextView tvBuyerVal = lsv.findViewById(R.id.tvBuyerVal);
-        TextView tvStatusVal =  lsv.findViewById(R.id.tvStatusVal);
-        TextView tvDelivaryDate =  lsv.findViewById(R.id.tvDelivaryDate);
-        TextView tvPCD =  lsv.findViewById(R.id.tvPCD);
-        TextView tvOrderQty = lsv.findViewById(R.id.tvOrderQtyVal);
+        View popupView = contextView.findViewById(R.id.rlDetailsMaster);
+        popupView.setVisibility(View.VISIBLE);
+        PopupWindow pw = new PopupWindow(popupView,WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,true);
+        TextView tvFileOIDVal = popupView.findViewById(R.id.tvFileOIDVal);
+        TextView tvStyleVal = popupView.findViewById(R.id.tvStyleVal);
+        TextView tvFileDateVal = popupView.findViewById(R.id.tvFileDateVal);
+        TextView tvBuyerFOBVal  = popupView.findViewById(R.id.tvBuyerFOBVal);
+        TextView tvFileCategoryVal = popupView.findViewById(R.id.tvFileCategoryVal);
+        TextView tvBuyerVal = popupView.findViewById(R.id.tvBuyerVal);
+        TextView tvStatusVal =  popupView.findViewById(R.id.tvStatusVal);
+        TextView tvDelivaryDate =  popupView.findViewById(R.id.tvDelivaryDate);
+        TextView tvPCD =  popupView.findViewById(R.id.tvPCD);
+        TextView tvOrderQty = popupView.findViewById(R.id.tvOrderQtyVal);
 
 
         tvBuyerFOBVal.setText(model.getFOB());
@@ -355,15 +355,15 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
 
         if(model.getType().equals("Rejected") || model.getType().equals("Accepted") || model.getType().equals("Submitted")) {
 
-            lsv.findViewById(R.id.cycleMenuView).setVisibility(View.GONE);
+            popupView.findViewById(R.id.cycleMenuView).setVisibility(View.GONE);
         }
         else
         {
-            lsv.findViewById(R.id.cycleMenuView).setVisibility(View.VISIBLE);
+            popupView.findViewById(R.id.cycleMenuView).setVisibility(View.VISIBLE);
         }
         contextView.findViewById(R.id.tab_layout).setVisibility(View.GONE);
-        slideUp(lsv);
-        bindPopupEvent(lsv,model,position,adapter);
+        slideUp(popupView);
+        bindPopupEvent(popupView,model,position,adapter);
 
     }
     void HidePopup(){
@@ -372,8 +372,8 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
         contextView.findViewById(R.id.tab_layout).setVisibility(View.GONE);
         slideDown(contextView.findViewById(R.id.rlDetailsMaster));
     }
-    private void bindPopupEvent(View lsv, FileRefApprovalModel model,int position,FileRefListAdapter adapter) {
-        RelativeLayout rlFileRefDetailsBackDrop = lsv.findViewById(R.id.rlFileRefDetailsBackDrop);
+    private void bindPopupEvent(View popupView, FileRefApprovalModel model,int position,FileRefListAdapter adapter) {
+        RelativeLayout rlFileRefDetailsBackDrop = popupView.findViewById(R.id.rlFileRefDetailsBackDrop);
         rlFileRefDetailsBackDrop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -381,10 +381,10 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
             }
         });
 
-        final CycleMenuWidget cycleMenu = lsv.findViewById(R.id.cycleMenuView);
+        final CycleMenuWidget cycleMenu = popupView.findViewById(R.id.cycleMenuView);
          cycleMenu.setOnMenuItemClickListener(new OnMenuItemClickListener() {
           @Override
-          public void onMenuItemClick(View view1, int index) {
+          public void onMenuItemClick(View view, int index) {
              final String oldStatus = model.getApprovedStatus();
              _context.ShowSaveLoader();
 
@@ -482,18 +482,18 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
           }
 
           @Override
-          public void onMenuItemLongClick(View view12, int index) {
+          public void onMenuItemLongClick(View view, int index) {
 
           }
         });
 
     }
 
-    public void applyFilter(String filterText,List<FileRefApprovalModel> mDataset)
+    public void applyFilter(String filterText,List<FileRefApprovalModel> source)
     {
         List<FileRefApprovalModel> ndataset = new ArrayList<FileRefApprovalModel>();
         if(filterText.length()!=0){
-            for(FileRefApprovalModel itm : mDataset)
+            for(FileRefApprovalModel itm : source)
             {
                 if( (itm.getFileRefID().contains(filterText)) || (itm.getApprovedStatus().toLowerCase().contains(filterText.toLowerCase())) ||
                         (itm.getBuyer().toLowerCase().contains(filterText.toLowerCase())) || (itm.getMerchandiser().toLowerCase().contains(filterText.toLowerCase()))
@@ -507,7 +507,7 @@ public class FileRefListAdapter extends   RecyclerView.Adapter<FileRefListAdapte
             this.setDataset(ndataset);
         }
         else{
-            this.setDataset(mDataset);
+            this.setDataset(source);
         }
         this.notifyDataSetChanged();
     }
