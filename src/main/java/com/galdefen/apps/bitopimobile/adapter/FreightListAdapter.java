@@ -401,7 +401,7 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
      * Marks the details as open on the activity and shows the rlDetailsMaster view already inside
      * contextView. The tab layout is hidden while the panel is open.
      */
-    private void ShowPopup(AirFreightModel _d, int position, FreightListAdapter adapter){
+    private void ShowPopup(AirFreightModel model, int position, FreightListAdapter adapter){
 
         _context.IsDetailsOpen = true;
         View popUpView = contextView.findViewById(R.id.rlDetailsMaster);
@@ -410,16 +410,15 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
 
         // The details adapter is refilled before the slide starts, so the panel shows the tapped
         // row's actions as it appears.
-        _detailsListAdapter.setDataset(_d.getRaciActionList());
+        _detailsListAdapter.setDataset(model.getRaciActionList());
         _detailsListAdapter.notifyDataSetChanged();
 
-        View tl = contextView.findViewById(R.id.tab_layout);
-        tl.setVisibility(View.GONE);
+        contextView.findViewById(R.id.tab_layout).setVisibility(View.GONE);
 
         slideUp(popUpView);
         // Panel listeners are set again on each open so they act on the model and position of the
         // row just tapped.
-        bindPopupEvent(popUpView, _d, position, adapter);
+        bindPopupEvent(popUpView, model, position, adapter);
     }
 
     /**
@@ -662,15 +661,15 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
     }
 
     /**
-     * Empty text binds difDataset itself. Otherwise a new list keeps rows whose FBID contains the
+     * Empty text binds source itself. Otherwise a new list keeps rows whose FBID contains the
      * text (case-sensitive), or whose destination, buyer/exporter or cause contains it ignoring
      * case. For example, "ab" matches a cause "Label", but an FBID "AB12" only matches "AB". A
-     * later successful decision removes the row from the filtered list, not from difDataset.
+     * later successful decision removes the row from the filtered list, not from source.
      */
-    public void applyFilter(String text, List<AirFreightModel> difDataset) {
+    public void applyFilter(String text, List<AirFreightModel> source) {
         List<AirFreightModel> filteredModelList = new ArrayList<>();
         if (text.length() != 0) {
-            for (AirFreightModel model : difDataset) {
+            for (AirFreightModel model : source) {
                 if (model.getFBID().contains(text)
                         ||  model.getDestination().toLowerCase().contains(text.toLowerCase())
                         ||  model.getBuyerORExporter().toLowerCase().contains(text.toLowerCase())
@@ -681,7 +680,7 @@ public class FreightListAdapter extends RecyclerView.Adapter<FreightListAdapter.
             }
             setDataset(filteredModelList);
         } else {
-            setDataset(difDataset);
+            setDataset(source);
         }
         notifyDataSetChanged();
     }
