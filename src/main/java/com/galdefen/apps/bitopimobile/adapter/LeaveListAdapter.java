@@ -77,15 +77,14 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Cust
         // - replace the contents of the view with that element
         final LeaveModel model = mDataset.get(position);
 
-        String fRomDate=model.getFromDate();
-        String fromDate=fRomDate.split(",",0)[0];
+        String fromDate=model.getFromDate().split(",",0)[0];
         fromDate=fromDate + "-";
 
         String toDate=model.getToDate();
 
-        String a = toDate.split(",",0)[0];
-        String b= toDate.split(",",0)[1];
-        toDate = a+","+b;
+        String dayMonth = toDate.split(",",0)[0];
+        String year= toDate.split(",",0)[1];
+        toDate = dayMonth+","+year;
 
         final String date=fromDate + toDate;
         holder.tvSBVal.setText(model.getEmployeeName());
