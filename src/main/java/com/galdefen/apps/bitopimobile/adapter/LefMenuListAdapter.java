@@ -56,10 +56,10 @@ public class LefMenuListAdapter extends RecyclerView.Adapter<LefMenuListAdapter.
 
     private BaseActivity _context;
     private DrawerLayout drawerLayout;
-    private LinearLayout RLleft_drawer;
-    public LefMenuListAdapter(BaseActivity context,DrawerLayout drawerLayout,LinearLayout RLleft_drawer) {
+    private LinearLayout leftDrawer;
+    public LefMenuListAdapter(BaseActivity context,DrawerLayout drawerLayout,LinearLayout leftDrawer) {
         this.drawerLayout = drawerLayout;
-        this.RLleft_drawer = RLleft_drawer;
+        this.leftDrawer = leftDrawer;
         this._context=context;
     }
 
@@ -195,7 +195,7 @@ public class LefMenuListAdapter extends RecyclerView.Adapter<LefMenuListAdapter.
                     }
                 });
             if(drawerLayout!=null){
-                drawerLayout.closeDrawer( RLleft_drawer);
+                drawerLayout.closeDrawer( leftDrawer);
             }
 
 
