@@ -289,8 +289,8 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
         final CycleMenuWidget cycleMenu = (CycleMenuWidget) view.findViewById(R.id.cycleMenuView);
         cycleMenu.setOnMenuItemClickListener(new OnMenuItemClickListener() {
             @Override
-            public void onMenuItemClick(View view, int position1) {
-                if (position1 == 0) {
+            public void onMenuItemClick(View view, int index) {
+                if (index == 0) {
                     List<PIModel> pimodels = new ArrayList<>();
                     model.setSelected("Approved");
                     pimodels.add(model);
@@ -335,7 +335,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
                             HidePopup();
                         }
                     });
-                } else if (position1 == 1){
+                } else if (index == 1){
                     List<PIModel> pimodels = new ArrayList<>();
                     model.setSelected("Rejected");
                     pimodels.add(model);
