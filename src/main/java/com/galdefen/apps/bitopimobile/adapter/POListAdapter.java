@@ -44,9 +44,9 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
 
     View contextView;
     private boolean isChecked=false;
-    public POListAdapter(List<POModel> myDataset, POActivity Mcontext, POApiService _api,View view) {
+    public POListAdapter(List<POModel> myDataset, POActivity context, POApiService _api,View view) {
         mDataset = myDataset;
-        _context = Mcontext;
+        _context = context;
         api=_api;
         contextView = view;
     }
