@@ -89,17 +89,17 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
             sml=(SwipeHorizontalMenuLayout) v.findViewById(R.id.sml);
             btnAcceptReject=(AllAngleExpandableButton) v.findViewById(R.id.btnExpandable);
             List<ButtonData> buttonDatas = new ArrayList<>();
-            int[] expandableColors = {
+            int[] expandableDrawables = {
                     R.drawable.plus, R.drawable.checked, R.drawable.cancel
             };
             int[] buttonColors={R.color.blue,R.color.green,R.color.red};
-            for (int i = 0; i < expandableColors.length; i++) {
+            for (int i = 0; i < expandableDrawables.length; i++) {
                 ButtonData buttonData;
 
                 if (i == 0) {
-                    buttonData = ButtonData.buildIconButton(context, expandableColors[i], 15);
+                    buttonData = ButtonData.buildIconButton(context, expandableDrawables[i], 15);
                 } else {
-                    buttonData = ButtonData.buildIconButton(context, expandableColors[i], 15);
+                    buttonData = ButtonData.buildIconButton(context, expandableDrawables[i], 15);
                 }
                 buttonData.setBackgroundColorId(context, buttonColors[i]);
                 buttonDatas.add(buttonData);
@@ -321,11 +321,11 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
 
             }
         });
-        POSPOListAdapter adapter1=this;
+        POSPOListAdapter adapter=this;
         holder.rv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowPopup(model,holder.getAdapterPosition(),adapter1);
+                ShowPopup(model,holder.getAdapterPosition(),adapter);
             }
         });
     }
