@@ -666,14 +666,14 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
             List<ButtonData> buttonDatas = new ArrayList<>();
             // Icons and background colours pair up by index: plus with blue, checked with green,
             // cancel with red. This order fixes indexes 0, 1 and 2 as read in onButtonClicked.
-            int[] expandableColors = {R.drawable.plus, R.drawable.checked, R.drawable.cancel};
+            int[] expandableDrawables = {R.drawable.plus, R.drawable.checked, R.drawable.cancel};
             int[] expandableColorsBck = {R.color.blue, R.color.green, R.color.red};
-            for (int i = 0; i < expandableColors.length; i++) {
+            for (int i = 0; i < expandableDrawables.length; i++) {
                 ButtonData buttonData;
                 if (i == 0) {
-                    buttonData = ButtonData.buildIconButton(context, expandableColors[i], 15);
+                    buttonData = ButtonData.buildIconButton(context, expandableDrawables[i], 15);
                 } else {
-                    buttonData = ButtonData.buildIconButton(context, expandableColors[i], 15);
+                    buttonData = ButtonData.buildIconButton(context, expandableDrawables[i], 15);
                 }
                 // Each entry's background colour comes from the matching slot of
                 // expandableColorsBck.
@@ -719,8 +719,8 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
      * Shows the inner remarks box and moves it from one box-height below up to its resting place
      * over 500 ms.
      */
-    public void slideUpRemarks(View document) {
-        View container = document.findViewById(R.id.rlSampleRemarks);
+    public void slideUpRemarks(View panel) {
+        View container = panel.findViewById(R.id.rlSampleRemarks);
         container.setVisibility(View.VISIBLE);
         TranslateAnimation animation = new TranslateAnimation(
                 0, 0, container.getHeight(), 0);
@@ -745,8 +745,8 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
     /**
      * The same slide-up as slideUpRemarks, applied to the inner details box.
      */
-    public void slideUp(View document) {
-        View container = document.findViewById(R.id.rlDetails);
+    public void slideUp(View panel) {
+        View container = panel.findViewById(R.id.rlDetails);
         container.setVisibility(View.VISIBLE);
         TranslateAnimation animation = new TranslateAnimation(
                 0, 0, container.getHeight(), 0);
@@ -771,8 +771,8 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
      * The reverse of slideUp. The inner box moves down by its own height, and only when the
      * animation ends is the whole panel hidden and the tab layout shown again.
      */
-    public void slideDown(View document) {
-        View container = document.findViewById(R.id.rlDetails);
+    public void slideDown(View panel) {
+        View container = panel.findViewById(R.id.rlDetails);
         TranslateAnimation animation = new TranslateAnimation(
                 0, 0, 0, container.getHeight());
         animation.setDuration(500);
@@ -781,7 +781,7 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
             public void onAnimationEnd(Animation animation) {
                 // The outer panel passed in is hidden, not just the animated box, so the backdrop
                 // goes away too.
-                document.setVisibility(View.GONE);
+                panel.setVisibility(View.GONE);
                 contextView.findViewById(R.id.tab_layout).setVisibility(View.VISIBLE);
             }
 
@@ -803,15 +803,15 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
     /**
      * Same as slideDown but for the remarks box; it also runs onComplete after hiding the panel.
      */
-    public void slideRemarksDown(View document, Runnable onComplete) {
-        View container = document.findViewById(R.id.rlSampleRemarks);
+    public void slideRemarksDown(View panel, Runnable onComplete) {
+        View container = panel.findViewById(R.id.rlSampleRemarks);
         TranslateAnimation animation = new TranslateAnimation(
                 0, 0, 0, container.getHeight());
         animation.setDuration(500);
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             public void onAnimationEnd(Animation animation) {
-                document.setVisibility(View.GONE);
+                panel.setVisibility(View.GONE);
                 contextView.findViewById(R.id.tab_layout).setVisibility(View.VISIBLE);
                 // onComplete may be null, as the Cancel and backdrop handlers pass, and is then
                 // skipped.
