@@ -137,7 +137,6 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                     list.add(model);
                     _context.ShowSaveLoader();
                     Call<String> call = api.SetPOApproval(list, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName());
-                    final String finalOldStatus = oldStatus;
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -165,7 +164,7 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                                 }catch (Exception ex){
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,ex);
-                                    model.setPOStatus(finalOldStatus);
+                                    model.setPOStatus(oldStatus);
                                 }
                             }
                         }
@@ -177,7 +176,7 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                             }catch (Exception ex){
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,ex);
-                                model.setPOStatus(finalOldStatus);
+                                model.setPOStatus(oldStatus);
                             }
                         }
                     });
@@ -190,7 +189,6 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                     List<POModel> list=new ArrayList<>();
                     list.add(model);
                     _context.ShowSaveLoader();
-                    final String finalOldStatus = oldStatus;
                     Call<String> call = api.SetPOApproval(list, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName());
                     call.enqueue(new Callback<String>() {
                         @Override
@@ -219,7 +217,7 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                                 }catch (Exception ex){
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,ex);
-                                    model.setPOStatus(finalOldStatus);
+                                    model.setPOStatus(oldStatus);
 
                                 }
                             }
@@ -232,7 +230,7 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                             }catch (Exception ex){
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,ex);
-                                model.setPOStatus(finalOldStatus);
+                                model.setPOStatus(oldStatus);
                             }
                         }
                     });
@@ -314,7 +312,6 @@ POListAdapter adapter=this;
                     List<POModel> list=new ArrayList<>();
                     list.add(model);
                     _context.ShowSaveLoader();
-                    final String finalOldStatus = oldStatus;
                     Call<String> call = api.SetPOApproval(list, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName());
                     call.enqueue(new Callback<String>() {
                         @Override
@@ -340,7 +337,7 @@ POListAdapter adapter=this;
                                 }catch (Exception ex){
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,ex);
-                                    model.setPOStatus(finalOldStatus);
+                                    model.setPOStatus(oldStatus);
                                 }
                             }
                             HidePopup();
@@ -353,7 +350,7 @@ POListAdapter adapter=this;
                             }catch (Exception ex){
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,ex);
-                                model.setPOStatus(finalOldStatus);
+                                model.setPOStatus(oldStatus);
                                 HidePopup();
                             }
                         }
@@ -367,7 +364,6 @@ POListAdapter adapter=this;
                     List<POModel> list=new ArrayList<>();
                     list.add(model);
                     _context.ShowSaveLoader();
-                    final String finalOldStatus = oldStatus;
                     Call<String> call = api.SetPOApproval(list, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName());
                     call.enqueue(new Callback<String>() {
                         @Override
@@ -393,7 +389,7 @@ POListAdapter adapter=this;
                                 }catch (Exception ex){
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,ex);
-                                    model.setPOStatus(finalOldStatus);
+                                    model.setPOStatus(oldStatus);
                                 }
                             }
                             HidePopup();
@@ -406,7 +402,7 @@ POListAdapter adapter=this;
                             }catch (Exception ex){
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,ex);
-                                model.setPOStatus(finalOldStatus);
+                                model.setPOStatus(oldStatus);
                                 HidePopup();
                             }
                         }
