@@ -181,10 +181,9 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
         return mDataset.size();
     }
 
-    private void bindEvent(final POSPOListAdapter.CustomHolder holder, int listPosition) {
+    private void bindEvent(final POSPOListAdapter.CustomHolder holder, final int position) {
 
-      final PORequisitionModel model = mDataset.get(listPosition);
-        final int position=listPosition;
+      final PORequisitionModel model = mDataset.get(position);
 
         holder.chkSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -533,7 +532,6 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
     }
     public  void slideDown(View view) {
        View d=view.findViewById(R.id.rlDetails);
-        final View Viewholder=view;
         TranslateAnimation animate = new TranslateAnimation(
                 0,
                 0,
@@ -548,7 +546,7 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
 
                                              @Override
                                              public void onAnimationEnd(Animation animation) {
-                                                 Viewholder.setVisibility(View.GONE);
+                                                 view.setVisibility(View.GONE);
                                                  contextView.findViewById(R.id.tab_layout).setVisibility(View.VISIBLE);
                                              }
 
