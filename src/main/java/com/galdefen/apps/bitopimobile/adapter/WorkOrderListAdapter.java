@@ -116,7 +116,6 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
 
         try {
             final WorkOrderModel model = mDataset.get(position);
-            final int index = position;
             holder.tvWorkOrderID.setText(model.getWorkOrderID());
             holder.tvAmount.setText(model.getWorkOrderAmt());
             holder.tvCompany.setText(model.getCompanyShortName());
@@ -142,10 +141,10 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
 
             // Rows alternate backgrounds by position: 0, 2 and 4 get the even drawable, and 1, 3
             // and 5 get the odd one. This is why removals below rebind the rows that follow.
-            if (index % 2 == 0) {
+            if (position % 2 == 0) {
                 holder.rv.setBackgroundResource(R.drawable.evenbackground);
             }
-            if (index % 2 != 0) {
+            if (position % 2 != 0) {
                 holder.rv.setBackgroundResource(R.drawable.oddbackground);
             }
 
