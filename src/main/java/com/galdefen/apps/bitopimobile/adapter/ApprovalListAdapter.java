@@ -116,7 +116,6 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
         holder.tvSubmitted.setText(  Integer.toString(mDataset.get(position).getSubmitted()));
         holder.tvlaststatus.setText( "Last Status : " +mDataset.get(position).getLastStatus());
 
-        ApprovalType approvalType= mDataset.get(position).getApproval();
 
         if(model.getApproval() == ApprovalType.LeaveApplication)
         {
