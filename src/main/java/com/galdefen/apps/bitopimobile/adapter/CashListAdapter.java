@@ -527,11 +527,11 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.Custom
             // "Approvals", matching the row button rule in onBindViewHolder.
             if(model.getType().equals("Approvals"))
             {
-                ((CycleMenuWidget)popupView.findViewById(R.id.cycleMenuView)).setVisibility(View.VISIBLE);
+                popupView.findViewById(R.id.cycleMenuView).setVisibility(View.VISIBLE);
 
             }
             else {
-                ((CycleMenuWidget)popupView.findViewById(R.id.cycleMenuView)).setVisibility(View.GONE);
+                popupView.findViewById(R.id.cycleMenuView).setVisibility(View.GONE);
 
             }
 

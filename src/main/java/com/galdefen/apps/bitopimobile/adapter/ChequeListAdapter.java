@@ -486,18 +486,18 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
         // The cycle menu follows the same rule as the row button: it is hidden for the "Rejected",
         // "Accepted" and "Submitted" types and shown for any other type.
         if (model.getType().equals("Rejected")||model.getType().equals("Accepted")||model.getType().equals("Submitted"))
-            ((CycleMenuWidget) popupView.findViewById(R.id.cycleMenuView)).setVisibility(View.GONE);
+            popupView.findViewById(R.id.cycleMenuView).setVisibility(View.GONE);
         else
-            ((CycleMenuWidget) popupView.findViewById(R.id.cycleMenuView)).setVisibility(View.VISIBLE);
+            popupView.findViewById(R.id.cycleMenuView).setVisibility(View.VISIBLE);
         TextView tvTotalVal = (TextView) popupView.findViewById(R.id.tvTotalVal);
                 tvTotalVal.setText(model.getAmount());
         TextView tvSubjectVal = (TextView) popupView.findViewById(R.id.tvSubjectVal);
                 tvSubjectVal.setText(model.getPurpose());
         // The checked-by row is hidden while the status is "New" and shown for every later status.
         if(model.getCheckAppovalStatus().equals("New"))
-            ((RelativeLayout) popupView.findViewById(R.id.rlCheckedBy)).setVisibility(View.GONE);
+            popupView.findViewById(R.id.rlCheckedBy).setVisibility(View.GONE);
         else
-            ((RelativeLayout) popupView.findViewById(R.id.rlCheckedBy)).setVisibility(View.VISIBLE);
+            popupView.findViewById(R.id.rlCheckedBy).setVisibility(View.VISIBLE);
         if(!model.getType().equals("Rejected")&&!model.getType().equals("Accepted")&&model.getType().equals("Submitted")){
             model.getCheckAppovalStatus();
         }
@@ -525,7 +525,7 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
      * opened it.
      */
     private void bindPopupEvent(final View view, final ChequeModel model, final int position, final ChequeListAdapter adapter) {
-        ((RelativeLayout) view.findViewById(R.id.rlChequeDetailsBackDrop)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rlChequeDetailsBackDrop).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

@@ -543,9 +543,9 @@ public class ExpressCashListAdapter extends RecyclerView.Adapter<ExpressCashList
         // Same rule as the row's expandable button: Rejected, Accepted and Submitted items get no
         // menu.
         if( (currentItem.getType().equals("Rejected")) || (currentItem.getType().equals("Accepted")) ||    (currentItem.getType().equals("Submitted"))){
-            ((CycleMenuWidget) popupView.findViewById(R.id.cycleMenuView)).setVisibility(View.GONE);
+            popupView.findViewById(R.id.cycleMenuView).setVisibility(View.GONE);
         }else{
-            ((CycleMenuWidget) popupView.findViewById(R.id.cycleMenuView)).setVisibility(View.VISIBLE);
+            popupView.findViewById(R.id.cycleMenuView).setVisibility(View.VISIBLE);
         }
 
         // The tab bar is hidden while the panel is up and made visible again when slideDown

@@ -409,7 +409,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
         notifyDataSetChanged();
     }
     public void slideUp(View view){
-        final View rlDetails = (View) view.findViewById(R.id.rlDetails);
+        final View rlDetails = view.findViewById(R.id.rlDetails);
         rlDetails.setVisibility(View.VISIBLE);
 
         int height = rlDetails.getHeight();
@@ -442,7 +442,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
     }
 
     public void slideDown(View view){
-        final View rlDetails = (View) view.findViewById(R.id.rlDetails);
+        final View rlDetails = view.findViewById(R.id.rlDetails);
 
         int height = rlDetails.getHeight();
         // Creating TranslateAnimation object

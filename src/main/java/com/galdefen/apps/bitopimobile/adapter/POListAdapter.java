@@ -272,9 +272,9 @@ POListAdapter adapter=this;
         ((TextView)popupView.findViewById(R.id.tvStatusVal)).setText((model.getPOStatus()));
         ((TextView)popupView.findViewById(R.id.tvSubjectVal)).setText((model.getSubject()));
         if(model.getType().equals("Rejected")||model.getType().equals("Accepted")||model.getType().equals("Submitted")){
-            ((CycleMenuWidget) popupView.findViewById(R.id.cycleMenuView)).setVisibility(View.GONE);
+            popupView.findViewById(R.id.cycleMenuView).setVisibility(View.GONE);
         }else {
-            ((CycleMenuWidget) popupView.findViewById(R.id.cycleMenuView)).setVisibility(View.VISIBLE);
+            popupView.findViewById(R.id.cycleMenuView).setVisibility(View.VISIBLE);
 
         }
         contextView.findViewById(R.id.tab_layout).setVisibility(View.GONE);
@@ -292,7 +292,7 @@ POListAdapter adapter=this;
     }
     private void bindPopupEvent(View popupView,POModel model,int position,POListAdapter adapter){
 
-        ((RelativeLayout)popupView.findViewById(R.id.rlPODetailsBackDrop)).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.rlPODetailsBackDrop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HidePopup();

@@ -133,7 +133,7 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
     @Override
     public POSPOListAdapter.CustomHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pospo_item_content, parent, false);
         POSPOListAdapter.CustomHolder vh = new POSPOListAdapter.CustomHolder(v, parent.getContext());
         return vh;
@@ -336,9 +336,9 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
         detailsLayout.setVisibility(View.VISIBLE);
 
         if(model.getType().equals("Rejected") || model.getType().equals("Accepted") || model.getType().equals("Submitted"))
-            ((CycleMenuWidget) detailsLayout.findViewById(R.id.cycleMenuView)).setVisibility(View.GONE);
+            detailsLayout.findViewById(R.id.cycleMenuView).setVisibility(View.GONE);
         else
-            ((CycleMenuWidget) detailsLayout.findViewById(R.id.cycleMenuView)).setVisibility(View.VISIBLE);
+            detailsLayout.findViewById(R.id.cycleMenuView).setVisibility(View.VISIBLE);
 
         contextView.findViewById(R.id.tab_layout).setVisibility(View.GONE);
         _detailsListAdapter.set_type(model.getType());

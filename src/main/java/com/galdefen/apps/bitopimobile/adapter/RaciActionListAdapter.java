@@ -81,7 +81,7 @@ public class RaciActionListAdapter extends RecyclerView.Adapter<RaciActionListAd
     @Override
     public RaciActionListAdapter.CustomHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.raci_details_item_content, parent, false);
         RaciActionListAdapter.CustomHolder vh = new RaciActionListAdapter.CustomHolder(v);
         return vh;

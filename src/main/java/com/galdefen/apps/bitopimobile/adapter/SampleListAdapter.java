@@ -108,7 +108,7 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sample_item_content, viewGroup, false);
         // The activity is passed as the context the holder uses to build its expandable-button
         // entries.
-        CustomHolder cs = new CustomHolder(v, (Context) _context);
+        CustomHolder cs = new CustomHolder(v, _context);
         return cs;
     }
 
@@ -491,14 +491,14 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
      */
     private void bindRemarksPopupEvent(View remarksLayout, final SampleModel model, final String Status, final int Position) {
         final EditText etRemarks = (EditText) remarksLayout.findViewById(R.id.etRemarks);
-        ((RelativeLayout) remarksLayout.findViewById(R.id.rlSampleRemarksBackDrop)).setOnClickListener(new View.OnClickListener() {
+        remarksLayout.findViewById(R.id.rlSampleRemarksBackDrop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HideRemarksPopup(null);
                 etRemarks.setBackgroundResource(android.R.drawable.editbox_background);
             }
         });
-        ((Button) remarksLayout.findViewById(R.id.btnCancel)).setOnClickListener(new View.OnClickListener() {
+        remarksLayout.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -506,7 +506,7 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
                 etRemarks.setBackgroundResource(android.R.drawable.editbox_background);
             }
         });
-        ((Button) remarksLayout.findViewById(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
+        remarksLayout.findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -607,7 +607,7 @@ public class SampleListAdapter extends RecyclerView.Adapter<SampleListAdapter.Cu
      * Only the backdrop is wired here; tapping it calls HidePopup.
      */
     private void bindPopupEvent(View popUpLayout, SampleModel model, int position, SampleListAdapter adapter) {
-        ((RelativeLayout) popUpLayout.findViewById(R.id.rlSampleDetailsBackDrop)).setOnClickListener(new View.OnClickListener() {
+        popUpLayout.findViewById(R.id.rlSampleDetailsBackDrop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HidePopup();
