@@ -486,18 +486,18 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
         // The cycle menu follows the same rule as the row button: it is hidden for the "Rejected",
         // "Accepted" and "Submitted" types and shown for any other type.
         if (model.getType().equals("Rejected")||model.getType().equals("Accepted")||model.getType().equals("Submitted"))
-            ((CycleMenuWidget) popupView.findViewById(R.id.cycleMenuView)).setVisibility(View.GONE);
+            popupView.findViewById(R.id.cycleMenuView).setVisibility(View.GONE);
         else
-            ((CycleMenuWidget) popupView.findViewById(R.id.cycleMenuView)).setVisibility(View.VISIBLE);
+            popupView.findViewById(R.id.cycleMenuView).setVisibility(View.VISIBLE);
         TextView tvTotalVal = (TextView) popupView.findViewById(R.id.tvTotalVal);
                 tvTotalVal.setText(model.getAmount());
         TextView tvSubjectVal = (TextView) popupView.findViewById(R.id.tvSubjectVal);
                 tvSubjectVal.setText(model.getPurpose());
         // The checked-by row is hidden while the status is "New" and shown for every later status.
         if(model.getCheckAppovalStatus().equals("New"))
-            ((RelativeLayout) popupView.findViewById(R.id.rlCheckedBy)).setVisibility(View.GONE);
+            popupView.findViewById(R.id.rlCheckedBy).setVisibility(View.GONE);
         else
-            ((RelativeLayout) popupView.findViewById(R.id.rlCheckedBy)).setVisibility(View.VISIBLE);
+            popupView.findViewById(R.id.rlCheckedBy).setVisibility(View.VISIBLE);
         if(!model.getType().equals("Rejected")&&!model.getType().equals("Accepted")&&model.getType().equals("Submitted")){
             model.getCheckAppovalStatus();
         }
@@ -525,7 +525,7 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
      * opened it.
      */
     private void bindPopupEvent(final View view, final ChequeModel model, final int position, final ChequeListAdapter adapter) {
-        ((RelativeLayout) view.findViewById(R.id.rlChequeDetailsBackDrop)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rlChequeDetailsBackDrop).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -679,22 +679,22 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
         });
     }
     /**
-     * Rebuilds the shown list from myDataset. An empty filter shows myDataset itself. Otherwise a
+     * Rebuilds the shown list from source. An empty filter shows source itself. Otherwise a
      * record is kept when its approval ID contains the text exactly as typed, or its employee
      * name, bank name or submitter name contains it regardless of case. For example, filter "abc"
      * keeps a record whose bank is "ABC Bank", but a match on an ID of "ABC-10" alone would not
      * keep it.
      */
-    public void applyFilter( String filterType, List<ChequeModel> myDataset) {
+    public void applyFilter( String query, List<ChequeModel> source) {
         List<ChequeModel> filtered = new ArrayList<ChequeModel>();
-        if (filterType.length() == 0)
-            setDataset(myDataset);
+        if (query.length() == 0)
+            setDataset(source);
         else {
-            for (ChequeModel cheque : myDataset) {
-                if (cheque.getCheckApprovalID().contains(filterType) || cheque.getEmployeeName().toLowerCase().contains(filterType.toLowerCase())||
-                        cheque.getBankNameForCheck().toLowerCase().contains(filterType.toLowerCase()) ||
-                        cheque.getCheckApproveEName().toLowerCase().contains(filterType.toLowerCase())||
-                        cheque.getEmployeeName().toLowerCase().contains(filterType.toLowerCase())) {
+            for (ChequeModel cheque : source) {
+                if (cheque.getCheckApprovalID().contains(query) || cheque.getEmployeeName().toLowerCase().contains(query.toLowerCase())||
+                        cheque.getBankNameForCheck().toLowerCase().contains(query.toLowerCase()) ||
+                        cheque.getCheckApproveEName().toLowerCase().contains(query.toLowerCase())||
+                        cheque.getEmployeeName().toLowerCase().contains(query.toLowerCase())) {
                     filtered.add(cheque);
                 }
             }
@@ -725,7 +725,7 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
             }
 
             @Override
-            public void onAnimationEnd(Animation animation1) {
+            public void onAnimationEnd(Animation animation) {
             }
 
             @Override
@@ -759,7 +759,7 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Cu
             }
 
             @Override
-            public void onAnimationEnd(Animation animation1) {
+            public void onAnimationEnd(Animation animation) {
                 view.setVisibility(View.GONE);
                 contextView.findViewById(R.id.tab_layout).setVisibility(View.VISIBLE);
             }

@@ -289,8 +289,8 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
         final CycleMenuWidget cycleMenu = (CycleMenuWidget) view.findViewById(R.id.cycleMenuView);
         cycleMenu.setOnMenuItemClickListener(new OnMenuItemClickListener() {
             @Override
-            public void onMenuItemClick(View view, int position1) {
-                if (position1 == 0) {
+            public void onMenuItemClick(View view, int index) {
+                if (index == 0) {
                     List<PIModel> pimodels = new ArrayList<>();
                     model.setSelected("Approved");
                     pimodels.add(model);
@@ -335,7 +335,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
                             HidePopup();
                         }
                     });
-                } else if (position1 == 1){
+                } else if (index == 1){
                     List<PIModel> pimodels = new ArrayList<>();
                     model.setSelected("Rejected");
                     pimodels.add(model);
@@ -409,7 +409,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
         notifyDataSetChanged();
     }
     public void slideUp(View view){
-        final View rlDetails = (View) view.findViewById(R.id.rlDetails);
+        final View rlDetails = view.findViewById(R.id.rlDetails);
         rlDetails.setVisibility(View.VISIBLE);
 
         int height = rlDetails.getHeight();
@@ -442,7 +442,7 @@ public class PIListAdapter extends RecyclerView.Adapter<PIListAdapter.CustomHold
     }
 
     public void slideDown(View view){
-        final View rlDetails = (View) view.findViewById(R.id.rlDetails);
+        final View rlDetails = view.findViewById(R.id.rlDetails);
 
         int height = rlDetails.getHeight();
         // Creating TranslateAnimation object

@@ -44,9 +44,9 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
 
     View contextView;
     private boolean isChecked=false;
-    public POListAdapter(List<POModel> myDataset, POActivity Mcontext, POApiService _api,View view) {
+    public POListAdapter(List<POModel> myDataset, POActivity context, POApiService _api,View view) {
         mDataset = myDataset;
-        _context = Mcontext;
+        _context = context;
         api=_api;
         contextView = view;
     }
@@ -137,7 +137,6 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                     list.add(model);
                     _context.ShowSaveLoader();
                     Call<String> call = api.SetPOApproval(list, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName());
-                    final String finalOldStatus = oldStatus;
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
@@ -165,7 +164,7 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                                 }catch (Exception ex){
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,ex);
-                                    model.setPOStatus(finalOldStatus);
+                                    model.setPOStatus(oldStatus);
                                 }
                             }
                         }
@@ -177,7 +176,7 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                             }catch (Exception ex){
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,ex);
-                                model.setPOStatus(finalOldStatus);
+                                model.setPOStatus(oldStatus);
                             }
                         }
                     });
@@ -190,7 +189,6 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                     List<POModel> list=new ArrayList<>();
                     list.add(model);
                     _context.ShowSaveLoader();
-                    final String finalOldStatus = oldStatus;
                     Call<String> call = api.SetPOApproval(list, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName());
                     call.enqueue(new Callback<String>() {
                         @Override
@@ -219,7 +217,7 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                                 }catch (Exception ex){
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,ex);
-                                    model.setPOStatus(finalOldStatus);
+                                    model.setPOStatus(oldStatus);
 
                                 }
                             }
@@ -232,7 +230,7 @@ public class POListAdapter extends  RecyclerView.Adapter<POListAdapter.CustomHol
                             }catch (Exception ex){
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,ex);
-                                model.setPOStatus(finalOldStatus);
+                                model.setPOStatus(oldStatus);
                             }
                         }
                     });
@@ -274,9 +272,9 @@ POListAdapter adapter=this;
         ((TextView)popupView.findViewById(R.id.tvStatusVal)).setText((model.getPOStatus()));
         ((TextView)popupView.findViewById(R.id.tvSubjectVal)).setText((model.getSubject()));
         if(model.getType().equals("Rejected")||model.getType().equals("Accepted")||model.getType().equals("Submitted")){
-            ((CycleMenuWidget) popupView.findViewById(R.id.cycleMenuView)).setVisibility(View.GONE);
+            popupView.findViewById(R.id.cycleMenuView).setVisibility(View.GONE);
         }else {
-            ((CycleMenuWidget) popupView.findViewById(R.id.cycleMenuView)).setVisibility(View.VISIBLE);
+            popupView.findViewById(R.id.cycleMenuView).setVisibility(View.VISIBLE);
 
         }
         contextView.findViewById(R.id.tab_layout).setVisibility(View.GONE);
@@ -294,7 +292,7 @@ POListAdapter adapter=this;
     }
     private void bindPopupEvent(View popupView,POModel model,int position,POListAdapter adapter){
 
-        ((RelativeLayout)popupView.findViewById(R.id.rlPODetailsBackDrop)).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.rlPODetailsBackDrop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HidePopup();
@@ -314,7 +312,6 @@ POListAdapter adapter=this;
                     List<POModel> list=new ArrayList<>();
                     list.add(model);
                     _context.ShowSaveLoader();
-                    final String finalOldStatus = oldStatus;
                     Call<String> call = api.SetPOApproval(list, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName());
                     call.enqueue(new Callback<String>() {
                         @Override
@@ -340,7 +337,7 @@ POListAdapter adapter=this;
                                 }catch (Exception ex){
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,ex);
-                                    model.setPOStatus(finalOldStatus);
+                                    model.setPOStatus(oldStatus);
                                 }
                             }
                             HidePopup();
@@ -353,7 +350,7 @@ POListAdapter adapter=this;
                             }catch (Exception ex){
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,ex);
-                                model.setPOStatus(finalOldStatus);
+                                model.setPOStatus(oldStatus);
                                 HidePopup();
                             }
                         }
@@ -367,7 +364,6 @@ POListAdapter adapter=this;
                     List<POModel> list=new ArrayList<>();
                     list.add(model);
                     _context.ShowSaveLoader();
-                    final String finalOldStatus = oldStatus;
                     Call<String> call = api.SetPOApproval(list, CustomContext.getInstance().getUser().getUserCode(),CustomContext.getInstance().getUser().getUserName());
                     call.enqueue(new Callback<String>() {
                         @Override
@@ -393,7 +389,7 @@ POListAdapter adapter=this;
                                 }catch (Exception ex){
                                     _context.HideSaveLoader();
                                     _context.ShowError(_context,ex);
-                                    model.setPOStatus(finalOldStatus);
+                                    model.setPOStatus(oldStatus);
                                 }
                             }
                             HidePopup();
@@ -406,7 +402,7 @@ POListAdapter adapter=this;
                             }catch (Exception ex){
                                 _context.HideSaveLoader();
                                 _context.ShowError(_context,ex);
-                                model.setPOStatus(finalOldStatus);
+                                model.setPOStatus(oldStatus);
                                 HidePopup();
                             }
                         }

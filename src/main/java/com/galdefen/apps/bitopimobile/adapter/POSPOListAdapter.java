@@ -89,17 +89,17 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
             sml=(SwipeHorizontalMenuLayout) v.findViewById(R.id.sml);
             btnAcceptReject=(AllAngleExpandableButton) v.findViewById(R.id.btnExpandable);
             List<ButtonData> buttonDatas = new ArrayList<>();
-            int[] expandableColors = {
+            int[] expandableDrawables = {
                     R.drawable.plus, R.drawable.checked, R.drawable.cancel
             };
             int[] buttonColors={R.color.blue,R.color.green,R.color.red};
-            for (int i = 0; i < expandableColors.length; i++) {
+            for (int i = 0; i < expandableDrawables.length; i++) {
                 ButtonData buttonData;
 
                 if (i == 0) {
-                    buttonData = ButtonData.buildIconButton(context, expandableColors[i], 15);
+                    buttonData = ButtonData.buildIconButton(context, expandableDrawables[i], 15);
                 } else {
-                    buttonData = ButtonData.buildIconButton(context, expandableColors[i], 15);
+                    buttonData = ButtonData.buildIconButton(context, expandableDrawables[i], 15);
                 }
                 buttonData.setBackgroundColorId(context, buttonColors[i]);
                 buttonDatas.add(buttonData);
@@ -133,7 +133,7 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
     @Override
     public POSPOListAdapter.CustomHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pospo_item_content, parent, false);
         POSPOListAdapter.CustomHolder vh = new POSPOListAdapter.CustomHolder(v, parent.getContext());
         return vh;
@@ -181,10 +181,9 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
         return mDataset.size();
     }
 
-    private void bindEvent(final POSPOListAdapter.CustomHolder holder, int listPosition) {
+    private void bindEvent(final POSPOListAdapter.CustomHolder holder, final int position) {
 
-      final PORequisitionModel model = mDataset.get(listPosition);
-        final int position=listPosition;
+      final PORequisitionModel model = mDataset.get(position);
 
         holder.chkSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -321,11 +320,11 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
 
             }
         });
-        POSPOListAdapter adapter1=this;
+        POSPOListAdapter adapter=this;
         holder.rv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowPopup(model,holder.getAdapterPosition(),adapter1);
+                ShowPopup(model,holder.getAdapterPosition(),adapter);
             }
         });
     }
@@ -337,9 +336,9 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
         detailsLayout.setVisibility(View.VISIBLE);
 
         if(model.getType().equals("Rejected") || model.getType().equals("Accepted") || model.getType().equals("Submitted"))
-            ((CycleMenuWidget) detailsLayout.findViewById(R.id.cycleMenuView)).setVisibility(View.GONE);
+            detailsLayout.findViewById(R.id.cycleMenuView).setVisibility(View.GONE);
         else
-            ((CycleMenuWidget) detailsLayout.findViewById(R.id.cycleMenuView)).setVisibility(View.VISIBLE);
+            detailsLayout.findViewById(R.id.cycleMenuView).setVisibility(View.VISIBLE);
 
         contextView.findViewById(R.id.tab_layout).setVisibility(View.GONE);
         _detailsListAdapter.set_type(model.getType());
@@ -533,7 +532,6 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
     }
     public  void slideDown(View view) {
        View d=view.findViewById(R.id.rlDetails);
-        final View Viewholder=view;
         TranslateAnimation animate = new TranslateAnimation(
                 0,
                 0,
@@ -548,7 +546,7 @@ public class POSPOListAdapter extends RecyclerView.Adapter<POSPOListAdapter.Cust
 
                                              @Override
                                              public void onAnimationEnd(Animation animation) {
-                                                 Viewholder.setVisibility(View.GONE);
+                                                 view.setVisibility(View.GONE);
                                                  contextView.findViewById(R.id.tab_layout).setVisibility(View.VISIBLE);
                                              }
 
