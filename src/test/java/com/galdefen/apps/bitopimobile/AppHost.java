@@ -98,6 +98,7 @@ public class AppHost extends ExternalResource {
 
     /** The stand-in server answers again, with its data as in the file. */
     public static void serverWorks() {
+        settle();   // calls still on their way (such as an error report) end at the failing server
         stopFailing();
         try {
             ApprovalServer.start(PORT);
