@@ -405,9 +405,9 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
             // The accept/reject cycle menu is offered only for "Approvals", matching the row
             // button.
             if (model.getType().equals("Approvals"))
-                ((CycleMenuWidget) rl.findViewById(R.id.cycleMenuView)).setVisibility(View.VISIBLE);
+                rl.findViewById(R.id.cycleMenuView).setVisibility(View.VISIBLE);
             else
-                ((CycleMenuWidget) rl.findViewById(R.id.cycleMenuView)).setVisibility(View.GONE);
+                rl.findViewById(R.id.cycleMenuView).setVisibility(View.GONE);
 
             // The tab strip stays hidden while the panel is open. slideDown's end handler shows it
             // again.
@@ -440,7 +440,7 @@ public class WorkOrderListAdapter extends RecyclerView.Adapter<WorkOrderListAdap
      * button.
      */
     private void bindPopupEvent(final View rlParent, final WorkOrderModel model, final int position, WorkOrderListAdapter workOrderListAdapter) {
-        ((RelativeLayout) rlParent.findViewById(R.id.rlWorkOrderDetailsBackDrop)).setOnClickListener(new View.OnClickListener() {
+        rlParent.findViewById(R.id.rlWorkOrderDetailsBackDrop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A tap on the backdrop closes the panel with no follow-up action.
