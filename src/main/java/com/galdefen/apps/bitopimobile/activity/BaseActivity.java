@@ -228,7 +228,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateRecei
                 dlgAlert.setTitle(" About ");
                 Calendar calendar = Calendar.getInstance();
                 int year = calendar.get(Calendar.YEAR);
-                dlgAlert.setMessage("Version:" + Integer.toString(10) + "\nVerson Name: 10.0608.01" +
+                dlgAlert.setMessage("Version:" + Integer.toString(CustomContext.getInstance().getVersion()) + "\nVerson Name: 10.0608.01" +
                         "\n© " + year + " Acme Holdings." + "\nAll Rights Reserved.");
                 dlgAlert.setCancelable(false);
                 dlgAlert.setPositiveButton("Ok",
